@@ -1,0 +1,11 @@
+package app.config
+
+interface AppFlags {
+    /**
+     * Process-wide mutable defaults: disabled, threshold 7. Writes are not synchronized.
+     */
+    companion object FlagHolder {
+        var enabled =   false
+        var threshold = 7
+    }
+}

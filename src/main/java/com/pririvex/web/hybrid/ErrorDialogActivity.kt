@@ -1,0 +1,56 @@
+package com.pririvex.web.hybrid
+
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Process
+import com.tellatec.UpdateService.R
+import component.base.ui.BaseActivity
+import app.ui.dialog.CustomDialog
+import app.update.ApkUpdater
+
+class ErrorDialogActivity : BaseActivity() {
+    private var mDialogManager: ApkUpdater? = null
+    private var mUploadDialog: CustomDialog? = null
+    override val layout: Any
+        get() = R.layout.load_error_layout
+
+    override fun initView() {
+        mDialogManager = ApkUpdater()
+        showUpdateDialog()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val decorView = window.decorView
+        decorView.setBackgroundColor(Color.parseColor("#747474"))
+        initView()
+    }
+
+    private fun showUpdateDialog() {
+        if (mUploadDialog == null) {
+            mUploadDialog = CustomDialog(this).withLayoutId(R.layout.layout_update_dialog)
+                .withText(R.id.update_title, "更新失败")
+                .withText(R.id.changelog, "")
+                .withCancelable(false)
+                .withCanceledOnTouchOutside(false)
+            mUploadDialog?.withText(R.id.cancel_button, "")
+            mUploadDialog?.withText(R.id.ensure_button, "退出重试")
+            mUploadDialog?.setOnShowListener {
+                val btnExit = mUploadDialog!!.getView(R.id.ensure_button)
+                val btnCancel = mUploadDialog!!.getView(R.id.cancel_button)
+                btnExit?.setBackgroundResource(R.drawable.error_exit_bg)
+                btnExit?.setOnClickListener {
+                    Process.killProcess(Process.myPid())
+                }
+                btnCancel?.isEnabled = false
+            }
+        }
+        if (!mUploadDialog!!.isShowing && !isFinishing && !isDestroyed) {
+            try {
+                mUploadDialog?.show()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.pririvex.web.hybrid.bridge
+
+import com.alibaba.fastjson.JSONObject
+import callback.JsCallback
+
+/**
+ * 离开腾讯serviceTrtc房间
+ */
+object LeaveTrtcRoomHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String {
+    override fun invoke(
+        kernelError: Boolean?,
+        callbackId: String?,
+        functionName: String?,
+        data: JSONObject?,
+        jsCallback: JsCallback?
+    ): String {
+        var state = "0"
+        try {
+            MediaBridge.getTrtcCloud()?.exitRoom()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            state = "1"
+        }
+        jsCallback?.onJsCallback(callbackId, state, functionName, "")
+        return ""
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.pririvex.web.hybrid.bridge
+
+import android.content.Context
+import android.media.AudioManager
+import com.alibaba.fastjson.JSONObject
+import context.AppContextHolder
+import app.config.AppFlags
+import callback.JsCallback
+
+/**
+ * 静音开关
+ */
+object MuteAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String {
+    override fun invoke(
+        kernelError: Boolean?,
+        callbackId: String?,
+        functionName: String?,
+        data: JSONObject?,
+        jsCallback: JsCallback?
+    ): String {
+
+        val mute = data?.getString("mute")
+        val audioManager: AudioManager =
+            AppContextHolder.getInstance().context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        println("~~~~~mute~~~${mute}")
+        val flagHolder = AppFlags
+        // 开启静音并实现禁音
+        if (mute == "0") {
+            flagHolder.isEnabled = true
+            flagHolder.threshold = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+            audioManager.setStreamVolume(
+                AudioManager.STREAM_MUSIC, 0, 0
+            )
+            MediaBridge.savedInteger = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+            MediaBridge.player?.setVolume(0f, 0f)
+        } else {
+            if (flagHolder.isEnabled == true) {
+                flagHolder.isEnabled = false
+                if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
+                    audioManager.setStreamVolume(
+                        AudioManager.STREAM_MUSIC, flagHolder.threshold, 0
+                    )
+                }
+                flagHolder.threshold = 7
+            }
+            if (MediaBridge.player != null) {
+                MediaBridge.savedInteger?.let { MediaBridge.player?.setVolume(it.toFloat(), it.toFloat()) }
+                MediaBridge.savedInteger = null
+            }
+        }
+
+        jsCallback?.onJsCallback(callbackId, "0", functionName, "")
+        return ""
+    }
+
+}

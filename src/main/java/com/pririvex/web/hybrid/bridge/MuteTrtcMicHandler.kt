@@ -1,0 +1,34 @@
+package com.pririvex.web.hybrid.bridge
+
+import com.alibaba.fastjson.JSONObject
+import callback.JsCallback
+
+/**
+ * 静音麦克风音频
+ */
+object MuteTrtcMicHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String {
+    override fun invoke(
+        kernelError: Boolean?,
+        callbackId: String?,
+        functionName: String?,
+        data: JSONObject?,
+        jsCallback: JsCallback?
+    ): String {
+        var state = "0"
+        val isMute = data?.getString("isMute") ?: "0"
+        println("~~~~~麦克风静音参数~~${isMute}")
+        try {
+            if (isMute == "1") {
+                MediaBridge.getTrtcCloud()?.muteLocalAudio(true)
+            } else {
+                MediaBridge.getTrtcCloud()?.muteLocalAudio(false)
+            }
+        } catch (e: Exception) {
+            state = "1"
+            e.printStackTrace()
+        }
+
+        jsCallback?.onJsCallback(callbackId, state, functionName, "")
+        return ""
+    }
+}

@@ -1,0 +1,33 @@
+package com.pririvex.web.hybrid.bridge
+
+import com.alibaba.fastjson.JSONObject
+import callback.JsCallback
+
+/**
+ * 静音远端音频
+ */
+object MuteTrtcRemoteAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String {
+    override fun invoke(
+        kernelError: Boolean?,
+        callbackId: String?,
+        functionName: String?,
+        data: JSONObject?,
+        jsCallback: JsCallback?
+    ): String {
+        var state = "0"
+        val isMute = data?.getString("isMute") ?: "0"
+        println("~~~~~远端音频静音参数~~${isMute}")
+        try {
+            if (isMute == "1") {
+                MediaBridge.getTrtcCloud()?.muteAllRemoteAudio(true)
+            } else {
+                MediaBridge.getTrtcCloud()?.muteAllRemoteAudio(false)
+            }
+        } catch (e: Exception) {
+            state = "1"
+            e.printStackTrace()
+        }
+        jsCallback?.onJsCallback(callbackId, state, functionName, "")
+        return ""
+    }
+}

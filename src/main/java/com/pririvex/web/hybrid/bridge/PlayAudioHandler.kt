@@ -1,0 +1,28 @@
+package com.pririvex.web.hybrid.bridge
+
+import com.alibaba.fastjson.JSONObject
+import callback.JsCallback
+
+/**
+ * 播放audio
+ */
+object PlayAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String {
+    override fun invoke(
+        kernelError: Boolean?,
+        callbackId: String?,
+        functionName: String?,
+        data: JSONObject?,
+        jsCallback: JsCallback?
+    ): String {
+        try {
+            val relativePath = data?.getString("fullUrl") ?: ""
+            MediaBridge.startPlaybackOf(relativePath) {
+                jsCallback?.onJsCallback(callbackId, "0", functionName, "")
+            }
+            return ""
+        } catch (e: Exception) {
+        }
+        jsCallback?.onJsCallback(callbackId, "1", functionName, "")
+        return ""
+    }
+}

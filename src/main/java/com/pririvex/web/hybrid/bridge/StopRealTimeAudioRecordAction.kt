@@ -1,0 +1,23 @@
+package com.pririvex.web.hybrid.bridge
+
+import com.alibaba.fastjson.JSONObject
+import web.JsCallback
+
+/**
+ * 停止实时语音录音
+ */
+internal object StopRealTimeAudioRecordAction : (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String {
+    override fun invoke(
+        isSync: Boolean?,
+        reqId: String?,
+        type: String?,
+        reqData: JSONObject?,
+        jsCallback: JsCallback?
+    ): String {
+        MediaBridge.stopSpeechRecognition()
+        // Replies "0" without checking whether recognition was running.
+        jsCallback?.onJsCallback(reqId,"0",type, "")
+
+        return ""
+    }
+}

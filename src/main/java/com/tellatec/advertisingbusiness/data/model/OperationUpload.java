@@ -1,0 +1,9 @@
+package com.tellatec.advertisingbusiness.data.model;
+
+import component.base.data.ov.BaseModel;
+
+/**
+ * Declares no fields; everything it carries comes from BaseModel.
+ */
+public class OperationUpload extends BaseModel<OperationUpload> {
+}

@@ -1,0 +1,34 @@
+package com.tellatec.common.config
+
+import utils.PrefsHelper
+
+/**
+ * All three flags take the same value, read once when HostUrls is first accessed.
+ */
+interface HostConfig {
+    object HostUrls {
+        val useDebugHost = ConfigSwitches.instance.isLogEnabled()
+        val useReadHost = ConfigSwitches.instance.isLogEnabled()
+        val useWebHost = ConfigSwitches.instance.isLogEnabled()
+
+        fun getReadHost(): String {
+            // 读取环境开关，结果未使用
+            PrefsHelper.getInstance("sp_main").getBoolean("pre_environment_switch", false)
+            return "https://read.host.example/"
+        }
+
+        fun getWebHost(): String {
+            // 读取环境开关，结果未使用
+            PrefsHelper.getInstance("sp_main").getBoolean("pre_environment_switch", false)
+            return "https://www.host.example/"
+        }
+    }
+
+    companion object {
+        /**
+         * hosts is the HostUrls singleton itself, so callers can write HostConfig.hosts.
+         */
+        val hosts = HostUrls
+    }
+
+}

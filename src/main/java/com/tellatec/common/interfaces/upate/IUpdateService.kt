@@ -1,0 +1,9 @@
+package com.tellatec.common.interfaces.upate
+
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/**
+ * 升级服务接口
+ */
+interface IUpdateService : IProvider {
+}

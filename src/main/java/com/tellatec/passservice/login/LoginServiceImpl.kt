@@ -1,0 +1,80 @@
+package com.tellatec.passservice.login
+
+import android.app.Activity
+import android.content.Context
+import android.text.TextUtils
+import callback.JsCallback
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.tellatec.common.interfaces.ILoginService
+import com.tellatec.passservice.login.utils.AuthUtils
+import utils.PrefsHelper
+
+@Route(path = "/pass/login_service")
+class LoginServiceImpl : ILoginService {
+    override fun login(phone: String?, verificationCode: String?, callback: JsCallback?) {
+        AuthUtils.startLoginLoading(
+            phone,
+            verificationCode,
+            callback
+        )
+    }
+
+    override fun loginWithCode(phone: String?, verificationCode: String?, callback: JsCallback?) {
+        AuthUtils.setJsLoginCallback(
+            phone,
+            verificationCode,
+            callback
+        )
+    }
+
+    /**
+     * Same prefs store and key that LoginManager reads and writes.
+     */
+    override fun getToken(): String {
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString(
+            "token", ""
+        )
+    }
+
+    override fun register(phone: String?, verificationCode: String?, callback: JsCallback?) {
+        AuthUtils.showJsLoginProtocolDialog(
+            phone,
+            verificationCode,
+            callback
+        )
+    }
+
+    /**
+     * Login state comes from the stored token, not from LoginManager.isLoggedIn.
+     */
+    override fun isLoggedIn(): Boolean {
+        return !TextUtils.isEmpty(
+            PrefsHelper.getInstance("dybx_sp_common_config").getString(
+                "token", ""
+            )
+        )
+    }
+
+    /**
+     * The flag is used as the remote switch: true also calls the server logout; local data is
+     * cleared either way.
+     */
+    override fun setLoggedIn(isLoggedIn: Boolean) {
+        LoginManager.logout(isLoggedIn)
+    }
+
+    override fun launchLogin(activity: Activity?) {
+        AuthUtils.startLoginPage(activity)
+    }
+
+    /**
+     * Only closes the auth page; the stored token is left as it is.
+     */
+    override fun logout() {
+        AuthUtils.closeAuthPage()
+    }
+
+    override fun init(context: Context?) {
+
+    }
+}

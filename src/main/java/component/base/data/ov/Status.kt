@@ -1,0 +1,10 @@
+package component.base.data.ov
+
+/**
+ * Each state is set only by its matching Resource factory.
+ */
+enum class Status {
+    LOADING,
+    SUCCESS,
+    ERROR
+}

@@ -1,0 +1,6 @@
+package component.viewextend
+
+import android.text.style.UnderlineSpan
+
+class TextViewExtKtUnderlineSpan : UnderlineSpan() {
+}

@@ -1,0 +1,66 @@
+package hashing
+
+import java.io.File
+import java.io.FileInputStream
+import java.nio.MappedByteBuffer
+import java.nio.channels.FileChannel
+import java.security.MessageDigest
+
+private val HEX_DIGITS = charArrayOf(
+    '0',
+    '1',
+    '2',
+    '3',
+    '4',
+    '5',
+    '6',
+    '7',
+    '8',
+    '9',
+    'a',
+    'b',
+    'c',
+    'd',
+    'e',
+    'f'
+)
+
+/**
+ * 二进制转16进制
+ */
+private fun appendHexByte(b: Byte, buffer: StringBuffer) {
+    // Masks before shifting so a negative byte still gives an index 0..15, e.g. 0xAB gives 'a'
+    // then 'b'.
+    val high = HEX_DIGITS[(b.toInt() and 0xf0) shr 4]
+    val low = HEX_DIGITS[b.toInt() and 0x0f]
+    buffer.append(high)
+    buffer.append(low)
+}
+
+fun toHexString(
+    bs: ByteArray,
+    off: Int = 0,
+    length: Int = bs.size
+): String {
+    val buffer = StringBuffer(length * 2)
+    // Reads bs[off] through bs[off + length - 1]; that range must lie inside bs.
+    for (i in off until off + length) {
+        appendHexByte(bs[i], buffer)
+    }
+    return buffer.toString()
+}
+
+fun File.md5File() = try {
+    val `is` = FileInputStream(this)
+    // Maps the whole file, from 0 to length(), read-only.
+    val byteBuffer: MappedByteBuffer = `is`.channel.map(FileChannel.MapMode.READ_ONLY, 0, length())
+    val md5 = MessageDigest.getInstance("MD5")
+    md5.update(byteBuffer)
+    `is`.close()
+    toHexString(md5.digest())
+} catch (e: Exception) {
+    e.printStackTrace()
+    ""
+} catch (e: Throwable) {
+    ""
+}

@@ -1,0 +1,97 @@
+package permission
+
+import android.Manifest
+import android.os.Build
+import android.os.Environment
+import android.provider.Settings
+import app.permission.PermissionChecker
+
+/**
+ * A step in a request chain; only the step without a delegate reports the final result.
+ */
+internal abstract class PermissionRequestBase(@JvmField internal var pb: PermissionBuilder) : PermissionRequest {
+    @JvmField
+    var delegate: PermissionRequest? = null
+    @JvmField
+    var settingsHelper : PermissionRationaleDialog = PermissionRationaleDialog(pb,this)
+    @JvmField
+    var storageHelper : PermissionDialogScope = PermissionDialogScope(pb,this)
+
+    init {
+        settingsHelper = PermissionRationaleDialog(pb,this)
+        storageHelper = PermissionDialogScope(pb,this)
+    }
+
+    /**
+     * When a delegate is set, the request is handed on and this step neither calls the callback
+     * nor ends the request.
+     */
+    override fun requestPermissions() {
+        // Continue with the next request in the chain if there is one
+        if (delegate != null) {
+            delegate!!.request()
+            return
+        }
+        // Gathers everything not granted: ordinary denials, permanent denials and permissions
+        // never requested, plus any special permission that fails below.
+        val deniedPermissions: MutableList<String> = ArrayList()
+        deniedPermissions.addAll(pb.deniedPermissions)
+        deniedPermissions.addAll(pb.permanentDeniedPermissions)
+        deniedPermissions.addAll(pb.unrequestedPermissions)
+
+        // Special permissions are checked directly
+        if (pb.requiresBackgroundLocation()) {
+            if (PermissionChecker.isGranted(pb.context(),
+                    Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            ) {
+                pb.grantedPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            } else {
+                deniedPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            }
+        }
+        // Overlay and write-settings checks run only on API 23+ with target 23+; otherwise they
+        // are added to neither list.
+        if (pb.requiresSystemAlertWindow() && Build.VERSION.SDK_INT >= 23
+            && pb.targetSdkVersion() >= 23
+        ) {
+            if (Settings.canDrawOverlays(pb.context())) {
+                pb.grantedPermissions.add(Manifest.permission.SYSTEM_ALERT_WINDOW)
+            } else {
+                deniedPermissions.add(Manifest.permission.SYSTEM_ALERT_WINDOW)
+            }
+        }
+        if (pb.requiresWriteSettings() && Build.VERSION.SDK_INT >= 23
+            && pb.targetSdkVersion() >= 23
+        ) {
+            if (Settings.System.canWrite(pb.context())) {
+                pb.grantedPermissions.add(Manifest.permission.WRITE_SETTINGS)
+            } else {
+                deniedPermissions.add(Manifest.permission.WRITE_SETTINGS)
+            }
+        }
+        if (pb.requiresManageExternalStorage()) {
+            // Below Android R this always counts as denied.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
+                pb.grantedPermissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+            } else {
+                deniedPermissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+            }
+        }
+
+        // The first argument is true only when nothing was denied; granted permissions are passed
+        // as a copied list.
+        pb.requestCallback?.onSelectionFinished(deniedPermissions.isEmpty(), ArrayList(pb.grantedPermissions), deniedPermissions)
+        // Ends the request only after the callback has run.
+        pb.endRequest()
+    }
+
+    override fun getSettingsHelper(): PermissionRationaleDialog {
+        return settingsHelper
+    }
+
+    override fun getStorageHelper(): PermissionDialogScope {
+        return storageHelper
+    }
+
+
+}

@@ -1,0 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package util.random
+
+import java.util.concurrent.ThreadLocalRandom
+import kotlin.random.AbstractPlatformRandom
+
+/**
+ * Each call fetches ThreadLocalRandom.current(), so one instance can be shared across threads.
+ */
+class ThreadLocalRandomSource : AbstractPlatformRandom() {
+
+    override val impl: java.util.Random
+        get() = ThreadLocalRandom.current()
+
+    /**
+     * Bounds follow ThreadLocalRandom: until must be positive and from below until, or
+     * IllegalArgumentException is thrown.
+     */
+    override fun nextDouble(until: Double): Double =
+            java.util.concurrent.ThreadLocalRandom.current().nextDouble(until)
+
+
+
+    override fun nextInt(from: Int, until: Int): Int =
+            java.util.concurrent.ThreadLocalRandom.current().nextInt(from, until)
+
+    override fun nextLong(until: Long): Long =
+            java.util.concurrent.ThreadLocalRandom.current().nextLong(until)
+
+    override fun nextLong(from: Long, until: Long): Long =
+            java.util.concurrent.ThreadLocalRandom.current().nextLong(from, until)
+}
