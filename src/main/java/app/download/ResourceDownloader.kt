@@ -2,9 +2,9 @@ package app.download
 
 import android.text.TextUtils
 import callback.JsCallback
-import common.AppContextHolder
-import common.Logger
-import common.NetworkUtils
+import util.AppContextHolder
+import util.Logger
+import util.NetworkUtils
 import component.event.EventDispatcher
 import downloader.DownloadManager
 import event.EventMessage

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import component.router.IRouterActionService
-import routing.ARouterHelper
+import router.ARouterHelper
 
 object RouteHandler {
     private lateinit var mAppRouteScheme: String

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import routing.ARouterHelper
+import router.ARouterHelper
 
 object RouterFacade {
     fun initialize(

@@ -20,9 +20,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
-import bridge.JsCallback;
-import common.AppContextHolder;
-import common.ToastUtil;
+import callback.JsCallback;
+import util.AppContextHolder;
+import util.ToastUtil;
 
 public class AzureSpeechHelper {
 

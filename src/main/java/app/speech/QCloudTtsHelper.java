@@ -12,8 +12,8 @@ import com.tencent.cloud.libqcloudtts.engine.offlineModule.auth.QCloudOfflineAut
 
 import org.json.JSONObject;
 
-import bridge.JsCallback;
-import common.AppContextHolder;
+import callback.JsCallback;
+import util.AppContextHolder;
 
 public class QCloudTtsHelper {
 	public static void logTtsInfo(String message){

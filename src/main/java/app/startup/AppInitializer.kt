@@ -12,11 +12,11 @@ import com.tellatec.common.config.HostConfig
 import com.tellatec.common.config.PathConfig
 import com.tellatec.common.interfaces.provider.InitManagerProvider
 import com.tellatec.common.interfaces.provider.UserInfoManagerProvider
-import com.tellatec.common.utils.AppContextHolder
-import com.tellatec.common.utils.Logger
+import util.AppContextHolder
+import util.Logger
 import com.umeng.commonsdk.UMConfigure
 import app.device.DeviceInfo
-import app.router.ARouterHelper
+import router.ARouterHelper
 import app.thread.ThreadManager
 import app.update.UpdateManager
 

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.event.EventListener
-import app.event.EventMessage
+import event.EventListener
+import event.EventMessage
 import com.tellatec.common.AppServiceManager
 import com.tellatec.common.app.SafeHelper
 import component.event.EventDispatcher

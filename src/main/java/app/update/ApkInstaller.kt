@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.core.content.FileProvider
 import encrypt.HashUtils
 import java.io.File
-import utils.AppContextHolder
+import util.AppContextHolder
 import utils.AppUtils
 
 /**

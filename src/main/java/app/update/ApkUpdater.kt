@@ -14,9 +14,9 @@ import listener.UpdateListener
 import notification.ChannelNotifier
 import notification.LegacyNotifier
 import notification.Notifier
-import utils.AppContextHolder
-import utils.Logger
-import utils.ToastUtil
+import util.AppContextHolder
+import util.Logger
+import util.ToastUtil
 
 /**
  * Progress and throttle state belong to the instance and are reset in startUpdate before each

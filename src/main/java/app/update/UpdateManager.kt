@@ -8,8 +8,8 @@ import com.tellatec.updateservice.model.UpdateEntity
 import com.tellatec.updateservice.view.UpdateActivity
 import store.DefaultUpdateStore
 import store.UpdateStore
-import utils.PrefsHelper
-import utils.ToastUtil
+import util.PrefsHelper
+import util.ToastUtil
 
 /**
  * Update info is read as JSON from the preferences named cacheName, under cacheKey. setCacheKeys

@@ -5,7 +5,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import appcore.AppContextHolder;
+import util.AppContextHolder;
 
 /**
  * 描述：自定义统计事件

@@ -13,8 +13,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import x3.EventMessage;
-import x3.EventListener;
+import event.EventMessage;
+import event.EventListener;
 
 /**
  * A process-wide singleton that routes EventMessages by int type to weakly held listeners. Each

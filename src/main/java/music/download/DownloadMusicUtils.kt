@@ -1,9 +1,9 @@
 package music.download
 
 import android.text.TextUtils
-import utils.AppContextHolder
-import utils.Logger
-import utils.NetworkUtils
+import util.AppContextHolder
+import util.Logger
+import util.NetworkUtils
 import files.FileNameUtils
 import downloader.DownloadManager
 import downloadlistener.DownloadCallback

@@ -1,7 +1,7 @@
 package ui.chart
 
 import android.view.ScaleGestureDetector
-import com.tellatec.common.utils.Logger
+import util.Logger
 import com.pririvex.web.ui.RankChartView
 import com.pririvex.web.utils.MathUtils
 

@@ -17,7 +17,7 @@ import com.pririvex.web.hybrid.bridge.CommonBridge
 import com.pririvex.web.hybrid.bridge.FileBridge
 import com.pririvex.web.hybrid.bridge.MediaBridge
 import com.pririvex.web.hybrid.bridge.PageBridge
-import jsbridge.JsCallback
+import callback.JsCallback
 import webcallback.OrientationListener
 import webcallback.WebViewCallback
 import java.io.File

@@ -13,8 +13,8 @@ import android.webkit.WebView
 import com.tellatec.common.config.ConfigSwitches
 import utils.AppUtils
 import utils.DeviceUtils
-import utils.ScreenUtil
-import jsbridge.JsCallback
+import util.ScreenUtil
+import callback.JsCallback
 import webcallback.WebViewCallback
 
 class JsBridge(

@@ -3,8 +3,8 @@ package com.tellatec.common
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import core.AppContextHolder
-import core.ToastUtil
+import util.AppContextHolder
+import util.ToastUtil
 
 object WechatManager {
     val api: IWXAPI = WXAPIFactory.createWXAPI(

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.u0_2
 
 import network.DownloadManager
-import events.EventMessage
+import event.EventMessage
 
 /**
  * 网络url 白名单

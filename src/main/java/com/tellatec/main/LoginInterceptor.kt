@@ -18,10 +18,10 @@ import routing.PostcardHelper
 
 import app.startup.AppStateHelper
 
-import utils.Logger
+import util.Logger
 
-import events.EventListener
-import events.EventMessage
+import event.EventListener
+import event.EventMessage
 
 /**
  * ARouter runs this before routes are opened; priority 1 sets its order among interceptors.

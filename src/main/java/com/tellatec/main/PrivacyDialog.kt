@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.tellatec.common.config.PathConfig
 import app.device.DeviceInfo
 import router.ARouterHelper
-import utils.ScreenUtil
+import util.ScreenUtil
 import kotlin.math.min
 
 /**

@@ -6,15 +6,15 @@ import com.tellatec.reddot.data.datasource.RedDotRepo
 import com.tellatec.reddot.model.RedDotBean
 import com.tellatec.reddot.model.RedDotInfoResponse
 import component.event.EventDispatcher
-import events.EventMessage
+import event.EventMessage
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.Logger
-import utils.PrefsHelper
+import util.Logger
+import util.PrefsHelper
 
 object RedDotManager {
     fun getRedDotInfo() {

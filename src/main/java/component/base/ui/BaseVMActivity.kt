@@ -7,8 +7,8 @@ import component.base.R
 import component.base.vm.BaseViewModel
 import component.ui.view.LoadState
 import component.ui.view.StateLayout
-import m5.NetworkUtils
-import m5.ToastUtil
+import util.NetworkUtils
+import util.ToastUtil
 
 abstract class BaseVMActivity<VM : BaseViewModel> : BaseActivity() {
     var mViewModel: VM? = null

@@ -8,8 +8,8 @@ import component.base.R
 import component.base.vm.BaseViewModel
 import component.ui.view.LoadState
 import component.ui.view.StateLayout
-import m5.NetworkUtils
-import m5.ToastUtil
+import util.NetworkUtils
+import util.ToastUtil
 import r5.LoadingDialog
 
 abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment() {

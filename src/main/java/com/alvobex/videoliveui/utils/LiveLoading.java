@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import m5.DensityUtil;
+import util.DensityUtil;
 
 /**
  * A fixed 100dp square spinner: a gradient ring with a solid dot at its opaque end.

@@ -17,8 +17,8 @@ import event.EventListener
 import event.EventMessage
 import refresh.RefreshListener
 import router.ARouterHelper
-import utils.NetworkUtils
-import utils.ToastUtil
+import util.NetworkUtils
+import util.ToastUtil
 import webview.WebViewCallback
 
 /**

@@ -16,7 +16,7 @@ import component.ui.view.StateLayout
 import router.ARouterHelper
 import util.NetworkUtils
 import util.ToastUtil
-import dimen.DensityUtil
+import util.DensityUtil
 import event.EventListener
 import event.EventMessage
 import webview.WebViewCallback

@@ -15,9 +15,9 @@ import com.pririvex.web.databinding.LayoutWebBinding
 import component.base.ui.BaseActivity
 import component.ui.view.StateLayout
 
-import f.ARouterHelper
-import m5.NetworkUtils
-import m5.ToastUtil
+import router.ARouterHelper
+import util.NetworkUtils
+import util.ToastUtil
 
 /**
  * url and title are injected in initView, before initData reads url.

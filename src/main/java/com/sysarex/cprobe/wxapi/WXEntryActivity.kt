@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import component.event.EventDispatcher
 
-import log.Logger
+import util.Logger
 
 import event.EventMessage
 

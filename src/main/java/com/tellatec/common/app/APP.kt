@@ -2,8 +2,8 @@ package com.tellatec.common.app
 
 import android.app.Application
 import android.os.Process
-import base.AppContextHolder
-import base.PrefsHelper
+import util.AppContextHolder
+import util.PrefsHelper
 import com.tellatec.common.config.AppConfig
 import com.tellatec.common.config.ConfigSwitches
 import app.net.HttpClient

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.Build
 import android.text.TextUtils
-import base.Logger
+import util.Logger
 import com.alibaba.fastjson.JSON
 import com.tellatec.common.config.ConfigSwitches
 import com.tellatec.common.interfaces.ILoginService

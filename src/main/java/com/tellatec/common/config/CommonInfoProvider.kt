@@ -1,6 +1,6 @@
 package com.tellatec.common.config
 
-import base.AppContextHolder
+import util.AppContextHolder
 import com.alibaba.fastjson.JSON
 import app.device.DeviceInfo
 

@@ -1,9 +1,9 @@
 package com.tellatec.common.config
 
 import android.text.TextUtils
-import base.Logger
-import base.NetworkUtils
-import base.PrefsHelper
+import util.Logger
+import util.NetworkUtils
+import util.PrefsHelper
 import com.alibaba.fastjson.JSON
 import component.event.EventDispatcher
 import download.DownloadManager

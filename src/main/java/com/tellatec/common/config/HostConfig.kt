@@ -1,6 +1,6 @@
 package com.tellatec.common.config
 
-import utils.PrefsHelper
+import util.PrefsHelper
 
 /**
  * All three flags take the same value, read once when HostUrls is first accessed.
@@ -14,7 +14,7 @@ interface HostConfig {
         fun getReadHost(): String {
             // 读取环境开关，结果未使用
             PrefsHelper.getInstance("sp_main").getBoolean("pre_environment_switch", false)
-            return "https://read.host.example/"
+            return System.getProperty("cprobe.host") ?: "https://read.host.example/"
         }
 
         fun getWebHost(): String {

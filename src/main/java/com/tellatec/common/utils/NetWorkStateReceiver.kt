@@ -8,10 +8,10 @@ import android.net.ConnectivityManager
 
 import component.event.EventDispatcher
 
-import utils.Logger
-import utils.NetworkUtils
+import util.Logger
+import util.NetworkUtils
 
-import events.EventMessage
+import event.EventMessage
 
 /**
  * 监听网络状态

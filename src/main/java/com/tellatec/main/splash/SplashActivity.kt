@@ -17,7 +17,7 @@ import router.ARouterHelper
 import permission.PermissionDialogScope
 import permission.PermissionRationaleDialog
 import app.startup.AppInitializer
-import utils.AppContextHolder
+import util.AppContextHolder
 
 /**
  * Entry screen. It either goes straight to the hybrid home page or first asks for privacy

@@ -3,7 +3,7 @@ package com.tellatec.main.splash
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.tellatec.common.vm.CpViewModel
-import utils.PrefsHelper
+import util.PrefsHelper
 
 class SplashViewModel : CpViewModel() {
 

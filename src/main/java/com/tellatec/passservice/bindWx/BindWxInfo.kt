@@ -6,8 +6,8 @@ import component.base.data.net.DException
 import component.event.EventDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import toast.ToastUtil
-import eventbus.EventMessage
+import util.ToastUtil
+import event.EventMessage
 
 object BindWxInfo {
     fun bindWx(params:Map<String,String>){

@@ -13,10 +13,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import router.ARouterHelper
-import utils.AppContextHolder
-import utils.Logger
-import utils.PrefsHelper
-import utils.ToastUtil
+import util.AppContextHolder
+import util.Logger
+import util.PrefsHelper
+import util.ToastUtil
 
 object LoginManager {
 

@@ -7,7 +7,7 @@ import callback.JsCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.tellatec.common.interfaces.ILoginService
 import com.tellatec.passservice.login.utils.AuthUtils
-import utils.PrefsHelper
+import util.PrefsHelper
 
 @Route(path = "/pass/login_service")
 class LoginServiceImpl : ILoginService {

@@ -13,8 +13,8 @@ import download.DownloadCallback
 import java.io.File
 import app.update.ApkUpdater
 import app.update.UpdateManager
-import utils.NetworkUtils
-import utils.ToastUtil
+import util.NetworkUtils
+import util.ToastUtil
 
 /**
  * @Desc 弹框管理

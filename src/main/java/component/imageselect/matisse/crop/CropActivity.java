@@ -26,8 +26,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import m5.ClickUtil;
-import m5.Logger;
-import m5.ToastUtil;
+import util.Logger;
+import util.ToastUtil;
 
 import s4.LoadingDialog;
 

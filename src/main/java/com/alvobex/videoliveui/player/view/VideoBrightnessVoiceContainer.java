@@ -26,8 +26,8 @@ import l3.OperateListener;
 
 import m3.ScreenLockManager;
 
-import m5.DensityUtil;
-import m5.Logger;
+import util.DensityUtil;
+import util.Logger;
 
 import o3.TimeFormatter;
 

@@ -1,7 +1,7 @@
 package com.pririvex.web.hybrid.bridge
 
 import com.alibaba.fastjson.JSONObject
-import jsbridge.JsCallback
+import callback.JsCallback
 
 abstract class BaseBridge {
     // JS action name -> native handler

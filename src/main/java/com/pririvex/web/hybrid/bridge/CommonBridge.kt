@@ -9,7 +9,7 @@ import com.tellatec.common.config.CommonInfoProvider
 import component.event.EventDispatcher
 import event.EventMessage
 import flow.ICommonFlow
-import screen.ScreenUtil
+import util.ScreenUtil
 import statusbar.StatusBarUtil
 import util.AppContextHolder
 import util.DensityUtil

@@ -14,12 +14,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m5.AppContextHolder
+import util.AppContextHolder
 import m5.FileUtils
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.download.ResourceDownloader
-import w3.JsCallback
+import callback.JsCallback
 import x1.UploadHelper
 
 object FileBridge : BaseBridge() {

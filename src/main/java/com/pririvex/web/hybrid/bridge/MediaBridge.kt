@@ -30,7 +30,7 @@ import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.UUID
-import jscallback.JsCallback
+import callback.JsCallback
 import permission.PermissionDialogScope
 import permission.PermissionRationaleDialog
 import permissioncheck.PermissionChecker

@@ -3,7 +3,7 @@ package com.pririvex.web.hybrid.bridge
 import android.content.Context
 import android.media.AudioManager
 import com.alibaba.fastjson.JSONObject
-import context.AppContextHolder
+import util.AppContextHolder
 import app.config.AppFlags
 import callback.JsCallback
 

@@ -5,7 +5,7 @@ import com.pririvex.web.hybrid.HybridWebActivity
 import com.pririvex.web.ui.RankPageView
 import component.event.EventDispatcher
 import event.EventMessage
-import jsbridge.JsCallback
+import callback.JsCallback
 
 class PageBridge : BaseBridge() {
     /**

@@ -2,7 +2,7 @@ package com.pririvex.web.hybrid.bridge
 
 import com.pririvex.web.hybrid.HybridWebActivity
 import app.speech.SpeechRecognizer
-import web.JsCallback
+import callback.JsCallback
 
 /**
  * 实时语音识别回调，把识别结果回传给页面

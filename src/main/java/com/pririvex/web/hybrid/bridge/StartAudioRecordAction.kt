@@ -7,14 +7,14 @@ import android.text.format.DateFormat
 import com.alibaba.fastjson.JSONObject
 import com.pririvex.web.R
 import com.pririvex.web.hybrid.HybridWebActivity
-import core.AppContextHolder
-import core.Logger
+import util.AppContextHolder
+import util.Logger
 import app.permission.PermissionDialog
 import java.io.File
 import java.util.Calendar
 import java.util.Locale
 import permission.PermissionChecker
-import web.JsCallback
+import callback.JsCallback
 
 /**
  * 开始录音

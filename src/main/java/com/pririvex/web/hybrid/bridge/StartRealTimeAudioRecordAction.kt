@@ -2,7 +2,7 @@ package com.pririvex.web.hybrid.bridge
 
 import com.alibaba.fastjson.JSONObject
 import com.pririvex.web.hybrid.HybridWebActivity
-import web.JsCallback
+import callback.JsCallback
 
 /**
  * 开始实时语音录音

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.speech.AzureSpeechHelper
-import web.JsCallback
+import callback.JsCallback
 
 /**
  * 开始语音文字合成(说话)-利用Azure微软云服务

@@ -2,7 +2,7 @@ package com.pririvex.web.hybrid.bridge
 
 import com.alibaba.fastjson.JSONObject
 import app.speech.QCloudTtsHelper
-import web.JsCallback
+import callback.JsCallback
 
 /**
  * 开始语音文字合成(说话)

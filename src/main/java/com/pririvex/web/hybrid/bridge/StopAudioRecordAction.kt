@@ -3,8 +3,8 @@ package com.pririvex.web.hybrid.bridge
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
 import com.pririvex.web.hybrid.HybridWebActivity
-import core.Logger
-import web.JsCallback
+import util.Logger
+import callback.JsCallback
 
 /**
  * 停止录音

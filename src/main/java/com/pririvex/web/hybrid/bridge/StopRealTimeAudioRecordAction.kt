@@ -1,7 +1,7 @@
 package com.pririvex.web.hybrid.bridge
 
 import com.alibaba.fastjson.JSONObject
-import web.JsCallback
+import callback.JsCallback
 
 /**
  * 停止实时语音录音

@@ -2,7 +2,7 @@ package com.pririvex.web.hybrid.bridge
 
 import com.alibaba.fastjson.JSONObject
 import app.speech.AzureSpeechHelper
-import web.JsCallback
+import callback.JsCallback
 
 /**
  * 停止语音文字合成(说话)-利用Azure微软云服务

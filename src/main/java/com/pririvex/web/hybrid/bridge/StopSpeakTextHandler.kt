@@ -2,7 +2,7 @@ package com.pririvex.web.hybrid.bridge
 
 import app.speech.QCloudTtsHelper
 import com.alibaba.fastjson.JSONObject
-import jsbridge.JsCallback
+import callback.JsCallback
 
 object StopSpeakTextHandler : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String {
     override fun invoke(

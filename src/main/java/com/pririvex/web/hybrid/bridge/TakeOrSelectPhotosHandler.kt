@@ -1,7 +1,7 @@
 package com.pririvex.web.hybrid.bridge
 
 import com.alibaba.fastjson.JSONObject
-import jsbridge.JsCallback
+import callback.JsCallback
 
 object TakeOrSelectPhotosHandler : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String {
     override fun invoke(syncJs: Boolean, callbackId: String?, callbackName: String?, arg: JSONObject?, callback: JsCallback?): String {

@@ -2,7 +2,7 @@ package com.pririvex.web.hybrid.bridge
 
 import android.content.Context
 import com.alibaba.fastjson.JSONObject
-import jsbridge.JsCallback
+import callback.JsCallback
 
 object VibrationFeedbackHandler : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String {
     override fun invoke(syncJs: Boolean, callbackId: String?, callbackName: String?, arg: JSONObject?, callback: JsCallback?): String {

@@ -19,14 +19,14 @@ import com.pririvex.web.hybrid.HybridWebActivity
 import com.pririvex.web.hybrid.bridge.PageBridge
 
 import m5.KeyboardUtils
-import m5.Logger
-import m5.ScreenUtil
-import m5.ToastUtil
+import util.Logger
+import util.ScreenUtil
+import util.ToastUtil
 
-import s5.DensityUtil
+import util.DensityUtil
 import s5.ViewUtils
 
-import w3.JsCallback
+import callback.JsCallback
 
 /**
  * Overlay that holds a floating input bar. Tapping the overlay outside the bar hides the keyboard

@@ -18,7 +18,7 @@ import component.base.ui.BaseVMActivity
 import component.event.EventDispatcher
 import component.ui.CommonHeaderView
 import router.ARouterHelper
-import toast.ToastUtil
+import util.ToastUtil
 import event.EventListener
 import event.EventMessage
 import java.util.Timer

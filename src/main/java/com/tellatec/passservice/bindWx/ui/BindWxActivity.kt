@@ -6,9 +6,9 @@ import com.tellatec.passservice.bindWx.BindWxInfo
 import com.tellatec.passservice.databinding.ActivityBindWxBinding
 import component.base.ui.BaseActivity
 import component.event.EventDispatcher
-import toast.ToastUtil
-import eventbus.EventListener
-import eventbus.EventMessage
+import util.ToastUtil
+import event.EventListener
+import event.EventMessage
 import android.view.View
 
 @Route(path = "/pass/bind_wei_xin")

@@ -20,7 +20,7 @@ import component.ui.CommonHeaderView
 import f.a_2
 import app.consent.ConsentDialog
 import app.consent.PrivacyDialogs
-import toast.ToastUtil
+import util.ToastUtil
 import event.EventListener
 import event.EventMessage
 import app.operator.OperatorCodes

@@ -14,7 +14,7 @@ import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import bridge.JsCallback
+import callback.JsCallback
 import com.cmic.gen.sdk.view.GenLoginAuthActivity
 import com.tellatec.common.AppServiceManager
 import com.tellatec.common.WechatManager
@@ -28,8 +28,8 @@ import com.rich.oauth.core.RichAuth
 import com.rich.oauth.core.UIConfigBuild
 import com.rich.oauth.util.AuthConstants
 import component.event.EventDispatcher
-import eventbus.EventListener
-import eventbus.EventMessage
+import event.EventListener
+import event.EventMessage
 import org.json.JSONObject
 import app.consent.PrivacyDialogs
 import router.ARouterHelper

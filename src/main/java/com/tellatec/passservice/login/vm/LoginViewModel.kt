@@ -21,10 +21,10 @@ import com.tellatec.passservice.login.data.model.LoginResponse
 import com.tellatec.passservice.user.UserInfoManager
 import component.base.data.net.DException
 import component.ui.view.LoadState
-import utils.Logger
-import utils.PrefsHelper
+import util.Logger
+import util.PrefsHelper
 import utils.ResourceUtils
-import utils.ToastUtil
+import util.ToastUtil
 
 /**
  * Each request publishes its result through its own LiveData, while every failure goes to

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import message.EventMessage;
+import event.EventMessage;
 
 public class NetImagePreviewActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener, FragmentInteractionListener {
 
