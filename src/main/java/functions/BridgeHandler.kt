@@ -3,7 +3,7 @@ package functions
 /**
  * A function that takes 5 arguments.
  */
-interface BridgeHandler<in T1, in T2, in T3, in T4, in T5, out R> :
+fun interface BridgeHandler<in T1, in T2, in T3, in T4, in T5, out R> :
     Function<R> {
     /**
      * Five inputs, each contravariant, and a covariant result, as in FunctionN.

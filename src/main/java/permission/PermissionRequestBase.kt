@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package permission
 
 import android.Manifest
 import android.os.Build
 import android.os.Environment
 import android.provider.Settings
-import app.permission.PermissionChecker
 
 /**
  * A step in a request chain; only the step without a delegate reports the final result.
@@ -26,7 +27,7 @@ internal abstract class PermissionRequestBase(@JvmField internal var pb: Permiss
      * When a delegate is set, the request is handed on and this step neither calls the callback
      * nor ends the request.
      */
-    override fun requestPermissions() {
+    override fun finish() {
         // Continue with the next request in the chain if there is one
         if (delegate != null) {
             delegate!!.request()
@@ -37,11 +38,11 @@ internal abstract class PermissionRequestBase(@JvmField internal var pb: Permiss
         val deniedPermissions: MutableList<String> = ArrayList()
         deniedPermissions.addAll(pb.deniedPermissions)
         deniedPermissions.addAll(pb.permanentDeniedPermissions)
-        deniedPermissions.addAll(pb.unrequestedPermissions)
+        deniedPermissions.addAll(pb.permissionsWontRequest)
 
         // Special permissions are checked directly
-        if (pb.requiresBackgroundLocation()) {
-            if (PermissionChecker.isGranted(pb.context(),
+        if (pb.shouldRequestBackgroundLocationPermission()) {
+            if (PermissionChecker.isGranted(pb.activity,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             ) {
                 pb.grantedPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
@@ -51,25 +52,25 @@ internal abstract class PermissionRequestBase(@JvmField internal var pb: Permiss
         }
         // Overlay and write-settings checks run only on API 23+ with target 23+; otherwise they
         // are added to neither list.
-        if (pb.requiresSystemAlertWindow() && Build.VERSION.SDK_INT >= 23
-            && pb.targetSdkVersion() >= 23
+        if (pb.shouldRequestSystemAlertWindowPermission() && Build.VERSION.SDK_INT >= 23
+            && pb.targetSdkVersion >= 23
         ) {
-            if (Settings.canDrawOverlays(pb.context())) {
+            if (Settings.canDrawOverlays(pb.activity)) {
                 pb.grantedPermissions.add(Manifest.permission.SYSTEM_ALERT_WINDOW)
             } else {
                 deniedPermissions.add(Manifest.permission.SYSTEM_ALERT_WINDOW)
             }
         }
-        if (pb.requiresWriteSettings() && Build.VERSION.SDK_INT >= 23
-            && pb.targetSdkVersion() >= 23
+        if (pb.shouldRequestWriteSettingsPermission() && Build.VERSION.SDK_INT >= 23
+            && pb.targetSdkVersion >= 23
         ) {
-            if (Settings.System.canWrite(pb.context())) {
+            if (Settings.System.canWrite(pb.activity)) {
                 pb.grantedPermissions.add(Manifest.permission.WRITE_SETTINGS)
             } else {
                 deniedPermissions.add(Manifest.permission.WRITE_SETTINGS)
             }
         }
-        if (pb.requiresManageExternalStorage()) {
+        if (pb.shouldRequestManageExternalStoragePermission()) {
             // Below Android R this always counts as denied.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
                 pb.grantedPermissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
@@ -80,16 +81,17 @@ internal abstract class PermissionRequestBase(@JvmField internal var pb: Permiss
 
         // The first argument is true only when nothing was denied; granted permissions are passed
         // as a copied list.
-        pb.requestCallback?.onSelectionFinished(deniedPermissions.isEmpty(), ArrayList(pb.grantedPermissions), deniedPermissions)
+        pb.requestCallback?.onResult(deniedPermissions.isEmpty(), ArrayList(pb.grantedPermissions), deniedPermissions)
         // Ends the request only after the callback has run.
-        pb.endRequest()
+        pb.removeInvisibleFragment()
+        pb.restoreOrientation()
     }
 
-    override fun getSettingsHelper(): PermissionRationaleDialog {
+    override fun getExplainScope(): PermissionRationaleDialog {
         return settingsHelper
     }
 
-    override fun getStorageHelper(): PermissionDialogScope {
+    override fun getForwardScope(): PermissionDialogScope {
         return storageHelper
     }
 

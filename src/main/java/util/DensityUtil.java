@@ -15,4 +15,8 @@ public final class DensityUtil {
     public static int dp(float dp) {
         return dpToPx(dp);
     }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
 }

@@ -1,8 +1,10 @@
 package view
 
+import kotlin.math.roundToInt
+
 object DensityUtil {
     /**
-     * Delegates to math.Rounding, which decides how halves are rounded.
+     * Rounds half up, as Math.round does.
      */
-    fun roundToInt(float: Float): Int = math.Rounding.roundToInt(float)
+    fun roundToInt(float: Float): Int = float.roundToInt()
 }

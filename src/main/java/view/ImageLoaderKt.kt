@@ -2,6 +2,8 @@ package view
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
 import android.os.Build
 import android.text.TextUtils
 import android.widget.ImageView
@@ -23,7 +25,7 @@ fun ImageView.loadImage(
 ) {
     val options: BaseRequestOptions<RequestOptions> = RequestOptions()
     if (isBackgroundGray) {
-        options.h0(true)
+        colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) })
     }
     // A null url or a finishing or destroyed Activity loads nothing; Glide rejects a destroyed
     // Activity.

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import permission.PermissionRationaleDialog;
+import com.permissionx.guolindev.request.ExplainScope;
 
 public interface PathsSelectedListener {
 
-    void onPathsSelected(@NonNull PermissionRationaleDialog dialog, @NonNull List<String> paths);
+    void onPathsSelected(@NonNull ExplainScope dialog, @NonNull List<String> paths);
 
 }

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import permission.PermissionRationaleDialog;
+import com.permissionx.guolindev.request.ExplainScope;
 
 public interface PathsSelectedWithFlagListener {
-    void onPathsSelectedWithFlag(@NonNull PermissionRationaleDialog dialog, @NonNull List<String> paths, boolean flag);
+    void onPathsSelectedWithFlag(@NonNull ExplainScope dialog, @NonNull List<String> paths, boolean flag);
 }

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import permission.PermissionDialogScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 public interface UploadResultListener {
-    void onUploadResult(@NonNull PermissionDialogScope dialog, @NonNull List<String> paths);
+    void onUploadResult(@NonNull ForwardScope dialog, @NonNull List<String> paths);
 }

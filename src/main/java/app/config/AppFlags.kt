@@ -5,7 +5,7 @@ interface AppFlags {
      * Process-wide mutable defaults: disabled, threshold 7. Writes are not synchronized.
      */
     companion object FlagHolder {
-        var enabled =   false
+        var isEnabled =   false
         var threshold = 7
     }
 }

@@ -44,9 +44,9 @@ class ConsentDialog(context: Context) : Dialog(context, R.style.MyDialog) {
 
     private fun initCspClick() {
         webView?.setOnCSPClick(object : CSPWebView.CSPClickListener {
-            override fun onResult(result: String?) {
+            override fun onResult(result: String) {
                 ThreadManager.getInstance().submitRunnable {
-                    parseResult(result!!)
+                    parseResult(result)
                     if (this@ConsentDialog.listener != null && !TextUtils.isEmpty(this@ConsentDialog.ticket)) {
                         this@ConsentDialog.listener!!.onResult(this@ConsentDialog.ticket, this@ConsentDialog.randstr)
                     }

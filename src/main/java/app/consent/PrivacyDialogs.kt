@@ -28,8 +28,8 @@ object PrivacyDialogs {
             .withCancelable(false)
             .withCanceledOnTouchOutside(true)
         dialog.setOnShowListener { dialogInterface ->
-            dialog.findView(R.id.tv_resume)?.setOnClickListener { v -> dialog.cancel(); onConfirm?.invoke() }
-            (dialog.findView(R.id.tv_all_privacy) as TextView?)?.let { view -> setAgreementText(view, supportCmcc) }
+            dialog.findViewCached<View>(R.id.tv_resume)?.setOnClickListener { v -> dialog.cancel(); onConfirm?.invoke() }
+            (dialog.findViewCached<View>(R.id.tv_all_privacy) as TextView?)?.let { view -> setAgreementText(view, supportCmcc) }
         }
         dialog.setGravity(Gravity.BOTTOM)
         dialog.show()
@@ -93,8 +93,8 @@ object PrivacyDialogs {
         if (supportCmcc) {
             addOperatorAgreement(agreementNames, agreementUrls)
         }
-        agreementNames.addAll(LoginManager.getUserProtocolTextList())
-        agreementUrls.addAll(LoginManager.getUserProtocolUrlList())
+        agreementNames.addAll(LoginManager.userProtocolTextList)
+        agreementUrls.addAll(LoginManager.userProtocolUrlList)
 
         if (agreementNames.size != agreementUrls.size) {
             throw RuntimeException("协议名称和协议地址数量不匹配！")

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
 import android.util.DisplayMetrics
-import appinfo.AppUtils
+import util.AppUtils
 import channel.ChannelUtils
 import com.tellatec.common.config.utils.NetHelper
 import kotlin.math.roundToInt
@@ -21,7 +21,7 @@ class DeviceInfo {
             return (dpValue * displayMetrics.density).roundToInt()
         }
 
-        fun getVersionName(context: Context) = getPackageInfo2(context)?.versionName
+        fun getVersionName(context: Context) = getPackageInfo2(context)?.versionName ?: ""
 
         fun getChannel2(context: Context): String = ChannelUtils.getChannel(
             context,

@@ -6,10 +6,10 @@ import util.AppContextHolder
 import util.Logger
 import util.NetworkUtils
 import component.event.EventDispatcher
-import downloader.DownloadManager
+import download.DownloadManager
 import event.EventMessage
 import fileutil.FileNameUtils
-import listener.DownloadCallback
+import callback.DownloadCallback
 import okhttp3.HttpUrl
 import java.io.File
 import java.io.FileInputStream
@@ -115,7 +115,7 @@ object ResourceDownloader {
      * imageDir.
      */
     private fun getTargetDirs(url: String, index: Int): Map<String, String> {
-        val suffix = url.substring(index).toLowerCase()
+        val suffix = url.substring(index).lowercase()
         val result = LinkedHashMap<String, String>()
         if (suffix.contains("mp3")) {
             result.put(suffix, musicDir)

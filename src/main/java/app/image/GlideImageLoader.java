@@ -21,34 +21,34 @@ public class GlideImageLoader implements ImageEngine {
   public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
     Glide.with(context)
         .load(uri)
-        .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).h())
+        .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
         .into(imageView);
   }
 
   @Override
   public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
     Glide.with(context)
-        .m()
+        .asGif()
         .load(uri)
-        .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).h())
+        .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
         .into(imageView);
   }
 
   @Override
   public void loadImageWithPlaceholder(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
     Glide.with(context)
-      .b()
+      .asBitmap()
       .load(uri)
-      .apply(new RequestOptions().override(resize, resize).R(placeholder).c())
+      .apply(new RequestOptions().override(resize, resize).placeholder(placeholder).centerCrop())
       .into(imageView);
   }
 
   @Override
   public void loadImageWithFallback(Context context, int resize, Drawable fallback, ImageView imageView, Uri uri) {
     Glide.with(context)
-      .b()
+      .asBitmap()
       .load(uri)
-      .apply(new RequestOptions().override(resize, resize).R(fallback).c())
+      .apply(new RequestOptions().override(resize, resize).placeholder(fallback).centerCrop())
       .into(imageView);
   }
 

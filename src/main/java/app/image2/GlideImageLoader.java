@@ -6,58 +6,58 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import imageengine.ImageLoader;
 
 public class GlideImageLoader implements ImageLoader {
 
     /**
-     * Passes uri through s, with Priority.HIGH and the requested size.
+     * Loads uri with Priority.HIGH at the requested size, fitted to the view.
      */
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        b_2.t(context)
-                .s(uri)
-                .a(new g_2().Q(resizeX, resizeY).S(Priority.HIGH)
-                        .h())
-                .t0(imageView);
+        Glide.with(context)
+                .load(uri)
+                .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     /**
-     * Same options as loadImage, but the chain goes through m and w0.
+     * Same options as loadImage, but the uri is loaded as a GIF.
      */
     @Override
     public void loadBitmap(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        b_2.t(context)
-                .m()
-                .w0(uri)
-                .a(new g_2().Q(resizeX, resizeY).S(Priority.HIGH)
-                        .h())
-                .t0(imageView);
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     /**
-     * Builds the same chain as loadWithFallback; the drawable goes through R in both.
+     * Builds the same chain as loadWithFallback; the drawable is the placeholder in both.
      */
     @Override
     public void loadWithPlaceholder(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        b_2.t(context)
-                .b()
-                .w0(uri)
-                .a(new g_2().Q(resize, resize).R(placeholder)
-                        .c())
-                .t0(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions().override(resize, resize).placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
     public void loadWithFallback(Context context, int resize, Drawable fallback, ImageView imageView, Uri uri) {
-        b_2.t(context)
-                .b()
-                .w0(uri)
-                .a(new g_2().Q(resize, resize).R(fallback)
-                        .c())
-                .t0(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions().override(resize, resize).placeholder(fallback)
+                        .centerCrop())
+                .into(imageView);
     }
 }

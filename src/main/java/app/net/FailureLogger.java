@@ -32,7 +32,7 @@ public class FailureLogger {
   public FailureLogger resolveCacheDir() {
     if (cacheDir == null) {
       // Resolved only on first use, so the app context holder must already hold a context by then.
-      cacheDir = AppContextHolder.getInstance().context.getCacheDir().getPath();
+      cacheDir = AppContextHolder.getInstance().getContext().getCacheDir().getPath();
     }
     return this;
   }

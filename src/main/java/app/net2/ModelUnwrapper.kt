@@ -10,3 +10,8 @@ fun <T> BaseModel<T>.unwrap() : T {
     if (code != NetCode.getSuccessCode()) throw DException(code, msg)
     return data
 }
+
+// The same check for callers that call it as ModelUnwrapper.unwrap(model).
+object ModelUnwrapper {
+    fun <T> unwrap(model: BaseModel<T>): T = model.unwrap()
+}

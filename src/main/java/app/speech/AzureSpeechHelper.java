@@ -26,7 +26,7 @@ import util.ToastUtil;
 
 public class AzureSpeechHelper {
 
-	public static final String recordingDir =AppContextHolder.getInstance().context.getExternalFilesDir(null).getAbsolutePath()+"/zmex";
+	public static final String recordingDir =AppContextHolder.getInstance().getContext().getExternalFilesDir(null).getAbsolutePath()+"/zmex";
 
 	private static boolean isInsideDir(File base, File target) {
 		try {
@@ -143,7 +143,7 @@ public class AzureSpeechHelper {
 
 
 		//录音文件保存路径 判断本地合成文件夹
-		File filesDir = AppContextHolder.getInstance().context.getFilesDir();
+		File filesDir = AppContextHolder.getInstance().getContext().getFilesDir();
 		String audioPath = filesDir.getAbsolutePath()+"/"+recordingPath;
 		File directory = new File(audioPath);
 		if (!isInsideDir(filesDir, directory)) {

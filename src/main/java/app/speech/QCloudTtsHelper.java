@@ -66,7 +66,7 @@ public class QCloudTtsHelper {
 		ttsController.setReadTimeout(30000); // 读取超时
 
 //1. 获得合成控制对象
-		ttsController.init(AppContextHolder.getInstance().context, TtsMode.ONLINE, new TtsResultListener() {
+		ttsController.init(AppContextHolder.getInstance().getContext(), TtsMode.ONLINE, new TtsResultListener() {
 			/**
 			 * 输出错误
 			 **/
@@ -143,12 +143,12 @@ public class QCloudTtsHelper {
 
 			@Override
 			public void onSynthesizeData(byte[] bytes, String sessionId, String utteranceId, int i) {
-				com.tencent.cloud.libqcloudtts.a_2.a(this, bytes, sessionId, utteranceId, i);
+				onSynthesizeData(bytes, sessionId, utteranceId, i, null, null);
 			}
 
 			@Override
 			public void onSynthesizeData(byte[] bytes, String sessionId, String utteranceId, int i, String reqId) {
-				com.tencent.cloud.libqcloudtts.a_2.b(this, bytes, sessionId, utteranceId, i, reqId);
+				onSynthesizeData(bytes, sessionId, utteranceId, i, reqId, null);
 			}
 		});
 

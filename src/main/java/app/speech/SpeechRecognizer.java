@@ -400,7 +400,7 @@ public class SpeechRecognizer {
 
                 // Recordings go under the app's internal files directory, in the subdirectory
                 // given by dirName.
-                String rootDir = AppContextHolder.get().context.getFilesDir().getAbsolutePath();
+                String rootDir = AppContextHolder.get().getContext().getFilesDir().getAbsolutePath();
                 recordDir = rootDir + "/" + dirName;
                 long ts = System.currentTimeMillis();
                 pcmFileName = ts + "." + "pcm";

@@ -45,7 +45,7 @@ object AppInitializer {
         initUpdateConfig()
 
         // 初始化异步任务
-        ThreadManager.init(AppContextHolder.getInstance().app)
+        ThreadManager.init2(AppContextHolder.getInstance().app)
         // 初始化动态链接登录服务
         initLoginServices()
         // 微信登录初始化
@@ -63,7 +63,7 @@ object AppInitializer {
     fun initConfig() {
         // Results are kept under the "config" store name; initUpdateConfig reads its update key
         // from that same store.
-        ConfigManager.instance.setRequestUrl(HostConfig.hosts.getBaseUrl() + "config/main")
+        ConfigManager.setRequestUrl(HostConfig.hosts.getBaseUrl() + "config/main")
             .setSpName("config")
             .addKey("dbj_android_update_config")
             .addKey("dbj_floating_ball_config")
@@ -115,8 +115,8 @@ object AppInitializer {
         // appended as is.
         val host = AppConfig.values.getWebHost() + AppConfig.values.getWebPath() + "/in/web/hybrid?url="
         val path = PathConfig.paths
-        protocolLinkList.add(host + path.getUserServicePath())
-        protocolLinkList.add(host + path.getPrivacyPath())
+        protocolLinkList.add(host + path.userServicePath)
+        protocolLinkList.add(host + path.privacyPath)
 
         val baseUrl = HostConfig.hosts.getBaseUrl()
         // A missing route or a service of another type makes the cast throw; the error is only

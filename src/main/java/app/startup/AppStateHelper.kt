@@ -30,8 +30,8 @@ object AppStateHelper : Application.ActivityLifecycleCallbacks, EventListener {
     private var isForeground = true
 
     fun initSafeHelper(activity: Activity) {
-        SafeHelper.instance
-            .showProxyWarning(activity, AppServiceManager.instance.getLoginService())
+        SafeHelper
+            .showProxyWarning(activity, AppServiceManager.loginService)
     }
 
     fun getCurrentActivity(): Activity? {

@@ -5,6 +5,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 
 object WxApiHolder {
 
+    /** The app's one WeChat app id setting. */
+    const val WX_APP_ID = "YOUR_WX_APP_ID"
+
     @JvmField
     var wxEventHandler: IWXAPIEventHandler? = null
 

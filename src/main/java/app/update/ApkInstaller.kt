@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider
 import encrypt.HashUtils
 import java.io.File
 import util.AppContextHolder
-import utils.AppUtils
+import util.AppUtils
 
 /**
  * Builds install and relaunch intents and compares APK signatures with the running app.

@@ -6,13 +6,13 @@ import android.os.Looper
 import android.text.TextUtils
 import com.tellatec.updateservice.model.UpdateEntity
 import download.DownloadManager
-import downloader.DownloadCallback
-import files.FileMd5Utils
+import callback.DownloadCallback
+import hashing.md5File
 import java.io.File
 import kotlin.math.max
 import listener.UpdateListener
 import notification.ChannelNotifier
-import notification.LegacyNotifier
+import notification.DefaultNotifier
 import notification.Notifier
 import util.AppContextHolder
 import util.Logger
@@ -67,7 +67,7 @@ class ApkUpdater {
             // 校验apk签名
             val isVerify = ApkInstaller.verifySignature(file)
             if (!isVerify) {
-                apkUpdater.notifier?.notifyStatus(
+                apkUpdater.notifier?.showResult(
                     apkUpdater.notifyId,
                     3,
                     ApkInstaller.createLaunchPendingIntent(
@@ -83,9 +83,9 @@ class ApkUpdater {
             var isExist = false
             try {
                 // 校验md5
-                val md5 = FileMd5Utils.md5(file)
+                val md5 = file.md5File()
                 if (file.exists() && (md5 == entity.versionDTO.md5X)) {
-                    apkUpdater.notifier?.notifyStatus(
+                    apkUpdater.notifier?.showResult(
                         apkUpdater.notifyId,
                         1,
                         ApkInstaller.createInstallPendingIntent(
@@ -109,7 +109,7 @@ class ApkUpdater {
         }
 
         fun notifyMd5Failed() {
-            apkUpdater.notifier?.notifyStatus(
+            apkUpdater.notifier?.showResult(
                 apkUpdater.notifyId,
                 3,
                 ApkInstaller.createLaunchPendingIntent(apkUpdater.requestCode)
@@ -119,7 +119,7 @@ class ApkUpdater {
 
         override fun onError(e: java.lang.Exception?) {
             // Status 2 marks a download failure.
-            apkUpdater.notifier?.notifyStatus(
+            apkUpdater.notifier?.showResult(
                 apkUpdater.notifyId,
                 2,
                 ApkInstaller.createLaunchPendingIntent(apkUpdater.requestCode)
@@ -143,7 +143,7 @@ class ApkUpdater {
                     apkUpdater.progress = cur
                     apkUpdater.lastUpdateTime = System.currentTimeMillis()
 
-                    apkUpdater.notifier?.updateProgress(apkUpdater.notifyId, apkUpdater.progress)
+                    apkUpdater.notifier?.showProgress(apkUpdater.notifyId, apkUpdater.progress)
                     apkUpdater.callback?.onProgress(bytesRead, contentLength)
                 }
             }
@@ -160,12 +160,12 @@ class ApkUpdater {
         val file = File(filePath)
 
         // 本地软件存在，md5校验成功
-        val md5 = FileMd5Utils.md5(file)
+        val md5 = file.md5File()
 
         if (file.exists() && (md5 == updateEntity.versionDTO.md5X)) {
             val isVerify = ApkInstaller.verifySignature(file)
             if (isVerify) {
-                notifier?.notifyStatus(
+                notifier?.showResult(
                     notifyId, 1,
                     ApkInstaller.createInstallPendingIntent(filePath, requestCode)
                 )
@@ -183,7 +183,7 @@ class ApkUpdater {
         if (TextUtils.isEmpty(updateEntity.versionDTO.url)) {
             ToastUtil.show("下载地址错误~")
             "updateEntity.appUrl = " + updateEntity.versionDTO.url
-            notifier?.notifyStatus(
+            notifier?.showResult(
                 notifyId,
                 2,
                 ApkInstaller.createLaunchPendingIntent(requestCode)
@@ -231,7 +231,7 @@ class ApkUpdater {
             notifier = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ChannelNotifier(AppContextHolder.getInstance().app)
             } else {
-                LegacyNotifier(AppContextHolder.getInstance().app)
+                DefaultNotifier(AppContextHolder.getInstance().app)
             }
             this.callback = null
         } else {
@@ -246,8 +246,7 @@ class ApkUpdater {
             progress = 0
             lastUpdateTime = 0
             // 开始下载
-            notifier?.begin(notifyId)
-            notifier?.setIntent(
+            notifier?.showDownloadStart(
                 notifyId,
                 ApkInstaller.createLaunchPendingIntent(requestCode)
             )

@@ -30,7 +30,7 @@ public class EventTracker {
     public static void logEvent(String eventName) {
         // Always sends the shared defaultParams map; concatenating with "" turns a null eventName
         // into the text "null".
-        MobclickAgent.onEventObject(AppContextHolder.getInstance().appContext, eventName + "", defaultParams);
+        MobclickAgent.onEventObject(AppContextHolder.getInstance().getAppContext(), eventName + "", defaultParams);
     }
 
 
@@ -41,7 +41,7 @@ public class EventTracker {
      */
     public static void logEventWithParams(String eventName,Map<String,Object> params) {
         // Sends only the given map; defaultParams is not merged in.
-        MobclickAgent.onEventObject(AppContextHolder.getInstance().appContext, eventName + "", params);
+        MobclickAgent.onEventObject(AppContextHolder.getInstance().getAppContext(), eventName + "", params);
     }
 
 

@@ -1,23 +1,23 @@
 package app.wechat
 
 import app.net2.ModelUnwrapper
-import com.tellatec.common.config.AppOptions
+import com.tellatec.common.config.HostConfig
 import com.tellatec.common.config.CommonInfoProvider
 import com.tellatec.passservice.bindWx.data.model.BindWxModel
 import com.tellatec.passservice.login.LoginManager
-import http.DownloadManager
+import download.DownloadManager
 
 object WeChatAccountApi {
 
-    private val bindUrl = CommonInfoProvider.hosts.readHost + "passport/wechat/bind"
-    private val unbindUrl = CommonInfoProvider.hosts.readHost + "passport/wechat/unbound"
+    private val bindUrl = HostConfig.hosts.getReadHost() + "passport/wechat/bind"
+    private val unbindUrl = HostConfig.hosts.getReadHost() + "passport/wechat/unbound"
 
     fun bindWeChat(params: Map<String, String>): BindWxModel {
         val response: BindWxModel = DownloadManager.getInstance()
             .doPost()
-            .params(AppOptions.CommonConfig.getCommonReqParam())
+            .params(CommonInfoProvider.getCommonReqParam())
             .params(params)
-            .addHeader("Authorization", LoginManager.getToken())
+            .addHeader("Authorization", LoginManager.token)
             .url(bindUrl)
             .buildEvent()
             .execute(BindWxModel::class.java)
@@ -27,9 +27,9 @@ object WeChatAccountApi {
     fun unbindWeChat(params: Map<String, String>): BindWxModel {
         val response: BindWxModel = DownloadManager.getInstance()
             .doPost()
-            .params(AppOptions.CommonConfig.getCommonReqParam())
+            .params(CommonInfoProvider.getCommonReqParam())
             .params(params)
-            .addHeader("Authorization", LoginManager.getToken())
+            .addHeader("Authorization", LoginManager.token)
             .url(unbindUrl)
             .buildEvent()
             .execute(BindWxModel::class.java)

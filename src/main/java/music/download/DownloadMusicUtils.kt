@@ -4,9 +4,9 @@ import android.text.TextUtils
 import util.AppContextHolder
 import util.Logger
 import util.NetworkUtils
-import files.FileNameUtils
-import downloader.DownloadManager
-import downloadlistener.DownloadCallback
+import fileutil.FileNameUtils
+import download.DownloadManager
+import callback.DownloadCallback
 import okhttp3.HttpUrl
 import java.io.File
 
@@ -71,7 +71,7 @@ object DownloadMusicUtils {
         dot: Int
     ): Map<String, String> {
         // 扩展名，小写
-        val typeName = resource.substring(dot).toLowerCase()
+        val typeName = resource.substring(dot).lowercase()
         val map: MutableMap<String, String> = LinkedHashMap()
         if (typeName.contains("mp3")) {
             map[typeName] = MUSIC_DIR

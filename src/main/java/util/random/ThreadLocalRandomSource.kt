@@ -3,15 +3,18 @@
 package util.random
 
 import java.util.concurrent.ThreadLocalRandom
-import kotlin.random.AbstractPlatformRandom
+import kotlin.random.Random
 
 /**
  * Each call fetches ThreadLocalRandom.current(), so one instance can be shared across threads.
  */
-class ThreadLocalRandomSource : AbstractPlatformRandom() {
+class ThreadLocalRandomSource : Random() {
 
-    override val impl: java.util.Random
+    val impl: java.util.Random
         get() = ThreadLocalRandom.current()
+
+    override fun nextBits(bitCount: Int): Int =
+            impl.nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
 
     /**
      * Bounds follow ThreadLocalRandom: until must be positive and from below until, or

@@ -1,4 +1,4 @@
-package app.scheduling;
+package app.app.scheduling;
 
 import kotlinx.coroutines.scheduling.CoroutineScheduler;
 

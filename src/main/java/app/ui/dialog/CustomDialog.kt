@@ -96,7 +96,7 @@ class CustomDialog(context: Context) : BaseDialog<CustomDialog>(context) {
      * Looks each id up once; a null result reads as absent, so a missing view is searched for
      * again on the next call.
      */
-    private fun <T : View> findViewCached(id: Int): T? {
+    fun <T : View> findViewCached(id: Int): T? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)

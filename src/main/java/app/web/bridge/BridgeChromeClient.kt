@@ -18,8 +18,8 @@ import com.pririvex.web.hybrid.bridge.FileBridge
 import com.pririvex.web.hybrid.bridge.MediaBridge
 import com.pririvex.web.hybrid.bridge.PageBridge
 import callback.JsCallback
-import webcallback.OrientationListener
-import webcallback.WebViewCallback
+import orientation.OrientationListener
+import webview.WebViewCallback
 import java.io.File
 
 open class BridgeChromeClient : WebChromeClient() {
@@ -217,9 +217,9 @@ open class BridgeChromeClient : WebChromeClient() {
 
         init {
             println("初始化bridge~~~~~~")
-            bridgeRegistry["Common"] = CommonBridge.instance //全局调用
-            bridgeRegistry["FileHandler"] = FileBridge.instance //文件管理
-            bridgeRegistry["MediaHandler"] = MediaBridge.instance //多媒体处理
+            bridgeRegistry["Common"] = CommonBridge //全局调用
+            bridgeRegistry["FileHandler"] = FileBridge //文件管理
+            bridgeRegistry["MediaHandler"] = MediaBridge //多媒体处理
             bridgeRegistry["PageHandler"] = PageBridge.instance //页面管理
         }
     }

@@ -26,7 +26,7 @@ import webview.WebViewCallback
  * Routes JavaScript bridge messages to registered bridges. It also tracks whether the page load
  * failed and raises a timeout if loading runs too long.
  */
-class BridgeWebViewClient internal constructor() : WebViewClient() {
+open class BridgeWebViewClient internal constructor() : WebViewClient() {
 
     private var hasError = false
 
@@ -201,9 +201,9 @@ class BridgeWebViewClient internal constructor() : WebViewClient() {
          */
         init {
             println("初始化bridge~~~~~~")
-            bridges["Common"] = CommonBridge.instance
-            bridges["FileHandler"] = FileBridge.instance
-            bridges["MediaHandler"] = MediaBridge.instance
+            bridges["Common"] = CommonBridge
+            bridges["FileHandler"] = FileBridge
+            bridges["MediaHandler"] = MediaBridge
             bridges["PageHandler"] = PageBridge.instance
         }
     }

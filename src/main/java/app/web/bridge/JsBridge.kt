@@ -11,11 +11,11 @@ import android.webkit.ValueCallback
 import android.webkit.WebSettings
 import android.webkit.WebView
 import com.tellatec.common.config.ConfigSwitches
-import utils.AppUtils
-import utils.DeviceUtils
+import util.AppUtils
+import app.device.DeviceInfo as DeviceUtils
 import util.ScreenUtil
 import callback.JsCallback
-import webcallback.WebViewCallback
+import webview.WebViewCallback
 
 class JsBridge(
     private val webView: WebView,

@@ -24,10 +24,10 @@ import com.alvobex.videoliveui.control.operation.base.BaseTopView;
 
 import java.util.Objects;
 
-import listener.OperateListener;
-import listener.SizeChangeListener;
+import l3.OperateListener;
+import l3.SizeChangeListener;
 
-import event.EventBus;
+import m3.EventBus;
 
 import util.DensityUtil;
 import util.ScreenUtil;
@@ -58,13 +58,18 @@ public class CommonVideoPlayerUi extends FrameLayout implements SizeChangeListen
     public CommonVideoPlayerUi(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        controlView = new ControlView(context, null);
+        addView(controlView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        baseTopView = controlView.getOperationStateView().getTopView();
+        baseBottomView = controlView.getOperationStateView().getBottomView();
+        baseBottomView.setSizeChangeWithoutOrientationListener(this);
     }
 
     /**
      * 退出／进入全屏
      */
     @Override
-    public void onFullScreenChanged(boolean isFullScreen) {
+    public void onSizeChanged(boolean isFullScreen) {
         Window window = null;
         if (context instanceof Activity) {
             window = ((Activity) context).getWindow();

@@ -1,7 +1,7 @@
 package com.tellatec.advertisingbusiness
 
 import android.text.TextUtils
-import lifecycle.AppStateListener
+import app.startup.FrontBackListener
 import com.alibaba.fastjson.JSON
 import com.bumptech.glide.Glide
 import com.tellatec.advertisingbusiness.data.model.AdvertisingSplash
@@ -17,7 +17,7 @@ import util.PrefsHelper
  * Times here are in seconds, so they compare directly with start_time, end_time and
  * background_seconds.
  */
-object AdvertisingManager : AppStateListener {
+object AdvertisingManager : FrontBackListener {
 
     /**
      * 上次进入后台的时间戳
@@ -67,7 +67,7 @@ object AdvertisingManager : AppStateListener {
                 advertisingResponse?.apply {
                     // 保存开关状态
                     PrefsHelper.getPrefs("sp_advertising")
-                        .putBoolean("advertising_is_show", isOpen)
+                        .put("advertising_is_show", isOpen)
                     // 保存原始JSON
                     val jsonArray = JSON.toJSON(splashs)
                     PrefsHelper.getPrefs("sp_advertising")
@@ -85,7 +85,7 @@ object AdvertisingManager : AppStateListener {
                 // succeeds.
                 e.printStackTrace()
                 PrefsHelper.getPrefs("sp_advertising")
-                    .putBoolean("advertising_is_show", false)
+                    .put("advertising_is_show", false)
             }
         }
     }
@@ -120,7 +120,7 @@ object AdvertisingManager : AppStateListener {
             // Bad stored JSON turns the switch off, so it is not parsed again on every foreground.
             e.printStackTrace()
             PrefsHelper.getPrefs("sp_advertising")
-                .putBoolean("advertising_is_show", false)
+                .put("advertising_is_show", false)
             return false
         }
         return false

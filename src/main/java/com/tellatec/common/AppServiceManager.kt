@@ -3,19 +3,19 @@ package com.tellatec.common
 import com.tellatec.common.interfaces.ILoginService
 import com.tellatec.common.interfaces.IRedDotService
 import com.tellatec.common.interfaces.IUserInfoService
-import f.a_2
+import router.ARouterHelper
 
 object AppServiceManager {
     val loginService:ILoginService by lazy {
-        a_2.d().h(ILoginService::class.java)
+        ARouterHelper.getInstance().navigation(ILoginService::class.java)
     }
 
     val userInfoService:IUserInfoService by lazy {
-        a_2.d().h(IUserInfoService::class.java)
+        ARouterHelper.getInstance().navigation(IUserInfoService::class.java)
     }
 
     val redDotService:IRedDotService by lazy {
-        a_2.d().h(IRedDotService::class.java)
+        ARouterHelper.getInstance().navigation(IRedDotService::class.java)
     }
 
 }

@@ -3,19 +3,20 @@ package com.tellatec.common
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import app.startup.WxApiHolder
 import util.AppContextHolder
 import util.ToastUtil
 
 object WechatManager {
     val api: IWXAPI = WXAPIFactory.createWXAPI(
         AppContextHolder.getInstance().app,
-        "WX_APP_ID_PLACEHOLDER",
+        WxApiHolder.WX_APP_ID,
         true
     )
 
     init {
         // 将该app注册到微信
-        api.registerApp("WX_APP_ID_PLACEHOLDER")
+        api.registerApp(WxApiHolder.WX_APP_ID)
     }
 
     fun isAppInstalled(): Boolean {

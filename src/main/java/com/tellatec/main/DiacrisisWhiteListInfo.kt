@@ -10,9 +10,9 @@ import router.ARouterHelper
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
-import network.DownloadManager
+import download.DownloadManager
 import event.EventMessage
 
 /**
@@ -35,12 +35,12 @@ class DiacrisisWhiteListInfo {
     fun request() {
         // Runs on GlobalScope, so it is not cancelled along with any screen.
         GlobalScope.launch{
-            u0_2.b().apply {
+            Dispatchers.IO.apply {
                 try {
                     // With no login service, getToken is skipped and null is passed as the header
                     // value.
                     DownloadManager.getInstance().newRequest().url(whitelistUrl)
-                        .params(CommonInfoProvider.instance.getCommonParams())
+                        .params(CommonInfoProvider.getCommonInfo())
                         .addHeader("Authorization", getLoginService()?.getToken())
                         .execute().parse(DiacrisisWhiteList::class.java)
                         // Event 1048608 carries true only after the response parses as

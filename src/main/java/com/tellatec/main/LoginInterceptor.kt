@@ -70,17 +70,21 @@ class LoginInterceptor : IInterceptor, EventListener {
             val link = it.toString()
             Logger.log("-----------拦截----------url = $link")
             ARouterHelper.getInstance()
-                .buildUri(Uri.parse(link))
+                .build(Uri.parse(link))
+                .with(pendingExtras)
                 .navigation(context!!)
             pendingUri = null
+            pendingExtras = null
         } ?: run {
             if (!TextUtils.isEmpty(lastPath)) {
                 Logger.log("-----------拦截----------lastPath = $lastPath")
                 // 通过 URI 方式跳转
                 ARouterHelper.getInstance()
-                    .buildUri(Uri.parse(lastPath))
+                    .build(Uri.parse(lastPath))
+                    .with(pendingExtras)
                     .navigation(context!!)
                 lastPath = null
+                pendingExtras = null
             }
         }
     }
@@ -97,8 +101,10 @@ class LoginInterceptor : IInterceptor, EventListener {
             val requireLogin = it.getQueryParameter("requireLogin")
             if (requireLoginValue == requireLogin) {
                 if (!getLoginService().isLoggedIn()) {
-                    // Stored so the same URI can be reopened after login.
+                    // Stored so the same URI (with its extras) can be reopened after login.
                     pendingUri = uri
+                    pendingExtras = extras?.clone() as Bundle?
+                    lastPath = null
                     AppStateHelper.getCurrentActivity()?.let {
                         getLoginService().launchLogin(it)
                     }
@@ -119,13 +125,12 @@ class LoginInterceptor : IInterceptor, EventListener {
             val requireLoginInt = bundle.getInt("requireLogin", 0) // 如果是整型类型
 
             if (requireLoginValue == requireLoginString || requireLoginInt != 0) {
-                // 使用 clone() 确保 pendingExtras 是独立的
-                pendingExtras = bundle.clone() as Bundle
-                // Recorded before the login check, so these are set even when the user is already
-                // logged in.
-                lastPath = postcard?.path
-                pendingUri = null // 清空之前的URI
                 if (!getLoginService().isLoggedIn()) {
+                    // 使用 clone() 确保 pendingExtras 是独立的
+                    pendingExtras = bundle.clone() as Bundle
+                    // Recorded only when login is needed, so no earlier page is replayed later.
+                    lastPath = postcard?.path
+                    pendingUri = null // 清空之前的URI
                     AppStateHelper.getCurrentActivity()?.let {
                         getLoginService().launchLogin(it)
                     }

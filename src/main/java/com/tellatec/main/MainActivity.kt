@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.core.view.get
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -21,6 +20,7 @@ import com.tellatec.common.interfaces.IUserInfoService
 import com.tellatec.common.interfaces.report.IReportService
 import com.tellatec.diacrisisbusiness.DiacrisisHomeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.startup.AppStateHelper
 import component.base.ui.BaseActivity
 import component.event.EventDispatcher
 import router.ARouterHelper
@@ -107,12 +107,14 @@ class MainActivity : BaseActivity(), EventListener {
         setEnvironmentIcon(needShow)
         setFloatingInfo()
         initRedDotInfo()
-        OperateManager.instance.fetchOperationDialogInfo()
-        AdvertisingManager.instance.fetchAdvertisingInfo()
+        OperateManager.fetchOperationDialogInfo()
+        AdvertisingManager.fetchAdvertisingInfo()
+        AppStateHelper.frontBackListener = AdvertisingManager
         // Returning false removes this idle handler, so the device report runs once, the first
         // time the main queue goes idle.
         mainLooper.queue.addIdleHandler {
-            SafeHelper.instance.reportVirtualDevice(this, userInfoService)
+            SafeHelper.reportVirtualDevice(this, userInfoService)
+            EventDispatcher.getInstance().dispatch(EventMessage(1048593, null))
             false
         }
 
@@ -194,7 +196,7 @@ class MainActivity : BaseActivity(), EventListener {
         // copy.
         navView.postDelayed({
             val redDotRootLp = redDotRoot.layoutParams
-            redDotRootLp.width = navView[0].width
+            redDotRootLp.width = navView.getChildAt(0).width
             redDotRoot.layoutParams = redDotRootLp
             // The left placeholder's weight is 3 when menu item 2 is shown and 2 when it is
             // hidden, moving the dot with the tab count.

@@ -150,14 +150,14 @@ object RedDotManager {
 
     private val redDotInfo: RedDotInfoResponse = RedDotInfoResponse()
 
-    var redDotTextFlow: (() -> String)? = null
+    var getServerURL: (() -> String)? = null
 
-    var redDotMapFlow: (() -> Map<String, String>)? = null
+    var getCommonReqParam: (() -> Map<String, String>)? = null
 
-    var badgeIdFlow: (() -> String)? = null
+    var token: (() -> String)? = null
 
     private suspend fun reportAndDispatch(badgeId: String?) {
-        val ret = RedDotRepo.reportRedDot(badgeId)
+        val ret = RedDotRepo.reportRedDot(badgeId ?: "")
         // A null response leaves the cached list unchanged, and nothing is dispatched.
         if (ret == null) {
             return

@@ -3,7 +3,7 @@ package com.tellatec.report
 import com.tellatec.report.data.repo.ReportRepo
 import com.tellatec.report.room.ReportDatabase
 import com.tellatec.report.room.model.ReportInfo
-import component.base.data.ov.BaseModel
+import com.tellatec.report.data.model.ProgressResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ object ReportManager {
                 //本地
                 Logger.log("-----上报接口报错-----" + e.message)
                 ReportDatabase.getInstance(AppContextHolder.get().context)
-                    .reportDao().insert(ReportInfo(ReportConfig.accountIdProvider.toString(), jsonString))
+                    .reportDao().insert(ReportInfo(ReportConfig.accountIdProvider?.invoke(), jsonString))
             }
         }
     }
@@ -54,7 +54,7 @@ object ReportManager {
                         continue
                     }
                     data["data"] = reportInfo.data
-                    val result: BaseModel? = ReportRepo.reportProgress(data)
+                    val result: ProgressResponse? = ReportRepo.reportProgress(data)
                     // Only an explicit code 200 deletes the record. A null result or any other
                     // code leaves it stored.
                     if (result != null && result.code == 200) {
@@ -71,7 +71,7 @@ object ReportManager {
                 Logger.log(
                     "-----上报接口----room----本地剩余----" + ReportDatabase.getInstance(
                         AppContextHolder.get().context
-                    ).reportDao().queryByAccountId(ReportConfig.accountIdProvider.toString()).size
+                    ).reportDao().findByUserId(ReportConfig.accountIdProvider?.invoke()).size
                 )
             }
         }

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import q3.ScreenAdapter
 import r3.StatusBarHelper
-import r5.LoadingDialog
+import loading.LoadingDialog
 import s3.ImmerseManager
 import t3.NotchCallback
 import t3.NotchProperty

@@ -10,7 +10,7 @@ import component.ui.view.LoadState
 import component.ui.view.StateLayout
 import util.NetworkUtils
 import util.ToastUtil
-import r5.LoadingDialog
+import loading.LoadingDialog
 
 abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment() {
     var mViewModel: VM? = null

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import com.alvobex.videoliveui.control.operation.OperationStateView;
 
 /**
- * Wraps an OperationStateView. The field stays null until something assigns it, and the getter
- * returns it as it is.
+ * Wraps the OperationStateView it creates, which fills it.
  */
 public class ControlView extends FrameLayout {
 
@@ -25,7 +24,8 @@ public class ControlView extends FrameLayout {
     public ControlView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-
+        operationStateView = new OperationStateView(context);
+        addView(operationStateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public OperationStateView getOperationStateView(){

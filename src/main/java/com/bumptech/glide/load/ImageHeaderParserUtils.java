@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import descriptor.FileDescriptorSource;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -73,7 +73,7 @@ public final class ImageHeaderParserUtils {
   @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
   public static int getOrientation(
       @NonNull List<ImageHeaderParser> parsers,
-      @NonNull final FileDescriptorSource descriptorSource,
+      @NonNull final ParcelFileDescriptorRewinder descriptorSource,
       @NonNull final ArrayPool byteArrayPool)
       throws IOException {
     return getOrientation(
@@ -129,7 +129,7 @@ public final class ImageHeaderParserUtils {
   @NonNull
   public static ImageHeaderParser.ImageType getType(
       @NonNull List<ImageHeaderParser> parsers,
-      @NonNull final FileDescriptorSource descriptorSource,
+      @NonNull final ParcelFileDescriptorRewinder descriptorSource,
       @NonNull final ArrayPool byteArrayPool)
       throws IOException {
     return getType(

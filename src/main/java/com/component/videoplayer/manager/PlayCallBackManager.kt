@@ -1,6 +1,6 @@
 package com.component.videoplayer.manager
 
-import a1.PlayEntity
+import entity.PlayEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ class PlayCallBackManager {
              withContext(Dispatchers.Main) {
                  // The listener list is read when the main-thread block runs, not at call time, so
                  // listeners added in between still get this event.
-                 PlayDataCallBackManager.instance.getListeners().forEach {
+                 PlayDataCallBackManager.getListeners().forEach {
                      // Null entries in the listener list are skipped.
                      it?.loading(playEntity);
                  }
@@ -28,7 +28,7 @@ class PlayCallBackManager {
      fun notifyLoadingEnd(playEntity: PlayEntity) {
          GlobalScope.launch {
              withContext(Dispatchers.Main) {
-                 PlayDataCallBackManager.instance.getListeners().forEach {
+                 PlayDataCallBackManager.getListeners().forEach {
                      it?.loadingEnd(playEntity);
                  }
              }
@@ -38,9 +38,9 @@ class PlayCallBackManager {
      fun notifyOnComplete(playEntity: PlayEntity) {
          GlobalScope.launch {
              withContext(Dispatchers.Main) {
-             }
-             PlayDataCallBackManager.instance.getListeners().forEach {
+             PlayDataCallBackManager.getListeners().forEach {
                  it?.complete(playEntity)
+             }
              }
          }
     }
@@ -48,7 +48,7 @@ class PlayCallBackManager {
     fun notifyOnError(playEntity: PlayEntity, errorMsg: String?) {
         GlobalScope.launch {
             withContext(Dispatchers.Main) {
-                PlayDataCallBackManager.instance.getListeners().forEach {
+                PlayDataCallBackManager.getListeners().forEach {
                     // A null errorMsg is passed to listeners as is.
                     it?.error(playEntity, errorMsg)
                 }
@@ -60,7 +60,7 @@ class PlayCallBackManager {
     fun notifyOnPause(playEntity: PlayEntity) {
         // Here the list is read on the calling thread at call time, so listeners added afterwards
         // miss this event.
-        PlayDataCallBackManager.instance.getListeners().forEach {
+        PlayDataCallBackManager.getListeners().forEach {
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
                     it?.pause(playEntity)
@@ -72,7 +72,7 @@ class PlayCallBackManager {
 
     // Each listener is notified in its own coroutine.
     fun notifyOnPrepare(playEntity: PlayEntity) {
-        PlayDataCallBackManager.instance.getListeners().forEach {
+        PlayDataCallBackManager.getListeners().forEach {
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
                     it?.prepare(playEntity)
@@ -89,7 +89,7 @@ class PlayCallBackManager {
     ) {
         GlobalScope.launch {
             withContext(Dispatchers.Main){
-                PlayDataCallBackManager.instance.getListeners().forEach {
+                PlayDataCallBackManager.getListeners().forEach {
                     it?.progress(
                         playEntity,
                         currentPosition,
@@ -104,9 +104,9 @@ class PlayCallBackManager {
     fun notifyOnStop(playEntity: PlayEntity) {
         GlobalScope.launch {
             withContext(Dispatchers.Main) {
-            }
-            PlayDataCallBackManager.instance.getListeners().forEach {
+            PlayDataCallBackManager.getListeners().forEach {
                 it?.stop(playEntity)
+            }
             }
         }
     }
@@ -115,9 +115,9 @@ class PlayCallBackManager {
     fun notifyStartPlay(playEntity: PlayEntity) {
         GlobalScope.launch {
             withContext(Dispatchers.Main) {
-            }
-            PlayDataCallBackManager.instance.getListeners().forEach {
+            PlayDataCallBackManager.getListeners().forEach {
                 it?.startPlay(playEntity);
+            }
             }
         }
     }

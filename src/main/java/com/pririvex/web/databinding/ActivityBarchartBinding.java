@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.pririvex.web.R$id;
-import com.pririvex.web.R$layout;
+import com.pririvex.web.R;
 import com.pririvex.web.ui.RankPageView;
 
 /**
@@ -57,7 +56,7 @@ public final class ActivityBarchartBinding implements ViewBinding {
     // The root is inflated with attach false and added by hand, so it gets the parent's layout
     // params but is attached only on request. attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(R$layout.activity_barchart, parent, false);
+    View root = inflater.inflate(R.layout.activity_barchart, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class ActivityBarchartBinding implements ViewBinding {
     // Each lookup stores its id before the null check, so on break the exception names the first
     // view that was not found.
     missingId: {
-      id = R$id.bar_char_back;
+      id = R.id.bar_char_back;
       ImageView barCharBack = ViewBindings.findChildViewById(rootView, id);
       if (barCharBack == null) {
         break missingId;
       }
 
-      id = R$id.rank_page_root;
+      id = R.id.rank_page_root;
       FrameLayout rankPageRoot = ViewBindings.findChildViewById(rootView, id);
       if (rankPageRoot == null) {
         break missingId;
       }
 
-      id = R$id.rank_page_view;
+      id = R.id.rank_page_view;
       RankPageView rankPageView = ViewBindings.findChildViewById(rootView, id);
       if (rankPageView == null) {
         break missingId;

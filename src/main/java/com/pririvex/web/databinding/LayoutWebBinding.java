@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.pririvex.web.R$id;
-import com.pririvex.web.R$layout;
+import com.pririvex.web.R;
 import com.pririvex.web.hybrid.view.InputSuspensionView;
 import com.pririvex.web.hybrid.view.NonScrollScrollView;
 
@@ -84,7 +83,7 @@ public final class LayoutWebBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added only when attachToParent is true. Passing true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.layout_web, parent, false);
+    View root = inflater.inflate(R.layout.layout_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,13 +96,13 @@ public final class LayoutWebBinding implements ViewBinding {
     // Lookups run in field order, and id is set before each check, so the message names the first
     // missing view, not every missing one.
     missingId: {
-      id = R$id.cancel_btn;
+      id = R.id.cancel_btn;
       Button cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R$id.chv_header;
+      id = R.id.chv_header;
       CommonHeaderView chvHeader = ViewBindings.findChildViewById(rootView, id);
       if (chvHeader == null) {
         break missingId;
@@ -113,31 +112,31 @@ public final class LayoutWebBinding implements ViewBinding {
       // the same object as rootView.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R$id.main_scroll_view;
+      id = R.id.main_scroll_view;
       NonScrollScrollView mainScrollView = ViewBindings.findChildViewById(rootView, id);
       if (mainScrollView == null) {
         break missingId;
       }
 
-      id = R$id.refresh_container;
+      id = R.id.refresh_container;
       SwipeRefreshContainer refreshContainer = ViewBindings.findChildViewById(rootView, id);
       if (refreshContainer == null) {
         break missingId;
       }
 
-      id = R$id.start_btn;
+      id = R.id.start_btn;
       Button startBtn = ViewBindings.findChildViewById(rootView, id);
       if (startBtn == null) {
         break missingId;
       }
 
-      id = R$id.view_input_suspension;
+      id = R.id.view_input_suspension;
       InputSuspensionView viewInputSuspension = ViewBindings.findChildViewById(rootView, id);
       if (viewInputSuspension == null) {
         break missingId;
       }
 
-      id = R$id.web_land_back;
+      id = R.id.web_land_back;
       ImageView webLandBack = ViewBindings.findChildViewById(rootView, id);
       if (webLandBack == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.pririvex.web.R$layout;
+import com.pririvex.web.R;
 
 /**
  * Binding with no child lookups: container and the root are the same RelativeLayout.
@@ -41,7 +41,7 @@ public final class LayoutWebFragmentDiacrisisBinding implements ViewBinding {
   @NonNull
   public static LayoutWebFragmentDiacrisisBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_web_fragment_diacrisis, parent, false);
+    View root = inflater.inflate(R.layout.layout_web_fragment_diacrisis, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

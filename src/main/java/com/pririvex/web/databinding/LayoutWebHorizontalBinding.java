@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.pririvex.web.R$id;
-import com.pririvex.web.R$layout;
+import com.pririvex.web.R;
 
 import component.ui.swiperefresh.SwipeRefreshContainer;
 
@@ -62,7 +61,7 @@ public final class LayoutWebHorizontalBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added only when attachToParent is true. true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.layout_web_horizontal, parent, false);
+    View root = inflater.inflate(R.layout.layout_web_horizontal, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,19 +78,19 @@ public final class LayoutWebHorizontalBinding implements ViewBinding {
 
       // id is set before each check, so on break the message names the first child that was not
       // found.
-      id = R$id.iv_left;
+      id = R.id.iv_left;
       ImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R$id.refresh_container;
+      id = R.id.refresh_container;
       SwipeRefreshContainer refreshContainer = ViewBindings.findChildViewById(rootView, id);
       if (refreshContainer == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.pririvex.web.R$id;
-import com.pririvex.web.R$layout;
+import com.pririvex.web.R;
 
 /**
  * Holds the single WebView of normal_webview_layout. webView is non-null once bind returns.
@@ -45,7 +44,7 @@ public final class NormalWebviewLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added only when attachToParent is true. Passing true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.normal_webview_layout, parent, false);
+    View root = inflater.inflate(R.layout.normal_webview_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class NormalWebviewLayoutBinding implements ViewBinding {
   public static NormalWebviewLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.web_view;
+      id = R.id.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

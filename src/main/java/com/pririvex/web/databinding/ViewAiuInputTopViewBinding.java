@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.pririvex.web.R$id;
-import com.pririvex.web.R$layout;
+import com.pririvex.web.R;
 
 /**
  * Holds the views of view_aiu_input_top_view. Every field is non-null once bind returns, because
@@ -62,7 +61,7 @@ public final class ViewAiuInputTopViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added only when attachToParent is true. true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.view_aiu_input_top_view, parent, false);
+    View root = inflater.inflate(R.layout.view_aiu_input_top_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +74,7 @@ public final class ViewAiuInputTopViewBinding implements ViewBinding {
     // id is set before each check, so on break the message names the first missing view, in field
     // order.
     missingId: {
-      id = R$id.top_ll;
+      id = R.id.top_ll;
       // Unlike container in the other bindings, topLl is a child found by id, not the root, so it
       // can be missing.
       RelativeLayout topLl = ViewBindings.findChildViewById(rootView, id);
@@ -83,19 +82,19 @@ public final class ViewAiuInputTopViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.top_view_commit_iv;
+      id = R.id.top_view_commit_iv;
       ImageView topViewCommitIv = ViewBindings.findChildViewById(rootView, id);
       if (topViewCommitIv == null) {
         break missingId;
       }
 
-      id = R$id.top_view_et;
+      id = R.id.top_view_et;
       EditText topViewEt = ViewBindings.findChildViewById(rootView, id);
       if (topViewEt == null) {
         break missingId;
       }
 
-      id = R$id.top_view_word_number;
+      id = R.id.top_view_word_number;
       TextView topViewWordNumber = ViewBindings.findChildViewById(rootView, id);
       if (topViewWordNumber == null) {
         break missingId;

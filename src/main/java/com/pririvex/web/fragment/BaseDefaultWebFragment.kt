@@ -15,7 +15,7 @@ import component.event.EventDispatcher
 import component.ui.view.StateLayout
 import event.EventListener
 import event.EventMessage
-import refresh.RefreshListener
+import swipe.RefreshListener
 import router.ARouterHelper
 import util.NetworkUtils
 import util.ToastUtil
@@ -66,7 +66,7 @@ abstract class BaseDefaultWebFragment : BaseFragment(), WebViewCallback, EventLi
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT,
         )
-        mAgentWeb.webView.layoutParams = params
+        mAgentWeb.getWebView().layoutParams = params
         // Hook runs after the bridge is set up and before the WebView is added to the container.
         afterWebView()
     }
@@ -93,7 +93,7 @@ abstract class BaseDefaultWebFragment : BaseFragment(), WebViewCallback, EventLi
         EventDispatcher.getInstance().register(2097153, this)
         EventDispatcher.getInstance().register(2097154, this)
         mStateLayout = StateLayout(activity as Context)
-            .configure(retry = retry, loginGuide = loginGuide)
+            .config(retry = retry, loginGuide = loginGuide)
             .wrap(webView)
         initData()
     }

@@ -20,7 +20,7 @@ import util.DensityUtil
 import event.EventListener
 import event.EventMessage
 import webview.WebViewCallback
-import refresh.RefreshListener
+import swipe.RefreshListener
 
 /**
  * Subclasses supply url, which every load and reload uses, and titleText. initWebView runs inside
@@ -79,7 +79,7 @@ abstract class BaseWebFragment : BaseFragment(), WebViewCallback, EventListener,
         // retry and loginGuide are passed by value here, so reassigning them after initViews does
         // not reach the StateLayout.
         mStateLayout = StateLayout(activity as Context).config(retry = retry, loginGuide = loginGuide)
-            .attachTo(webView)
+            .wrap(webView)
         initData()
     }
 

@@ -21,7 +21,7 @@ import util.ToastUtil
 import event.EventListener
 import event.EventMessage
 import webview.WebViewCallback
-import refresh.RefreshListener
+import swipe.RefreshListener
 
 /**
  * Subclasses supply url, used for every load and for matching 2097154 events, and titleText.

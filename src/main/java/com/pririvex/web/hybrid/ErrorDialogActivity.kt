@@ -3,6 +3,7 @@ package com.pririvex.web.hybrid
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Process
+import android.view.View
 import com.tellatec.UpdateService.R
 import component.base.ui.BaseActivity
 import app.ui.dialog.CustomDialog
@@ -11,8 +12,7 @@ import app.update.ApkUpdater
 class ErrorDialogActivity : BaseActivity() {
     private var mDialogManager: ApkUpdater? = null
     private var mUploadDialog: CustomDialog? = null
-    override val layout: Any
-        get() = R.layout.load_error_layout
+    override fun getLayout(): Any = R.layout.load_error_layout
 
     override fun initView() {
         mDialogManager = ApkUpdater()
@@ -36,8 +36,8 @@ class ErrorDialogActivity : BaseActivity() {
             mUploadDialog?.withText(R.id.cancel_button, "")
             mUploadDialog?.withText(R.id.ensure_button, "退出重试")
             mUploadDialog?.setOnShowListener {
-                val btnExit = mUploadDialog!!.getView(R.id.ensure_button)
-                val btnCancel = mUploadDialog!!.getView(R.id.cancel_button)
+                val btnExit = mUploadDialog!!.findViewCached<View>(R.id.ensure_button)
+                val btnCancel = mUploadDialog!!.findViewCached<View>(R.id.cancel_button)
                 btnExit?.setBackgroundResource(R.drawable.error_exit_bg)
                 btnExit?.setOnClickListener {
                     Process.killProcess(Process.myPid())

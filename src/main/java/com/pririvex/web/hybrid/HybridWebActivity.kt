@@ -37,8 +37,8 @@ import com.pririvex.web.hybrid.bridge.PageBridge
 import app.startup.AppStateHelper
 import appvisibility.AppVisibilityNotifier
 import app.util.ShakeDetector
-import viewext.hide
-import viewext.show
+import view.hide
+import view.show
 import app.route.RouterFacade
 import app.update.UpdateManager
 import util.AppContextHolder
@@ -214,6 +214,8 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
 
         EventDispatcher.getInstance().register(1048630, this)
         EventDispatcher.getInstance().register(1048645, this)
+        EventDispatcher.getInstance().register(1048641, this)
+        EventDispatcher.getInstance().register(1048632, this)
 
         if (showNav!=0){
             binding.chvHeader.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -308,13 +310,13 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
             showKeyboard("测试11111","测试22222","默认文本","默认hint")
         }
         //加载本地首页时启动存活计时
-        if (webUrl != null&&webUrl == "LOCAL_HOME_PAGE") repeatStartTimer(1)
+        if (webUrl != null&&webUrl == "LOCAL_HOME_PAGE") repeatStartTimer("1")
     }
 
     /**
      * 存活计时，超时或收到"3"时按下载失败处理
      */
-    private fun repeatStartTimer(typeValue: Any){
+    private fun repeatStartTimer(typeValue: Any?){
         System.out.println("~~~~计时重刷~~~$typeValue===")
         beatTime = 0
         timer?.cancel()
@@ -382,11 +384,11 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     }
 
     override fun afterWebView() {
-        mAgentWeb.registerBridge(this)
+        mAgentWeb.setBridgeHandler(this)
     }
 
     fun checkUpdate(context: Context) {
-        UpdateManager.checkVersion({ UpdateManager.startUpdate(context) }, { UpdateManager.startUpdate(context) }, {})
+        UpdateManager.checkUpdate({ UpdateManager.openUpdateActivity(context) }, { UpdateManager.openUpdateActivity(context) }, {})
     }
 
     open fun getCompressBitmap(path: String?, width: Float, height: Float, kb: Int): Bitmap? {
@@ -414,11 +416,11 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
         var bitmap: Bitmap? = image
         val baos = ByteArrayOutputStream()
         var options = 100
-        bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)
+        bitmap!!.compress(Bitmap.CompressFormat.JPEG, options, baos)
         while (baos.toByteArray().size / 1024 > kb) {
             baos.reset()
             options -= 10
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)
+            bitmap!!.compress(Bitmap.CompressFormat.JPEG, options, baos)
         }
         val isBm = ByteArrayInputStream(baos.toByteArray())
         bitmap = BitmapFactory.decodeStream(isBm, null, null)
@@ -476,9 +478,9 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
 
     open fun eventDispatch(funcName: String?, data: String?, callback: ValueCallback<String>?) {
         val jsFun = "javascript:$funcName('$data');"
-        if (mAgentWeb != null && mAgentWeb.webView != null) {
+        if (mAgentWeb != null && mAgentWeb.getWebView() != null) {
             try {
-                mAgentWeb.webView.evaluateJavascript(jsFun, callback)
+                mAgentWeb.getWebView().evaluateJavascript(jsFun, callback)
             } catch (ex: Exception) {
                 mAgentWeb.loadUrl(jsFun)
             }
@@ -488,10 +490,10 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     //调用网页中的window方法
     fun window(jsFun: String, callback: ValueCallback<String>?) {
         println("~~~组成的window调用内容~~$jsFun")
-        if (mAgentWeb != null && mAgentWeb.webView != null) {
+        if (mAgentWeb != null && mAgentWeb.getWebView() != null) {
             try {
                 runOnUiThread {
-                    mAgentWeb.webView.evaluateJavascript(jsFun, callback)
+                    mAgentWeb.getWebView().evaluateJavascript(jsFun, callback)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -525,6 +527,8 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
             .unregister(1048630, this)
         EventDispatcher.getInstance()
             .unregister(1048645, this)
+        EventDispatcher.getInstance().unregister(1048641, this)
+        EventDispatcher.getInstance().unregister(1048632, this)
 
         networkReceiver?.unregister(this)
         shakeHelper?.unregisterSensor()
@@ -535,6 +539,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     }
 
     override fun onEvent(event: EventMessage?) {
+        super.onEvent(event)
         when (event?.code) {
             //检查更新
             1048644 -> {
@@ -657,7 +662,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     ) {
         try {
             runOnUiThread {
-                mAgentWeb.callbackToJs(
+                mAgentWeb.evaluateJs(
                     callbackId,
                     success,
                     callbackFunction,
@@ -734,7 +739,8 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
         binding.viewInputSuspension?.showInput(this, callbackId, callbackFunction, defaultText, placeHolder)
     }
 
-    override fun getUrl(): String {
+    override val url: String
+        get() {
         println("~~传递参数地址~~$webUrl")
         var webUrl = webUrl
         if (webUrl!=null&&webUrl=="LOCAL_HOME_PAGE"){
@@ -759,10 +765,11 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
 
 
     override fun getToken(): String {
-        return AppServiceManager.getLoginService().getToken();
+        return AppServiceManager.loginService.getToken();
     }
 
-    override fun getTitleText(): String {
+    override val titleText: String
+        get() {
         return title ?: ""
     }
 

@@ -80,10 +80,10 @@ class RankChartView : View {
     private var baseRowWidth = 0f
     private var cellHeight = blockHeight + blockGap
 
-    private val zoomStep = 0.2f   // 最小缩放比例
-    private val zoomMax = 2.0f    // 最大 200%
-    private var zoomScale = 1.0f
-    private var baseZoom = 1.0f
+    val zoomStep = 0.2f   // 最小缩放比例
+    val zoomMax = 2.0f    // 最大 200%
+    var zoomScale = 1.0f
+    var baseZoom = 1.0f
 
 
     // 已达到级别方块的顶部Y坐标
@@ -242,7 +242,7 @@ class RankChartView : View {
      */
     private fun initData() {
         Logger.debug("RankChartView - init {} - ")
-        val metrics = AppContextHolder.instance.context.resources.displayMetrics
+        val metrics = AppContextHolder.getInstance().context.resources.displayMetrics
         val density = metrics.density
         val sw = ScreenUtil.width();
         val sh = ScreenUtil.height()
@@ -344,11 +344,10 @@ class RankChartView : View {
             // 要求级
             examLevel = rank.examLevel
 
-            // Color.parseColor throws IllegalArgumentException on an unparsable string, and here
-            // that exception leaves bind.
-            bgPaint.color = Color.parseColor(rank.backgroundColor)
+            // An unparsable colour keeps the paint's current colour.
+            bgPaint.color = parseColorOr(rank.backgroundColor, bgPaint.color)
 
-            excellentPaint.color = Color.parseColor(rank.excellentColor)
+            excellentPaint.color = parseColorOr(rank.excellentColor, excellentPaint.color)
         }
 
         examIcon =
@@ -409,7 +408,7 @@ class RankChartView : View {
 
 
     /*** 根据统一的 zoomScale 同时等比例缩放柱子宽度与列宽/节距（保持视觉一致）*/
-    private fun applyZoom() {
+    fun applyZoom() {
         // Only horizontal sizes scale; block height and gap stay fixed.
         barWidth = baseBarWidth * zoomScale
         columnWidth = baseColumnWidth * zoomScale
@@ -424,7 +423,7 @@ class RankChartView : View {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // 将 ScaleGestureDetector 传给父 ScrollView
-        (parent as EnableHorizontalScrollView).setScaleGestureDetector(scaleDetector)
+        (parent as EnableHorizontalScrollView).scaleGestureDetector = scaleDetector
     }
 
 
@@ -448,7 +447,7 @@ class RankChartView : View {
     }
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         Logger.debug("$logTag - onDraw() - w = ${width}, h = ${height}")
@@ -699,7 +698,7 @@ class RankChartView : View {
             // current. For example, current 3 and excellent 6 mark the third grey block.
             var isExcellentState = excellent <= current
             // 设置已达到级别的画笔颜色
-            barPaint.color = Color.parseColor(barColors[index])
+            barPaint.color = parseColorOr(barColors[index], Color.TRANSPARENT)
             currentTopBlockCoordinateY = drawBlocks(
                 canvas, currentCX, coordinateY, true,
                 fillMax, excellent, isExcellentState
@@ -710,9 +709,9 @@ class RankChartView : View {
             if (highlightColors[index] != null) {
                 // bgPaint is shared by all columns, so it is set again for every column, whether
                 // highlighted or not.
-                bgPaint.color = Color.parseColor(highlightColors[index]!!)
+                bgPaint.color = parseColorOr(highlightColors[index], bgPaint.color)
             } else {
-                bgPaint.color = Color.parseColor(rankBean?.backgroundColor)
+                bgPaint.color = parseColorOr(rankBean?.backgroundColor, bgPaint.color)
             }
             // 绘制未达标
             drawBlocks(
@@ -835,7 +834,16 @@ class RankChartView : View {
         postInvalidate()
     }
 
-    private fun cellX(level: Int): Float {
+    /** A colour from the data; one that is missing or does not parse gives fallback. */
+    private fun parseColorOr(color: String?, fallback: Int): Int {
+        return try {
+            Color.parseColor(color)
+        } catch (e: Exception) {
+            fallback
+        }
+    }
+
+    fun cellX(level: Int): Float {
         if (level > 10) {
             // 超出的级别在 leftMargin 基础上加上偏移
             return leftMargin + (level - 10) * columnWidth

@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
+import app.startup.WxApiHolder
 import component.event.EventDispatcher
 
 import util.Logger
@@ -85,7 +86,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         super.onStart()
         // A new API object is built on every onStart.
         api =
-            WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
+            WXAPIFactory.createWXAPI(this, WxApiHolder.WX_APP_ID, true)
 
         api?.let {
             // Exceptions from handleIntent are printed and not passed on.

@@ -39,7 +39,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
 
     override fun onStart() {
         super.onStart()
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
+        api = WXAPIFactory.createWXAPI(this, WxApiHolder.WX_APP_ID, true)
         api?.let {
             try {
                 it.handleIntent(intent, this)

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.advertisingbusiness.R$id;
-import com.tellatec.advertisingbusiness.R$layout;
+import com.tellatec.advertisingbusiness.R;
 
 public final class ActivityAdvertisingBinding implements ViewBinding {
   @NonNull
@@ -52,7 +51,7 @@ public final class ActivityAdvertisingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attachToParent false, so attachment happens only through addView. With
     // attachToParent true and a null parent, addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.activity_advertising, parent, false);
+    View root = inflater.inflate(R.layout.activity_advertising, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +64,19 @@ public final class ActivityAdvertisingBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves id naming the view that was not found. The
     // exception below uses that id.
     missingId: {
-      id = R$id.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R$id.iv_skip;
+      id = R.id.iv_skip;
       ImageView ivSkip = ViewBindings.findChildViewById(rootView, id);
       if (ivSkip == null) {
         break missingId;
       }
 
-      id = R$id.tv_close;
+      id = R.id.tv_close;
       TextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;

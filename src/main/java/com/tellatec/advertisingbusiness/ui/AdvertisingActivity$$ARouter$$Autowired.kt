@@ -2,12 +2,12 @@ package com.tellatec.advertisingbusiness.ui
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import f.a_2
+import router.ARouterHelper
 
 class `AdvertisingActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(target: Any) {
-        serializationService = a_2.d().h(
+        serializationService = ARouterHelper.getInstance().navigation(
             SerializationService::class.java
         )
         val substitute = target as AdvertisingActivity

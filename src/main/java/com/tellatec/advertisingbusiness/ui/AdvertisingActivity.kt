@@ -11,9 +11,9 @@ import com.tellatec.advertisingbusiness.OperateManager
 import com.tellatec.advertisingbusiness.databinding.ActivityAdvertisingBinding
 import com.tellatec.advertisingbusiness.vm.AdvertisingViewModel
 import component.base.ui.BaseVMActivity
-import f.a_2
+import router.ARouterHelper
 import app.route.RouterFacade
-import views.ImageLoader
+import view.loadImage
 import views.ViewUtils
 
 @Route(path = "/advertising/advertising")
@@ -38,13 +38,13 @@ class AdvertisingActivity : BaseVMActivity<AdvertisingViewModel>() {
     }
 
     override fun initView() {
-        a_2.d().f(this)
+        ARouterHelper.getInstance().inject(this)
         supportActionBar?.hide()
         ViewUtils.setTransparentStatusBar(binding.root)
         AdvertisingManager.getCachedSplash()?.id?.let { OperateManager.uploadDialogInfo(it, "2") }
         mViewModel?.showInfo?.observe(this) {
-            ImageLoader.load(binding.ivBg, it.image)
-            ImageLoader.load(binding.ivSkip, it.detail_img)
+            binding.ivBg.loadImage(it.image)
+            binding.ivSkip.loadImage(it.detail_img)
             countDownFinish = it.seconds
             handler.sendEmptyMessageDelayed(1, 1000)
         }

@@ -9,23 +9,24 @@ import com.tellatec.common.config.ConfigSwitches
 import app.net.HttpClient
 import app.route.RouterFacade
 import app.startup.AppInitializer
+import app.startup.WxApiHolder
 
 /**
  * Application entry point: registers lifecycle callbacks, then sets up networking, routing and,
  * once the agreement is accepted, the remaining SDKs.
  */
-class APP : Application() {
+open class APP : Application() {
 
 
     fun initSdk() {
         val app = AppContextHolder.getInstance().app
 
         RouterFacade.initialize(
-            application = app,
-            isDebugLog = ConfigSwitches.isDebug(),
-            appKey = AppConfig.values.appKey,
-            flavor = AppConfig.values.channel,
-            weChatAppId = "YOUR_WECHAT_APP_ID"
+            context = app,
+            isDebug = ConfigSwitches.isDebug(),
+            appRouteScheme = AppConfig.values.routeScheme,
+            appRouteHost = AppConfig.values.routeHost,
+            wxSdkId = WxApiHolder.WX_APP_ID
         )
     }
 

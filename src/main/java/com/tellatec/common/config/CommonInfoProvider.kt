@@ -30,6 +30,9 @@ import app.device.DeviceInfo
             return commonInfo
         }
 
+        /** The common fields sent with every passport / ad request (the same as getCommonInfo). */
+        fun getCommonReqParam(): Map<String, String> = getCommonInfo()
+
         /**
          * The same fields as one JSON string under the key CommonInfo, passed as params of the
          * update check.

@@ -17,6 +17,9 @@ interface HostConfig {
             return System.getProperty("cprobe.host") ?: "https://read.host.example/"
         }
 
+        /** The API base that request paths are appended to. */
+        fun getBaseUrl(): String = getReadHost()
+
         fun getWebHost(): String {
             // 读取环境开关，结果未使用
             PrefsHelper.getInstance("sp_main").getBoolean("pre_environment_switch", false)
@@ -29,6 +32,8 @@ interface HostConfig {
          * hosts is the HostUrls singleton itself, so callers can write HostConfig.hosts.
          */
         val hosts = HostUrls
+
+        fun getBaseUrl(): String = hosts.getBaseUrl()
     }
 
 }

@@ -19,5 +19,9 @@ interface PathConfig {
 
     companion object {
         val paths = PathUrls
+
+        fun userProtocolUrl(): String = paths.userServicePath
+        fun privacyProtocolUrl(): String = paths.privacyPath
+        fun childProtocolUrl(): String = paths.childProtectPath
     }
 }

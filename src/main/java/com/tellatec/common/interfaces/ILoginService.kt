@@ -11,10 +11,10 @@ import callback.JsCallback
  * launchLogin.
  */
 interface ILoginService : IProvider {
-    fun login(account: String, password: String, callback: JsCallback)
-    fun loginWithCode(phone: String, code: String, callback: JsCallback)
-    fun register(account: String, password: String, callback: JsCallback)
-    fun launchLogin(activity: Activity)
+    fun login(account: String?, password: String?, callback: JsCallback?)
+    fun loginWithCode(phone: String?, code: String?, callback: JsCallback?)
+    fun register(account: String?, password: String?, callback: JsCallback?)
+    fun launchLogin(activity: Activity?)
 
     fun isLoggedIn(): Boolean
     fun setLoggedIn(isLoggedIn: Boolean)

@@ -35,4 +35,19 @@ interface IUserInfoService : IProvider {
      * Role is a plain String; no set of allowed values is declared here.
      */
     fun getRole(): String
+
+    /**
+     * 年级id
+     */
+    fun getGradeId(): String
+
+    /**
+     * 出生日期
+     */
+    fun getBirthday(): String
+
+    /**
+     * 微信绑定状态
+     */
+    fun getBindStatus(): String
 }

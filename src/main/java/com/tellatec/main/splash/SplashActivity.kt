@@ -46,7 +46,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
      * Records agreement. The resulting showPrivacy emission of true makes the observer navigate.
      */
     private val nextRunnable = Runnable {
-        getMViewModel()?.agreePrivacy()
+        mViewModel?.agreePrivacy()
     }
 
     private fun checkPermission() {
@@ -54,7 +54,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
             .onExplainRequestReason { dialog: PermissionRationaleDialog, deniedList: List<String?>?, beforeRequest: Boolean ->
                 if (beforeRequest) {
                     dialog.showRequestReasonDialog(
-                        deniedList,
+                        deniedList.orEmpty().filterNotNull(),
                         "豆瓣酱需要使用以下权限", "确定"
                     )
                 }
@@ -115,7 +115,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
 
     override fun initView() {
         ARouterHelper.getInstance().inject(this)
-        var vm: SplashViewModel? = getMViewModel()
+        var vm: SplashViewModel? = mViewModel
         vm?.showPrivacy?.observe(this, Observer {
             if (it) {
                 // true means agreement is already stored. If under 1s has passed, a full extra

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.minebusiness.R$id;
-import com.tellatec.minebusiness.R$layout;
+import com.tellatec.minebusiness.R;
 
 /**
  * Holds the one required view of fragment_mine_layout. Once bind returns, homeFitView is never
@@ -46,7 +45,7 @@ public final class FragmentMineLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching during inflate would return the
     // parent instead of the inflated layout.
-    View root = inflater.inflate(R$layout.fragment_mine_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mine_layout, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -58,7 +57,7 @@ public final class FragmentMineLayoutBinding implements ViewBinding {
   public static FragmentMineLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.home_fit_view;
+      id = R.id.home_fit_view;
       TextView homeFitView = ViewBindings.findChildViewById(rootView, id);
       if (homeFitView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 /**
  * Binds the five required views of activity_auth. The root view must be a RelativeLayout.
@@ -66,7 +65,7 @@ public final class ActivityAuthBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so that bind receives the layout's own root. The attach
     // step below runs only on request and needs a non-null parent.
-    View root = inflater.inflate(R$layout.activity_auth, parent, false);
+    View root = inflater.inflate(R.layout.activity_auth, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +78,31 @@ public final class ActivityAuthBinding implements ViewBinding {
     // missing.
     int id;
     missingId: {
-      id = R$id.cmcc_ouath_image_logo;
+      id = R.id.cmcc_ouath_image_logo;
       ImageView cmccOuathImageLogo = ViewBindings.findChildViewById(rootView, id);
       if (cmccOuathImageLogo == null) {
         break missingId;
       }
 
-      id = R$id.cmcc_ouath_other_way;
+      id = R.id.cmcc_ouath_other_way;
       TextView cmccOuathOtherWay = ViewBindings.findChildViewById(rootView, id);
       if (cmccOuathOtherWay == null) {
         break missingId;
       }
 
-      id = R$id.iv_wx_login_auth;
+      id = R.id.iv_wx_login_auth;
       AppCompatImageView ivWxLoginAuth = ViewBindings.findChildViewById(rootView, id);
       if (ivWxLoginAuth == null) {
         break missingId;
       }
 
-      id = R$id.login_slogan_iv;
+      id = R.id.login_slogan_iv;
       ImageView loginSloganIv = ViewBindings.findChildViewById(rootView, id);
       if (loginSloganIv == null) {
         break missingId;
       }
 
-      id = R$id.tv_login_other_mobile;
+      id = R.id.tv_login_other_mobile;
       TextView tvLoginOtherMobile = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginOtherMobile == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 import component.ui.CommonHeaderView;
 
@@ -126,7 +125,7 @@ public final class ActivityBindPhoneNumberBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the inflated root rather than the parent is what bind
     // receives. Here the parent only provides layout params.
-    View root = inflater.inflate(R$layout.activity_bind_phone_number, parent, false);
+    View root = inflater.inflate(R.layout.activity_bind_phone_number, parent, false);
     // A true flag with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -141,105 +140,105 @@ public final class ActivityBindPhoneNumberBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. Only one missing view is reported,
     // even when several are absent.
     missingId: {
-      id = R$id.et_identify;
+      id = R.id.et_identify;
       AppCompatEditText etIdentify = ViewBindings.findChildViewById(rootView, id);
       if (etIdentify == null) {
         break missingId;
       }
 
-      id = R$id.et_num_input;
+      id = R.id.et_num_input;
       AppCompatEditText etNumInput = ViewBindings.findChildViewById(rootView, id);
       if (etNumInput == null) {
         break missingId;
       }
 
-      id = R$id.iv_arrow;
+      id = R.id.iv_arrow;
       AppCompatImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R$id.iv_delete_num;
+      id = R.id.iv_delete_num;
       AppCompatImageView ivDeleteNum = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteNum == null) {
         break missingId;
       }
 
-      id = R$id.iv_eye;
+      id = R.id.iv_eye;
       AppCompatImageView ivEye = ViewBindings.findChildViewById(rootView, id);
       if (ivEye == null) {
         break missingId;
       }
 
-      id = R$id.ll_agree;
+      id = R.id.ll_agree;
       LinearLayout llAgree = ViewBindings.findChildViewById(rootView, id);
       if (llAgree == null) {
         break missingId;
       }
 
-      id = R$id.login_user_header;
+      id = R.id.login_user_header;
       CommonHeaderView loginUserHeader = ViewBindings.findChildViewById(rootView, id);
       if (loginUserHeader == null) {
         break missingId;
       }
 
       // Unlike the other ids, this one is camel case, so the layout must use exactly passCheckBox.
-      id = R$id.passCheckBox;
+      id = R.id.passCheckBox;
       AppCompatCheckBox passCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (passCheckBox == null) {
         break missingId;
       }
 
-      id = R$id.tv_agree;
+      id = R.id.tv_agree;
       AppCompatTextView tvAgree = ViewBindings.findChildViewById(rootView, id);
       if (tvAgree == null) {
         break missingId;
       }
 
-      id = R$id.tv_agreement;
+      id = R.id.tv_agreement;
       AppCompatTextView tvAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
-      id = R$id.tv_identify_get;
+      id = R.id.tv_identify_get;
       AppCompatTextView tvIdentifyGet = ViewBindings.findChildViewById(rootView, id);
       if (tvIdentifyGet == null) {
         break missingId;
       }
 
-      id = R$id.tv_login_common;
+      id = R.id.tv_login_common;
       TextView tvLoginCommon = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginCommon == null) {
         break missingId;
       }
 
-      id = R$id.tv_num_type;
+      id = R.id.tv_num_type;
       AppCompatTextView tvNumType = ViewBindings.findChildViewById(rootView, id);
       if (tvNumType == null) {
         break missingId;
       }
 
-      id = R$id.tv_voice_code;
+      id = R.id.tv_voice_code;
       AppCompatTextView tvVoiceCode = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceCode == null) {
         break missingId;
       }
 
-      id = R$id.tv_voice_code_left;
+      id = R.id.tv_voice_code_left;
       AppCompatTextView tvVoiceCodeLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceCodeLeft == null) {
         break missingId;
       }
 
       // Typed only as View, so a view of any class with this id satisfies the lookup.
-      id = R$id.v_line_one;
+      id = R.id.v_line_one;
       View vLineOne = ViewBindings.findChildViewById(rootView, id);
       if (vLineOne == null) {
         break missingId;
       }
 
-      id = R$id.v_line_two;
+      id = R.id.v_line_two;
       View vLineTwo = ViewBindings.findChildViewById(rootView, id);
       if (vLineTwo == null) {
         break missingId;

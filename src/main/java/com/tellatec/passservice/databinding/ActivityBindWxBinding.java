@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 import component.ui.CommonHeaderView;
 
@@ -77,7 +76,7 @@ public final class ActivityBindWxBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only lends layout params. Attaching is left to the check below, so the inflated
     // root itself reaches bind.
-    View root = inflater.inflate(R$layout.activity_bind_wx, parent, false);
+    View root = inflater.inflate(R.layout.activity_bind_wx, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,7 +88,7 @@ public final class ActivityBindWxBinding implements ViewBinding {
     // Keeps the id last tried, so the error can name the first absent view.
     int id;
     missingId: {
-      id = R$id.bind_wx_header;
+      id = R.id.bind_wx_header;
       CommonHeaderView bindWxHeader = ViewBindings.findChildViewById(rootView, id);
       if (bindWxHeader == null) {
         break missingId;
@@ -97,37 +96,37 @@ public final class ActivityBindWxBinding implements ViewBinding {
 
       // iv1, iv2 and iv3 share one type, so swapped ids would bind the wrong image without any
       // error.
-      id = R$id.iv1;
+      id = R.id.iv1;
       AppCompatImageView iv1 = ViewBindings.findChildViewById(rootView, id);
       if (iv1 == null) {
         break missingId;
       }
 
-      id = R$id.iv2;
+      id = R.id.iv2;
       AppCompatImageView iv2 = ViewBindings.findChildViewById(rootView, id);
       if (iv2 == null) {
         break missingId;
       }
 
-      id = R$id.iv3;
+      id = R.id.iv3;
       AppCompatImageView iv3 = ViewBindings.findChildViewById(rootView, id);
       if (iv3 == null) {
         break missingId;
       }
 
-      id = R$id.tv1;
+      id = R.id.tv1;
       AppCompatTextView tv1 = ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
-      id = R$id.tv2;
+      id = R.id.tv2;
       AppCompatTextView tv2 = ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_login_common;
+      id = R.id.tv_login_common;
       TextView tvLoginCommon = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginCommon == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 import component.ui.CommonHeaderView;
 
@@ -150,7 +149,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     // Inflates against parent without attaching, so the root still gets layout params that suit
     // parent. Attaching is then done by hand. If attachToParent is true, parent must not be null
     // or addView throws.
-    View root = inflater.inflate(R$layout.activity_login, parent, false);
+    View root = inflater.inflate(R.layout.activity_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -169,121 +168,121 @@ public final class ActivityLoginBinding implements ViewBinding {
     // Lookups run in field order, so when several ids are absent the message names only the first,
     // e.g. et_identify ahead of et_num_input.
     missingId: {
-      id = R$id.et_identify;
+      id = R.id.et_identify;
       AppCompatEditText etIdentify = ViewBindings.findChildViewById(rootView, id);
       if (etIdentify == null) {
         break missingId;
       }
 
-      id = R$id.et_num_input;
+      id = R.id.et_num_input;
       AppCompatEditText etNumInput = ViewBindings.findChildViewById(rootView, id);
       if (etNumInput == null) {
         break missingId;
       }
 
-      id = R$id.iv_arrow;
+      id = R.id.iv_arrow;
       AppCompatImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R$id.iv_delete_num;
+      id = R.id.iv_delete_num;
       AppCompatImageView ivDeleteNum = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteNum == null) {
         break missingId;
       }
 
-      id = R$id.iv_eye;
+      id = R.id.iv_eye;
       AppCompatImageView ivEye = ViewBindings.findChildViewById(rootView, id);
       if (ivEye == null) {
         break missingId;
       }
 
-      id = R$id.iv_wx_login;
+      id = R.id.iv_wx_login;
       AppCompatImageView ivWxLogin = ViewBindings.findChildViewById(rootView, id);
       if (ivWxLogin == null) {
         break missingId;
       }
 
-      id = R$id.ll_agree;
+      id = R.id.ll_agree;
       LinearLayout llAgree = ViewBindings.findChildViewById(rootView, id);
       if (llAgree == null) {
         break missingId;
       }
 
-      id = R$id.login_user_header;
+      id = R.id.login_user_header;
       CommonHeaderView loginUserHeader = ViewBindings.findChildViewById(rootView, id);
       if (loginUserHeader == null) {
         break missingId;
       }
 
-      id = R$id.passCheckBox;
+      id = R.id.passCheckBox;
       AppCompatCheckBox passCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (passCheckBox == null) {
         break missingId;
       }
 
-      id = R$id.tv_agree;
+      id = R.id.tv_agree;
       AppCompatTextView tvAgree = ViewBindings.findChildViewById(rootView, id);
       if (tvAgree == null) {
         break missingId;
       }
 
-      id = R$id.tv_agreement;
+      id = R.id.tv_agreement;
       AppCompatTextView tvAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
-      id = R$id.tv_identify_get;
+      id = R.id.tv_identify_get;
       AppCompatTextView tvIdentifyGet = ViewBindings.findChildViewById(rootView, id);
       if (tvIdentifyGet == null) {
         break missingId;
       }
 
-      id = R$id.tv_login_common;
+      id = R.id.tv_login_common;
       TextView tvLoginCommon = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginCommon == null) {
         break missingId;
       }
 
-      id = R$id.tv_login_title;
+      id = R.id.tv_login_title;
       AppCompatTextView tvLoginTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_num_type;
+      id = R.id.tv_num_type;
       AppCompatTextView tvNumType = ViewBindings.findChildViewById(rootView, id);
       if (tvNumType == null) {
         break missingId;
       }
 
-      id = R$id.tv_tip;
+      id = R.id.tv_tip;
       AppCompatTextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_voice_code;
+      id = R.id.tv_voice_code;
       AppCompatTextView tvVoiceCode = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceCode == null) {
         break missingId;
       }
 
-      id = R$id.tv_voice_code_left;
+      id = R.id.tv_voice_code_left;
       AppCompatTextView tvVoiceCodeLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceCodeLeft == null) {
         break missingId;
       }
 
-      id = R$id.v_line_one;
+      id = R.id.v_line_one;
       View vLineOne = ViewBindings.findChildViewById(rootView, id);
       if (vLineOne == null) {
         break missingId;
       }
 
-      id = R$id.v_line_two;
+      id = R.id.v_line_two;
       View vLineTwo = ViewBindings.findChildViewById(rootView, id);
       if (vLineTwo == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 /**
  * Binding for activity_login_loading, which exposes no child views, so only the root is kept.
@@ -36,7 +36,7 @@ public final class ActivityLoginLoadingBinding implements ViewBinding {
   @NonNull
   public static ActivityLoginLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_login_loading, parent, false);
+    View root = inflater.inflate(R.layout.activity_login_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 import component.ui.CommonHeaderView;
 
@@ -59,7 +58,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the root receives layout params from parent. If attachToParent
     // is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.activity_user_info, parent, false);
+    View root = inflater.inflate(R.layout.activity_user_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class ActivityUserInfoBinding implements ViewBinding {
     int id;
     // Checks run in the order header, list, save, and only the first absent id is reported.
     missingId: {
-      id = R$id.user_header;
+      id = R.id.user_header;
       CommonHeaderView userHeader = ViewBindings.findChildViewById(rootView, id);
       if (userHeader == null) {
         break missingId;
       }
 
-      id = R$id.user_recycler_view;
+      id = R.id.user_recycler_view;
       RecyclerView userRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (userRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.user_save;
+      id = R.id.user_save;
       TextView userSave = ViewBindings.findChildViewById(rootView, id);
       if (userSave == null) {
         break missingId;

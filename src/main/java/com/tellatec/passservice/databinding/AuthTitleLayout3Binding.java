@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 /**
  * Binding for auth_title_layout3. It keeps only the RelativeLayout root and the returnId image.
@@ -45,7 +44,7 @@ public final class AuthTitleLayout3Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, then added by hand. A null parent with attachToParent true
     // throws in addView.
-    View root = inflater.inflate(R$layout.auth_title_layout3, parent, false);
+    View root = inflater.inflate(R.layout.auth_title_layout3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class AuthTitleLayout3Binding implements ViewBinding {
     int id;
     // There is only one lookup, so a failure always reports returnId.
     missingId: {
-      id = R$id.returnId;
+      id = R.id.returnId;
       ImageView returnId = ViewBindings.findChildViewById(rootView, id);
       if (returnId == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 /**
  * Binding for dialog_consent_agreement: a ConstraintLayout root with three required text views.
@@ -54,7 +53,7 @@ public final class DialogConsentAgreementBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, then added by hand. A null parent with attachToParent true
     // throws in addView.
-    View root = inflater.inflate(R$layout.dialog_consent_agreement, parent, false);
+    View root = inflater.inflate(R.layout.dialog_consent_agreement, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class DialogConsentAgreementBinding implements ViewBinding {
     // The lookup order tv_all_privacy, tv_resume, tv_title decides which missing id the error
     // names.
     missingId: {
-      id = R$id.tv_all_privacy;
+      id = R.id.tv_all_privacy;
       TextView tvAllPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvAllPrivacy == null) {
         break missingId;
       }
 
-      id = R$id.tv_resume;
+      id = R.id.tv_resume;
       TextView tvResume = ViewBindings.findChildViewById(rootView, id);
       if (tvResume == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

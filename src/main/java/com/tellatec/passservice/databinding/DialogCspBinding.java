@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 import com.tellatec.passservice.login.ui.view.CSPWebView;
 
 /**
@@ -40,7 +40,7 @@ public final class DialogCspBinding implements ViewBinding {
   @NonNull
   public static DialogCspBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_csp, parent, false);
+    View root = inflater.inflate(R.layout.dialog_csp, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 /**
  * Holds the views of the dialog_pass_privacy_protocol layout. Every field is set once by bind and
@@ -52,7 +51,7 @@ public final class DialogPassPrivacyProtocolBinding implements ViewBinding {
     // Passing parent with attach set to false still lets the root take layout params from parent.
     // Attaching happens below through addView, so parent must be non-null whenever attachToParent
     // is true.
-    View root = inflater.inflate(R$layout.dialog_pass_privacy_protocol, parent, false);
+    View root = inflater.inflate(R.layout.dialog_pass_privacy_protocol, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class DialogPassPrivacyProtocolBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.privacy_tv_confirm;
+      id = R.id.privacy_tv_confirm;
       TextView privacyTvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (privacyTvConfirm == null) {
         break missingId;
       }
 
-      id = R$id.tv_cprobe_privacy;
+      id = R.id.tv_cprobe_privacy;
       TextView tvCprobePrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvCprobePrivacy == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 /**
  * Binding for item_select_list, with a RelativeLayout root and one required label.
@@ -46,7 +45,7 @@ public final class ItemSelectListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. With attachToParent true and a null parent, addView
     // throws NullPointerException.
-    View root = inflater.inflate(R$layout.item_select_list, parent, false);
+    View root = inflater.inflate(R.layout.item_select_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class ItemSelectListBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.select_item_label;
+      id = R.id.select_item_label;
       // The lookup searches below rootView, not rootView itself, so the label must be a descendant
       // of the root.
       TextView selectItemLabel = ViewBindings.findChildViewById(rootView, id);

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 /**
  * Binding for item_user_edit_view. All four child views are required, and a layout missing any of
@@ -61,7 +60,7 @@ public final class ItemUserEditViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the root gets parent's layout params without being added twice. The
     // addView below does the attaching and needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_user_edit_view, parent, false);
+    View root = inflater.inflate(R.layout.item_user_edit_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class ItemUserEditViewBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when several ids are missing, the exception names the
       // earliest one, here the click layout.
-      id = R$id.user_item_edit_click_layout;
+      id = R.id.user_item_edit_click_layout;
       LinearLayout userItemEditClickLayout = ViewBindings.findChildViewById(rootView, id);
       if (userItemEditClickLayout == null) {
         break missingId;
       }
 
-      id = R$id.user_item_edit_divider;
+      id = R.id.user_item_edit_divider;
       View userItemEditDivider = ViewBindings.findChildViewById(rootView, id);
       if (userItemEditDivider == null) {
         break missingId;
       }
 
-      id = R$id.user_item_edit_key;
+      id = R.id.user_item_edit_key;
       AppCompatTextView userItemEditKey = ViewBindings.findChildViewById(rootView, id);
       if (userItemEditKey == null) {
         break missingId;
       }
 
-      id = R$id.user_item_edit_value;
+      id = R.id.user_item_edit_value;
       AppCompatEditText userItemEditValue = ViewBindings.findChildViewById(rootView, id);
       if (userItemEditValue == null) {
         break missingId;

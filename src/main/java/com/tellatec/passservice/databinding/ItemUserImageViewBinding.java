@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 /**
  * Binding for item_user_image_view. The root, click layout, divider, image and key views are all
@@ -63,7 +62,7 @@ public final class ItemUserImageViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach is always false here. Attaching is done by addView, so bind sees the same root either
     // way. A true attachToParent with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.item_user_image_view, parent, false);
+    View root = inflater.inflate(R.layout.item_user_image_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +74,7 @@ public final class ItemUserImageViewBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.user_item_image_click_layout;
+      id = R.id.user_item_image_click_layout;
       // findChildViewById returns null when rootView has no descendant with this id, which sends
       // control to the exception below.
       LinearLayout userItemImageClickLayout = ViewBindings.findChildViewById(rootView, id);
@@ -83,19 +82,19 @@ public final class ItemUserImageViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.user_item_image_divider;
+      id = R.id.user_item_image_divider;
       View userItemImageDivider = ViewBindings.findChildViewById(rootView, id);
       if (userItemImageDivider == null) {
         break missingId;
       }
 
-      id = R$id.user_item_image_image;
+      id = R.id.user_item_image_image;
       AppCompatImageView userItemImageImage = ViewBindings.findChildViewById(rootView, id);
       if (userItemImageImage == null) {
         break missingId;
       }
 
-      id = R$id.user_item_image_key;
+      id = R.id.user_item_image_key;
       AppCompatTextView userItemImageKey = ViewBindings.findChildViewById(rootView, id);
       if (userItemImageKey == null) {
         break missingId;

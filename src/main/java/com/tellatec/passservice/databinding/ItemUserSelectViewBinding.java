@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 /**
  * Binding for item_user_select_view. The arrow, click layout, divider, key and value views are all
@@ -66,7 +65,7 @@ public final class ItemUserSelectViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches here; parent only supplies layout params. addView below does the
     // attaching, so attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_user_select_view, parent, false);
+    View root = inflater.inflate(R.layout.item_user_select_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +79,31 @@ public final class ItemUserSelectViewBinding implements ViewBinding {
     missingId: {
       // Ids are checked in this order, arrow first. The first null ends the block, so later views
       // are not looked up once one is missing.
-      id = R$id.user_item_select_arrow;
+      id = R.id.user_item_select_arrow;
       AppCompatImageView userItemSelectArrow = ViewBindings.findChildViewById(rootView, id);
       if (userItemSelectArrow == null) {
         break missingId;
       }
 
-      id = R$id.user_item_select_click_layout;
+      id = R.id.user_item_select_click_layout;
       LinearLayout userItemSelectClickLayout = ViewBindings.findChildViewById(rootView, id);
       if (userItemSelectClickLayout == null) {
         break missingId;
       }
 
-      id = R$id.user_item_select_divider;
+      id = R.id.user_item_select_divider;
       View userItemSelectDivider = ViewBindings.findChildViewById(rootView, id);
       if (userItemSelectDivider == null) {
         break missingId;
       }
 
-      id = R$id.user_item_select_key;
+      id = R.id.user_item_select_key;
       AppCompatTextView userItemSelectKey = ViewBindings.findChildViewById(rootView, id);
       if (userItemSelectKey == null) {
         break missingId;
       }
 
-      id = R$id.user_item_select_value;
+      id = R.id.user_item_select_value;
       AppCompatTextView userItemSelectValue = ViewBindings.findChildViewById(rootView, id);
       if (userItemSelectValue == null) {
         break missingId;

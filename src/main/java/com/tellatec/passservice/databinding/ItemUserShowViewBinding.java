@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 /**
  * Binding for item_user_show_view. Key and value are plain text views with no editable field, and
@@ -60,7 +59,7 @@ public final class ItemUserShowViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach set to false so parent only lends layout params. addView below
     // attaches, which needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.item_user_show_view, parent, false);
+    View root = inflater.inflate(R.layout.item_user_show_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +73,25 @@ public final class ItemUserShowViewBinding implements ViewBinding {
     missingId: {
       // The first lookup that returns null ends the block with id still holding that view's id, so
       // the message names exactly the missing view.
-      id = R$id.user_item_show_click_layout;
+      id = R.id.user_item_show_click_layout;
       LinearLayout userItemShowClickLayout = ViewBindings.findChildViewById(rootView, id);
       if (userItemShowClickLayout == null) {
         break missingId;
       }
 
-      id = R$id.user_item_show_divider;
+      id = R.id.user_item_show_divider;
       View userItemShowDivider = ViewBindings.findChildViewById(rootView, id);
       if (userItemShowDivider == null) {
         break missingId;
       }
 
-      id = R$id.user_item_show_key;
+      id = R.id.user_item_show_key;
       AppCompatTextView userItemShowKey = ViewBindings.findChildViewById(rootView, id);
       if (userItemShowKey == null) {
         break missingId;
       }
 
-      id = R$id.user_item_show_value;
+      id = R.id.user_item_show_value;
       AppCompatTextView userItemShowValue = ViewBindings.findChildViewById(rootView, id);
       if (userItemShowValue == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tellatec.passservice.R$id;
-import com.tellatec.passservice.R$layout;
+import com.tellatec.passservice.R;
 
 /**
  * Binding for select_list: a FrameLayout root holding one RecyclerView.
@@ -46,7 +45,7 @@ public final class SelectListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. With attachToParent true and a null parent, addView
     // throws NullPointerException.
-    View root = inflater.inflate(R$layout.select_list, parent, false);
+    View root = inflater.inflate(R.layout.select_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class SelectListBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.select_recycler_view;
+      id = R.id.select_recycler_view;
       // Only views below rootView are searched, so the RecyclerView cannot be the root itself.
       RecyclerView selectRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (selectRecyclerView == null) {

@@ -12,18 +12,16 @@ class UserInfoServiceImpl : IUserInfoService {
     }
 
     override fun getName(): String {
-        // Reads the "mobile" key from saveUserInfo; returns "" before any save and after
-        // clearUserInfo.
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("mobile", "")
-    }
-
-    override fun getAvatarUrl(): String {
+        // Returns "" before any save and after clearUserInfo.
         return PrefsHelper.getInstance("dybx_sp_common_config").getString("username", "")
     }
 
+    override fun getAvatarUrl(): String {
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("pic", "")
+    }
+
     override fun getPhone(): String {
-        // Reads the "wx_bind_status" key, which may hold "null" if the response lacked it.
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("wx_bind_status", "")
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("mobile", "")
     }
 
     override fun getUid(): String {
@@ -31,15 +29,26 @@ class UserInfoServiceImpl : IUserInfoService {
     }
 
     override fun getNickname(): String {
-        // Reads the "grade_id" key; returns "" when nothing is saved.
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("grade_id", "")
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("wx_nick_name", "")
     }
 
     override fun getAccount(): String {
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("birthday", "")
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("account", "")
     }
 
     override fun getRole(): String {
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("pic", "")
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("role", "")
+    }
+
+    override fun getGradeId(): String {
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("grade_id", "")
+    }
+
+    override fun getBirthday(): String {
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("birthday", "")
+    }
+
+    override fun getBindStatus(): String {
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("wx_bind_status", "")
     }
 }

@@ -9,7 +9,7 @@ import com.tellatec.UpdateService.R
 import com.tellatec.updateservice.model.UpdateEntity
 import app.ui.dialog.CustomDialog
 import app.ui.dialog.NormalDialog
-import download.DownloadCallback
+import listener.UpdateListener
 import java.io.File
 import app.update.ApkUpdater
 import app.update.UpdateManager
@@ -19,7 +19,7 @@ import util.ToastUtil
 /**
  * @Desc 弹框管理
  */
-class UpdateActivity : Activity(), DownloadCallback {
+class UpdateActivity : Activity(), UpdateListener {
     private var downloader: ApkUpdater? = null
     private var builder: CustomDialog? = null
     private var progressBuilder: CustomDialog? = null

@@ -3,18 +3,18 @@ package component.base.data.repo;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import kotlinx.coroutines.h0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Forwards every value from the observed LiveData to NetworkBoundResource$get$2.handleDbChange,
- * along with the resource, that LiveData and the stored continuation.
+ * Forwards every value from the observed LiveData to NetworkBoundResource.handleDbChange, along
+ * with that LiveData and the stored coroutine scope.
  */
 public final class NetworkBoundObserver implements Observer {
     public NetworkBoundResource resource;
     public final LiveData liveData;
-    public final h0_2 continuation;
+    public final CoroutineScope continuation;
 
-    public NetworkBoundObserver(NetworkBoundResource resource, LiveData liveData, h0_2 continuation) {
+    public NetworkBoundObserver(NetworkBoundResource resource, LiveData liveData, CoroutineScope continuation) {
         this.resource = resource;
         this.liveData = liveData;
         this.continuation = continuation;
@@ -22,6 +22,6 @@ public final class NetworkBoundObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        NetworkBoundResource$get$2.handleDbChange(resource, liveData, continuation, value);
+        resource.handleDbChange(liveData, continuation);
     }
 }

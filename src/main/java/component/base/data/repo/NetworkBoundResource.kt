@@ -3,6 +3,7 @@ package component.base.data.repo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import component.base.data.ov.Resource
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -33,6 +34,18 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
         }
 
         return result
+    }
+
+    /**
+     * What the first database value does in get(), for NetworkBoundObserver: starts the network
+     * fetch in the scope and keeps the result in sync with the database.
+     */
+    fun handleDbChange(dbSource: LiveData<ResultType>, scope: CoroutineScope) {
+        result.removeSource(dbSource)
+        scope.launch { fetchFromNetwork(dbSource) }
+        result.addSource(dbSource) { newData ->
+            setResult(Resource.success(newData))
+        }
     }
 
     private fun setResult(resource: Resource<ResultType>) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.PersistableBundle;
@@ -29,11 +30,11 @@ import m5.ClickUtil;
 import util.Logger;
 import util.ToastUtil;
 
-import s4.LoadingDialog;
+import loading.LoadingDialog;
 
-import v2.CropCallback;
-import v2.LoadCallback;
-import v2.SaveCallback;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
 
 /**
  * Note:一个自定义裁剪界面的示例
@@ -68,7 +69,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         @Override public void onSuccess(Bitmap cropped) {
             // Saves the cropped bitmap to a new MediaStore Uri. The loading dialog stays up until
             // the save callback dismisses it.
-            cropImageView.t0(cropped).b(mCompressFormat).c(createSaveUri(), mSaveCallback);
+            cropImageView.save(cropped).compressFormat(mCompressFormat).execute(createSaveUri(), mSaveCallback);
         }
 
         @Override public void onError(Throwable e) {
@@ -114,7 +115,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         if (mSourceUri == null) {
             mSourceUri = getIntent().getData();
         }
-        // The "width" and "height" extras default to 100 each and are passed to cropImageView.y0.
+        // The "width" and "height" extras default to 100 each and set the crop frame's ratio.
         ratioX = getIntent().getIntExtra("width", 100);
         ratioY = getIntent().getIntExtra("height", 100);
 
@@ -122,12 +123,12 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         cropCancel = (TextView) findViewById(R.id.tv_crop_cancel);
         cropConfirm = (TextView) findViewById(R.id.tv_crop_confirm);
 
-        cropImageView.y0(ratioX, ratioY);
+        cropImageView.setCustomRatio(ratioX, ratioY);
 
         // Without a source the activity finishes with no result set, so the caller receives
         // RESULT_CANCELED.
         if (mSourceUri != null) {
-            cropImageView.f0(mSourceUri).b(mFrameRect).c(true).a(mLoadCallback);
+            cropImageView.load(mSourceUri).initialFrameRect(mFrameRect).useThumbnail(true).execute(mLoadCallback);
         }else {
             ToastUtil.show("图片出现问题,请重试");
             finish();
@@ -142,7 +143,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
     public void cropImage() {
         if (mSourceUri != null) {
-            cropImageView.B(mSourceUri).b(mCropCallback);
+            cropImageView.crop(mSourceUri).execute(mCropCallback);
         }
     }
 
@@ -167,7 +168,13 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         values.put(MediaStore.Images.Media.TITLE, title);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + getMimeType(format));
-        values.put(MediaStore.Images.ImageColumns.DATA, path);
+        // From Android 10 the media store takes a folder relative to the shared storage and
+        // refuses a file path.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/simplecropview");
+        } else {
+            values.put(MediaStore.Images.ImageColumns.DATA, path);
+        }
         long dateSeconds = currentTimeMillis / 1000;
         values.put(MediaStore.Images.ImageColumns.DATE_ADDED, dateSeconds);
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, dateSeconds);

@@ -8,5 +8,6 @@ import java.util.Map;
 public class ARouter$$Interceptors$$app implements com.alibaba.android.arouter.facade.template.IInterceptorGroup {
     @Override
     public void loadInto(Map<Integer, Class<? extends IInterceptor>> interceptors) {
+        interceptors.put(1, com.tellatec.main.LoginInterceptor.class);
     }
 }

@@ -11,5 +11,15 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("root", ARouter$$Group$$root.class);
+        routes.put("home", ARouter$$Group$$home.class);
+        routes.put("study", ARouter$$Group$$study.class);
+        routes.put("mine", ARouter$$Group$$mine.class);
+        routes.put("advertising", ARouter$$Group$$advertising.class);
+        routes.put("report", ARouter$$Group$$report.class);
+        routes.put("reddot", ARouter$$Group$$reddot.class);
+        routes.put("web", ARouter$$Group$$web.class);
+        routes.put("ladder", ARouter$$Group$$ladder.class);
+        routes.put("pass", ARouter$$Group$$pass.class);
     }
 }

@@ -73,6 +73,7 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
         //获取进度条
         levelProgress = voiceAndLightView.findViewById(R.id.progress_view);
         voiceAndLightView.setVisibility(GONE);
+        addView(voiceAndLightView);
 
         //快进快退
         fastForwardBackView = LayoutInflater.from(context).inflate(R.layout.video_progress_layout, this, false);
@@ -83,6 +84,7 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
         //滑动进度条
         seekProgress = fastForwardBackView.findViewById(R.id.progress_progressbar);
         fastForwardBackView.setVisibility(GONE);
+        addView(fastForwardBackView);
         // Presses that start within this many pixels of the top never activate gestures (see
         // updateGestureArea).
         topBoundary = DensityUtil.dpToPx(50.0F);

@@ -5,7 +5,7 @@ import callback.JsCallback
 
 abstract class BaseBridge {
     // JS action name -> native handler
-    val handlers = HashMap<String, (Boolean, String?, String?, JSONObject?, JsCallback?) -> String>()
+    val handlers = HashMap<String, (Boolean, String?, String?, JSONObject?, JsCallback?) -> String?>()
 
     fun hasAction(action: String): Boolean {
         return handlers.containsKey(action)

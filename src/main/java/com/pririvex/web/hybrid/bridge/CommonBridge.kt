@@ -8,7 +8,7 @@ import com.tellatec.common.WechatManager
 import com.tellatec.common.config.CommonInfoProvider
 import component.event.EventDispatcher
 import event.EventMessage
-import flow.ICommonFlow
+import callback.JsCallback as ICommonFlow
 import util.ScreenUtil
 import statusbar.StatusBarUtil
 import util.AppContextHolder
@@ -45,7 +45,7 @@ object CommonBridge : BaseBridge() {
     val deviceInfoHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
         { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
             val info: MutableMap<String, String?> = LinkedHashMap<String, String?>()
-            info.putAll(CommonInfoProvider.instance.getInfo())
+            info.putAll(CommonInfoProvider.getCommonInfo())
 
             // 计算nav_height：状态栏高度加44dp
             val context = AppContextHolder.getInstance().app
@@ -53,7 +53,7 @@ object CommonBridge : BaseBridge() {
             val navigationBarHeight = DensityUtil.dpToPx(44f)
             val totalTopHeight = statusBarHeight + navigationBarHeight
             val deviceHeight = ScreenUtil.getScreenHeight(context)
-            val navHeight = String.format("%.4f", totalTopHeight / deviceHeight)
+            val navHeight = String.format("%.4f", totalTopHeight.toFloat() / deviceHeight)
             info.put("nav_height", navHeight)
 
             val json = JSON.toJSONString(info)
@@ -98,10 +98,10 @@ object CommonBridge : BaseBridge() {
     val oneKeyLoginHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
         { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
             if (jsonParam?.getString("status") == "1") {
-                AppServiceManager.getLoginService()
-                    .toggleOneKeyLogin(callbackId, handlerName, commonFlow)
+                AppServiceManager.loginService
+                    .login(callbackId, handlerName, commonFlow)
             } else {
-                AppServiceManager.getLoginService().disableOneKeyLogin()
+                AppServiceManager.loginService.logout()
             }
             ""
         }
@@ -111,8 +111,8 @@ object CommonBridge : BaseBridge() {
      */
     val wechatLoginHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
         { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
-            AppServiceManager.getLoginService()
-                .wechatLogin(callbackId, handlerName, commonFlow)
+            AppServiceManager.loginService
+                .loginWithCode(callbackId, handlerName, commonFlow)
             ""
         }
 
@@ -121,7 +121,7 @@ object CommonBridge : BaseBridge() {
      */
     val wechatInstalledHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
         { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
-            val isAppInstalled = WechatManager.instance.isAppInstalled()
+            val isAppInstalled = WechatManager.isAppInstalled()
             commonFlow?.onJsCallback(
                 callbackId,
                 if (isAppInstalled) "0" else "1",
@@ -136,8 +136,8 @@ object CommonBridge : BaseBridge() {
      */
     val clauseDialogHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
         { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
-            AppServiceManager.getLoginService()
-                .showClauseDialog(callbackId, handlerName, commonFlow)
+            AppServiceManager.loginService
+                .register(callbackId, handlerName, commonFlow)
             ""
         }
 

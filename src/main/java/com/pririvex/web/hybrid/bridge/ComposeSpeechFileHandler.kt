@@ -31,18 +31,18 @@ object ComposeSpeechFileHandler : (Boolean?, String?, String?, JSONObject?, JsCa
                 AzureSpeechHelper.releaseSynthesizer()
                 println("~~~协程2~~~${content}~~${Thread.currentThread()}")
                 AzureSpeechHelper.synthesizeToFile(
-                    subscriptionKey = subscriptionKey,
-                    serviceRegion = serviceRegion,
-                    voiceName = voiceName,
-                    downloadUrl = downloadUrl,
-                    callbackId = callbackId,
-                    functionName = functionName,
-                    jsCallback = jsCallback
+                    subscriptionKey,
+                    serviceRegion,
+                    voiceName,
+                    downloadUrl,
+                    callbackId,
+                    functionName,
+                    jsCallback
                 )
                 AzureSpeechHelper.speakAndSaveAudio(
                     audioId,
-                    text = content,
-                    isSSML = isSSML,
+                    content,
+                    isSSML,
                     callbackId,
                     functionName,
                     jsCallback,

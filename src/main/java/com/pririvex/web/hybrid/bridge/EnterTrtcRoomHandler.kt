@@ -22,7 +22,7 @@ object EnterTrtcRoomHandler : (Boolean?, String?, String?, JSONObject?, JsCallba
         params["userId"] = data?.getString("userId") ?: "1"
         params["userSig"] = data?.getString("userSig") ?: "1"
         println("~~~~~~map~~~$params")
-        MediaBridge.requestRecordAudio(callbackId, functionName, jsCallback, params, MediaBridge.RecordingPurpose.SPEECH_CALL)
+        MediaBridge.requestRecordPermission(callbackId, functionName, jsCallback, params, MediaBridge.RecordingPurpose.SPEECH_CALL)
         return ""
     }
 }

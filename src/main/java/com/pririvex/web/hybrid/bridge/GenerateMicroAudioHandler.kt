@@ -30,15 +30,15 @@ object GenerateMicroAudioHandler : (Boolean?, String?, String?, JSONObject?, JsC
                 AzureSpeechHelper.releaseSynthesizer()
                 println("~~~协程2~~~${content}~~${Thread.currentThread()}")
                 AzureSpeechHelper.synthesizeToLocalFile(
-                    content = content,
-                    subscriptionKey = subscriptionKey,
-                    serviceRegion = serviceRegion,
-                    voiceName = voiceName,
-                    isSSML = isSSML,
-                    absoluteFilePath = absoluteFilePath,
-                    callbackId = callbackId,
-                    functionName = functionName,
-                    jsCallback = jsCallback
+                    content,
+                    subscriptionKey,
+                    serviceRegion,
+                    voiceName,
+                    isSSML,
+                    absoluteFilePath,
+                    callbackId,
+                    functionName,
+                    jsCallback
                 )
             }
             MediaBridge.lastTimestamp = System.currentTimeMillis()

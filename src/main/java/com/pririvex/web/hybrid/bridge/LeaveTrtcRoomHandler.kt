@@ -16,7 +16,7 @@ object LeaveTrtcRoomHandler : (Boolean?, String?, String?, JSONObject?, JsCallba
     ): String {
         var state = "0"
         try {
-            MediaBridge.getTrtcCloud()?.exitRoom()
+            MediaBridge.trtcCloud?.exitRoom()
         } catch (e: Exception) {
             e.printStackTrace()
             state = "1"

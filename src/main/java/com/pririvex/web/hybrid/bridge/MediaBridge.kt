@@ -23,8 +23,8 @@ import com.pririvex.web.hybrid.HybridWebActivity
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
-import com.zhihu.matisse.MimeType
-import handler.BridgeHandler
+import component.imageselect.matisse.MimeType
+import functions.BridgeHandler
 import app.image2.GlideImageLoader
 import java.io.File
 import java.io.IOException
@@ -34,6 +34,7 @@ import callback.JsCallback
 import permission.PermissionDialogScope
 import permission.PermissionRationaleDialog
 import permissioncheck.PermissionChecker
+import permissioncheck.show
 import app.permission.PermissionDialog
 import picker.ImagePicker
 import app.speech.SpeechRecognizer
@@ -143,8 +144,8 @@ object MediaBridge : BaseBridge() {
 
     var trtcCloud: TRTCCloud? = null
         private set
-    private var muted = false
-    private var speechHelper = SpeechRecognizer()
+    var muted = false
+    var speechHelper = SpeechRecognizer()
     var photoPath = ""
         private set
     val photoSelectHandler =
@@ -163,6 +164,10 @@ object MediaBridge : BaseBridge() {
         private set
     var defaultRate: String? = "0.2"
         private set
+
+    // The page's quality for the last pick: "1" keeps the original image (read by
+    // HybridWebActivity.onActivityResult).
+    val compressFlag: String? get() = defaultRate
 
     val vibrationFeedbackAction =
         BridgeHandler<Boolean, String?, String?, JSONObject, JsCallback, String?> { _, _, _, _, callback ->
@@ -186,7 +191,7 @@ object MediaBridge : BaseBridge() {
      * Declared after vibrationFeedbackAction, but it is only read when the lambda runs, which is
      * after the object has been initialized.
      */
-    private var lastTimestamp = 0L
+    var lastTimestamp = 0L
 
     val startRealTimeAudioRecordAction =
         BridgeHandler<Boolean, String?, String?, JSONObject, JsCallback, String?> { _, _, _, _, _ ->
@@ -253,11 +258,14 @@ object MediaBridge : BaseBridge() {
             return@BridgeHandler ""
         }
 
-    private var recordFilePath = ""
-    private var player: MediaPlayer? = null
-    private var recorder: MediaRecorder? = null
-    private var recording = false
-    private var savedStreamVolume: Int? = null
+    var recordFilePath = ""
+    var player: MediaPlayer? = null
+    var recorder: MediaRecorder? = null
+    var recording = false
+    var savedStreamVolume: Int? = null
+    var savedInteger: Int?
+        get() = savedStreamVolume
+        set(value) { savedStreamVolume = value }
 
     val audioStartHandler =
         BridgeHandler<Boolean, String?, String?, JSONObject, JsCallback, String?> { _, id, tag, _, callback ->
@@ -381,28 +389,28 @@ object MediaBridge : BaseBridge() {
 
     // registers the methods callable from the web page
     init {
-        methodMap["startRealTimeAudioRecord"] = startRealTimeAudioRecordAction
-        methodMap["stopRealTimeAudioRecord"] = stopRealTimeAudioRecordAction
-        methodMap["takeOrSelectPhotos"] = photoSelectHandler
-        methodMap["startSpeakText"] = speechStartHandler
-        methodMap["stopSpeakText"] = speechStopHandler
-        methodMap["vibrationFeedback"] = vibrationFeedbackAction
-        methodMap["startSpeakMicroText"] = microStartHandler
-        methodMap["stopSpeakMicroText"] = microStopHandler
-        methodMap["composeSpeechFile"] = speechComposeHandler
-        methodMap["generateMicroAudio"] = microComposeHandler
-        methodMap["startAudioRecord"] = audioStartHandler
-        methodMap["stopAudioRecord"] = audioStopHandler
-        methodMap["playAudio"] = audioPlayHandler
-        methodMap["stopAudio"] = audioStopPlayHandler
-        methodMap["muteAudio"] = audioMuteHandler
-        methodMap["enterTRTCRoom"] = trtcEnterHandler
-        methodMap["muteTRTCMic"] = trtcMuteHandler
-        methodMap["leaveTRTCRoom"] = trtcLeaveHandler
-        methodMap["muteTRTCRemoteAudio"] = trtcMuteRemoteHandler
+        handlers["startRealTimeAudioRecord"] = StartRealTimeAudioRecordAction
+        handlers["stopRealTimeAudioRecord"] = StopRealTimeAudioRecordAction
+        handlers["takeOrSelectPhotos"] = TakeOrSelectPhotosHandler
+        handlers["startSpeakText"] = StartSpeakTextAction
+        handlers["stopSpeakText"] = StopSpeakTextHandler
+        handlers["vibrationFeedback"] = VibrationFeedbackHandler
+        handlers["startSpeakMicroText"] = StartSpeakMicroTextAction
+        handlers["stopSpeakMicroText"] = StopSpeakMicroTextAction
+        handlers["composeSpeechFile"] = ComposeSpeechFileHandler
+        handlers["generateMicroAudio"] = GenerateMicroAudioHandler
+        handlers["startAudioRecord"] = StartAudioRecordAction
+        handlers["stopAudioRecord"] = StopAudioRecordAction
+        handlers["playAudio"] = PlayAudioHandler
+        handlers["stopAudio"] = StopAudioAction
+        handlers["muteAudio"] = MuteAudioHandler
+        handlers["enterTRTCRoom"] = EnterTrtcRoomHandler
+        handlers["muteTRTCMic"] = MuteTrtcMicHandler
+        handlers["leaveTRTCRoom"] = LeaveTrtcRoomHandler
+        handlers["muteTRTCRemoteAudio"] = MuteTrtcRemoteAudioHandler
     }
 
-    private fun getAudioDuration(path: String): Int {
+    fun getAudioDuration(path: String): Int {
         val mp = MediaPlayer()
         mp.setDataSource(path)
         mp.prepare()
@@ -417,7 +425,7 @@ object MediaBridge : BaseBridge() {
      * With delete true, the file at recordFilePath is removed as well. recorder is cleared either
      * way.
      */
-    private fun stopRecorder(delete: Boolean = false) {
+    fun stopRecorder(delete: Boolean = false) {
         val currentRecorder = recorder
         if (currentRecorder != null) {
             currentRecorder.stop()
@@ -430,7 +438,7 @@ object MediaBridge : BaseBridge() {
         recorder = null
     }
 
-    private fun startPlayback(path: String?, onCompletionListener: MediaPlayer.OnCompletionListener?) {
+    fun startPlayback(path: String?, onCompletionListener: MediaPlayer.OnCompletionListener?) {
         // With a null or empty path the completion listener fires at once, so the page still gets
         // "0". The player handed to it may be null.
         if (TextUtils.isEmpty(path)) {
@@ -471,7 +479,7 @@ object MediaBridge : BaseBridge() {
     ) {
         // The instance is process-wide. releaseTrtc destroys it, so every room entry fetches it
         // afresh.
-        trtcCloud = TRTCCloud.sharedInstance(AppContextHolder.get().context.baseContext)
+        trtcCloud = TRTCCloud.sharedInstance(AppContextHolder.get().app.baseContext)
 
         // The callback must be a HybridWebActivity, or the cast throws here. The listener holds on
         // to it until setListener(null).
@@ -540,7 +548,7 @@ object MediaBridge : BaseBridge() {
 
                 println("~~~打开相册~~~${pickType}")
                 ImagePicker.from(activity).choose(MimeType.ofImage(), false).countable(pickType.equals("2").not())
-                    .provider(CaptureConfig(true, AppContextHolder.get().context.baseContext.packageName + ".fileprovider"))
+                    .provider(CaptureConfig(true, AppContextHolder.get().app.baseContext.packageName + ".fileprovider"))
                     .theme(R.style.Matisse_Dracula).enableCapture(true).maxSelectable(maxCount!!).spanCount(1)
                     .thumbnailScale(0.87f).imageEngine(GlideImageLoader()).forResult(1)
             }
@@ -569,12 +577,12 @@ object MediaBridge : BaseBridge() {
         if (!muted) startSpeechWithParams(params)
     }
 
-    private fun requestRecordPermission(
+    fun requestRecordPermission(
         callbackId: String?, callbackTag: String?, callback: JsCallback?, params: Map<String, String>,
         purpose: RecordingPurpose
     ) {
         try {
-            val baseContext = AppContextHolder.get().context.baseContext
+            val baseContext = AppContextHolder.get().app.baseContext
             val rationale = baseContext.getString(R.string.app_name_cp) + "需要使用以下权限"
             PermissionChecker.with(callback as HybridWebActivity)
                 .permission(Manifest.permission.RECORD_AUDIO)
@@ -675,7 +683,7 @@ object MediaBridge : BaseBridge() {
         // happens.
         if (callback == null) return
         try {
-            val baseContext = AppContextHolder.get().context.baseContext
+            val baseContext = AppContextHolder.get().app.baseContext
             val rationale = baseContext.getString(R.string.app_name_cp) + "需要使用以下权限"
 
             val permissions = ArrayList<String>()

@@ -19,9 +19,9 @@ object MuteTrtcMicHandler : (Boolean?, String?, String?, JSONObject?, JsCallback
         println("~~~~~麦克风静音参数~~${isMute}")
         try {
             if (isMute == "1") {
-                MediaBridge.getTrtcCloud()?.muteLocalAudio(true)
+                MediaBridge.trtcCloud?.muteLocalAudio(true)
             } else {
-                MediaBridge.getTrtcCloud()?.muteLocalAudio(false)
+                MediaBridge.trtcCloud?.muteLocalAudio(false)
             }
         } catch (e: Exception) {
             state = "1"

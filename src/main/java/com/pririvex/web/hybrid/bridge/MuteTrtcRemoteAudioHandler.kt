@@ -19,9 +19,9 @@ object MuteTrtcRemoteAudioHandler : (Boolean?, String?, String?, JSONObject?, Js
         println("~~~~~远端音频静音参数~~${isMute}")
         try {
             if (isMute == "1") {
-                MediaBridge.getTrtcCloud()?.muteAllRemoteAudio(true)
+                MediaBridge.trtcCloud?.muteAllRemoteAudio(true)
             } else {
-                MediaBridge.getTrtcCloud()?.muteAllRemoteAudio(false)
+                MediaBridge.trtcCloud?.muteAllRemoteAudio(false)
             }
         } catch (e: Exception) {
             state = "1"

@@ -29,8 +29,8 @@ class PageBridge : BaseBridge() {
 
     companion object {
         val instance = PageBridge()
-        private var top: Double = 10000.0
-        private var bottom: Double = 0.5
+        var top: Double = 10000.0
+        var bottom: Double = 0.5
         var scrollToEnabled = true
         /**
          * A missing "url" dispatches an empty string, and a missing "replace" defaults to "1".

@@ -16,7 +16,7 @@ object PlayAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?)
     ): String {
         try {
             val relativePath = data?.getString("fullUrl") ?: ""
-            MediaBridge.startPlaybackOf(relativePath) {
+            MediaBridge.startPlayback(relativePath) {
                 jsCallback?.onJsCallback(callbackId, "0", functionName, "")
             }
             return ""

@@ -60,8 +60,8 @@ class RecordingCallback(jsCallback: JsCallback, stopWhenMute: String) : SpeechRe
         // This runs on the UI thread and copies isRecording into the muted flag, so the flag is
         // true while recording.
         fun updateIsMuted() {
-            MediaBridge.setMuted(isRecording)
-            MediaBridge.isMuted()
+            MediaBridge.muted = isRecording
+            MediaBridge.muted
         }
 
         (jsCallback as HybridWebActivity).runOnUiThread { updateIsMuted() }

@@ -13,7 +13,9 @@ import app.permission.PermissionDialog
 import java.io.File
 import java.util.Calendar
 import java.util.Locale
-import permission.PermissionChecker
+import permissioncheck.PermissionChecker
+import permissioncheck.showDialog
+import permissioncheck.showRationale
 import callback.JsCallback
 
 /**
@@ -61,11 +63,11 @@ internal object StartAudioRecordAction : (Boolean?, String?, String?, JSONObject
                 if (allGranted) {
                     // Only one recording runs at a time, so a running one is stopped before the
                     // shared MediaBridge state is reused.
-                    if (MediaBridge.isRecording()) {
-                        MediaBridge.stopRecorderOf()
+                    if (MediaBridge.recording) {
+                        MediaBridge.stopRecorder()
                     }
                     // The flag is set before setup and reset in the catch block if any step fails.
-                    MediaBridge.setRecording(true)
+                    MediaBridge.recording = true
 
                     val relativeAudioSavePath = reqData?.getString("relativePath")
 
@@ -101,15 +103,15 @@ internal object StartAudioRecordAction : (Boolean?, String?, String?, JSONObject
                         // mkdir creates only the last level of the path.
                         if (!dirFile.exists()) dirFile.mkdir()
                         // The path is stored before prepare so the stop actions can read it later.
-                        MediaBridge.setRecordFilePath(dir + File.separator + amrFileName)
-                        recorder.setOutputFile(MediaBridge.getRecordFilePath())
+                        MediaBridge.recordFilePath = dir + File.separator + amrFileName
+                        recorder.setOutputFile(MediaBridge.recordFilePath)
                         recorder.prepare()
 
                         recorder.start()
                         // The recorder is published only after start succeeds.
-                        MediaBridge.setRecorder(recorder)
+                        MediaBridge.recorder = recorder
                     } catch (e: Exception) {
-                        MediaBridge.setRecording(false)
+                        MediaBridge.recording = false
                         executeCode = "1" //请求状态码
                         Logger.debug("call startAmr(File mRecAudioFile) failed!" + e.message)
                     } finally {

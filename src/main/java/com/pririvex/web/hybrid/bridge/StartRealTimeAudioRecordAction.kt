@@ -31,7 +31,7 @@ internal object StartRealTimeAudioRecordAction : (Boolean?, String?, String?, JS
         val noiseThreshold = reqData?.getString("noise_threshold") ?: ""
         println("~~~startRealTimeAudioRecord~~" + reqData?.keys)
         // The recognizer is started before the permission request is made.
-        MediaBridge.getSpeechHelper().startAaiRecognize(
+        MediaBridge.speechHelper.startAaiRecognize(
             jsCallback as HybridWebActivity,
             relativePath,
             appID,
@@ -48,7 +48,7 @@ internal object StartRealTimeAudioRecordAction : (Boolean?, String?, String?, JS
         params["maxSpeakTime"] = maxSpeakTime
         params["noiseThreshold"] = noiseThreshold
 
-        MediaBridge.requestRecordAudio(reqId, type, jsCallback, params, MediaBridge.RecordingPurpose.SPEECH_TO_TEXT)
+        MediaBridge.requestRecordPermission(reqId, type, jsCallback, params, MediaBridge.RecordingPurpose.SPEECH_TO_TEXT)
 
 
         return ""

@@ -18,7 +18,7 @@ internal object StartSpeakMicroTextAction : (Boolean?, String?, String?, JSONObj
         jsCallback: JsCallback?
     ): String {
         //300ms 内只触发一次
-        if (System.currentTimeMillis() - MediaBridge.getLastTimestamp() > 300){
+        if (System.currentTimeMillis() - MediaBridge.lastTimestamp > 300){
             // Calls within 300 ms of the last accepted one are dropped with no callback.
             val id = reqData?.getString("id")
             val content = reqData?.getString("content")
@@ -38,7 +38,7 @@ internal object StartSpeakMicroTextAction : (Boolean?, String?, String?, JSONObj
                 AzureSpeechHelper.speakText(id,content,isSSML, reqId, type, jsCallback)
             }
             // The timestamp marks when a request is accepted, not when its speech ends.
-            MediaBridge.setLastTimestamp(System.currentTimeMillis())
+            MediaBridge.lastTimestamp = System.currentTimeMillis()
         }
 
 

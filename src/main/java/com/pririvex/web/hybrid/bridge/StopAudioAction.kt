@@ -18,11 +18,11 @@ internal object StopAudioAction : (Boolean?, String?, String?, JSONObject?, JsCa
         // still reports "0".
         var executeCode = "1" //请求状态码
         try {
-            val player = MediaBridge.getPlayer()
+            val player = MediaBridge.player
             if (player != null) {
                 player.release()
                 // The player is cleared so a later stop finds nothing to release.
-                MediaBridge.setPlayer(null)
+                MediaBridge.player = null
             }
             executeCode = "0" //请求状态码
         } catch (e: Exception) {

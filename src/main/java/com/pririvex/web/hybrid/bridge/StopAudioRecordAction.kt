@@ -18,21 +18,21 @@ internal object StopAudioRecordAction : (Boolean?, String?, String?, JSONObject?
         jsCallback: JsCallback?
     ): String {
         // The recording flag is cleared first in every branch.
-        MediaBridge.setRecording(false)
+        MediaBridge.recording = false
         var executeCode = "0" //请求状态码
         // The request's "executeCode" picks the mode. "0" returns the file path and duration, and
         // "1" also transcribes the file. Any other value, including a missing key, calls
-        // stopRecorderOf(true) and replies with empty data.
+        // stopRecorder(true) and replies with empty data.
         val requestType = reqData?.getString("executeCode")
         if (requestType == "0"){
-            MediaBridge.stopRecorderOf()
+            MediaBridge.stopRecorder()
             val resData = JSONObject()
-            resData["fullUrl"] = MediaBridge.getRecordFilePath()
-            resData["audioLength"] = MediaBridge.getAudioDurationOf(MediaBridge.getRecordFilePath())
+            resData["fullUrl"] = MediaBridge.recordFilePath
+            resData["audioLength"] = MediaBridge.getAudioDuration(MediaBridge.recordFilePath)
 
             jsCallback?.onJsCallback(reqId,executeCode,type, resData.toJSONString())
         }else if (requestType == "1"){
-            MediaBridge.stopRecorderOf()
+            MediaBridge.stopRecorder()
 
             val appID = reqData?.getString("appId") ?: "1"
             val secretId = reqData?.getString("secretId") ?: "1"
@@ -43,10 +43,10 @@ internal object StopAudioRecordAction : (Boolean?, String?, String?, JSONObject?
 
             // The result handler is registered before recognizeFile starts. An empty transcript
             // sets the status to "1", but fullUrl and audioLength are still sent.
-            MediaBridge.getSpeechHelper().startOneSentence(jsCallback as HybridWebActivity, appID, secretId, secretKey, token) {content ->
+            MediaBridge.speechHelper.startOneSentence(jsCallback as HybridWebActivity, appID, secretId, secretKey, token) {content ->
                 val dataRet = JSONObject().apply {
-                    this["fullUrl"] = MediaBridge.getRecordFilePath()
-                    this["audioLength"] = MediaBridge.getAudioDurationOf(MediaBridge.getRecordFilePath())
+                    this["fullUrl"] = MediaBridge.recordFilePath
+                    this["audioLength"] = MediaBridge.getAudioDuration(MediaBridge.recordFilePath)
                 }
                 if (!TextUtils.isEmpty(content)) {
                     dataRet["text"] = content
@@ -58,9 +58,9 @@ internal object StopAudioRecordAction : (Boolean?, String?, String?, JSONObject?
             }
 
             // The file path is read after the recorder has been stopped.
-            MediaBridge.getSpeechHelper().recognizeFile(MediaBridge.getRecordFilePath(), hotWordId)
+            MediaBridge.speechHelper.recognizeFile(MediaBridge.recordFilePath, hotWordId)
         }else{
-            MediaBridge.stopRecorderOf(true)
+            MediaBridge.stopRecorder(true)
             jsCallback?.onJsCallback(reqId,executeCode,type, "")
         }
 

@@ -18,7 +18,7 @@ object TakeOrSelectPhotosHandler : (Boolean, String?, String?, JSONObject?, JsCa
         }
         // JS gets no reply here; MediaBridge receives the callback ids so it can respond after the
         // permission request.
-        MediaBridge.instance.requestMediaPermissions(callbackId, callbackName, callback,type,count,quality)
+        MediaBridge.requestMediaPermissions(callbackId, callbackName, callback,type,count,quality)
         return ""
     }
 }

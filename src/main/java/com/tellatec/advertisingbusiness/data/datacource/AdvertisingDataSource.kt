@@ -8,7 +8,7 @@ import com.tellatec.common.config.HostConfig
 import com.tellatec.common.interfaces.ILoginService
 import app.net2.ModelUnwrapper
 import router.ARouterHelper
-import v4.DownloadManager
+import download.DownloadManager
 
 /**
  *  <pre>

@@ -142,23 +142,23 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(), EventListener 
 
             // Logged-in users must pass the consent dialog first. The request is then sent from
             // the dialog's listener below.
-            if (LoginManager.isLoggedIn()) {
+            if (LoginManager.isLoggedIn) {
                 //登录过用户,先通过验证弹窗进行安全验证
                 cspDialog.show()
             } else {
                 //无登录过用户，直接请求信息
-                getMViewModel()?.getIdentifyCode(updateMap)
+                mViewModel?.getIdentifyCode(updateMap)
             }
         }
 
-        cspDialog.setListener(object : ConsentDialog.ResultListener {
+        cspDialog.setResultListener(object : ConsentDialog.ResultListener {
             override fun onResult(ticket: String?, randstr: String?) {
                 // Reads the number when the dialog returns its result, not when the button was
                 // clicked.
                 val updateMap: MutableMap<String, String> = mutableMapOf()
                 updateMap["mobile"] = binding.etNumInput.text?.trim().toString()
                 updateMap["country_code"] = countryCode
-                getMViewModel()?.getIdentifyCode(updateMap)
+                mViewModel?.getIdentifyCode(updateMap)
             }
 
         })
@@ -172,9 +172,9 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(), EventListener 
             updateMap["openid"] = wxOpenId
             updateMap["mobile"] = binding.etNumInput.text?.trim().toString()
             updateMap["sms_code"] = binding.etIdentify.text?.trim().toString()
-            getMViewModel()?.wxBindMobile(updateMap)
+            mViewModel?.wxBindMobile(updateMap)
         }
-        getMViewModel()?.setSecretPolicyInfo(binding.tvAgreement)
+        mViewModel?.setSecretPolicyInfo(binding.tvAgreement)
 
         binding.tvVoiceCode.setOnClickListener {
             if (!isProtocolTrue()) return@setOnClickListener
@@ -183,7 +183,7 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(), EventListener 
             updateMap["mobile"] = binding.etNumInput.text?.trim().toString()
             updateMap["country_code"] = countryCode
 
-            getMViewModel()?.getVoiceCode(updateMap)
+            mViewModel?.getVoiceCode(updateMap)
         }
     }
 
@@ -254,18 +254,18 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(), EventListener 
      * Description 观察ViewModel 数据变化
      */
     private fun watchResult() {
-        getMViewModel()?.showDialog?.observe(this) { showDialog ->
+        mViewModel?.showDialog?.observe(this) { showDialog ->
             if (showDialog) {
                 loadingDialog.show()
             } else {
                 loadingDialog.dismiss()
             }
         }
-        getMViewModel()?.resultLoginWxBindMobile?.observe(this) {
+        mViewModel?.resultLoginWxBindMobile?.observe(this) {
             //绑定成功
             UserInfoManager.requestUserInfo()
         }
-        getMViewModel()?.resultCode?.observe(this) {
+        mViewModel?.resultCode?.observe(this) {
             //验证码发送成功提示
             ToastUtil.show(
                 String.format(

@@ -36,11 +36,11 @@ class BindWxActivity : BaseActivity(), EventListener {
     override fun initView() {
         registerEvent()
         supportActionBar?.hide()
-        binding.bindWxHeader.e.text = "暂不绑定"
-        binding.bindWxHeader.e.setOnClickListener {
+        binding.bindWxHeader.tvRight.text = "暂不绑定"
+        binding.bindWxHeader.tvRight.setOnClickListener {
             finish()
         }
-        binding.bindWxHeader.f.setOnClickListener {
+        binding.bindWxHeader.backView.setOnClickListener {
             finish()
         }
         binding.tvLoginCommon.setOnClickListener {

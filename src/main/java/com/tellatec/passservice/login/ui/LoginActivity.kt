@@ -17,7 +17,7 @@ import com.tellatec.passservice.user.UserInfoManager
 import component.base.ui.BaseVMActivity
 import component.event.EventDispatcher
 import component.ui.CommonHeaderView
-import f.a_2
+import router.ARouterHelper
 import app.consent.ConsentDialog
 import app.consent.PrivacyDialogs
 import util.ToastUtil
@@ -49,7 +49,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
         val phoneNumber = binding.etNumInput.text?.trim().toString()
         val verifyCode = binding.etIdentify.text?.trim().toString()
         if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(verifyCode)) {
-            ToastUtil.showToast(R.string.check_number_tips)
+            ToastUtil.show(R.string.check_number_tips)
             return false
         }
         return isProtocolTrue(click)
@@ -60,18 +60,18 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
         // Only numbers shorter than 11 characters are rejected. Longer input still passes to the
         // request.
         if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length < 11) {
-            ToastUtil.showToast(R.string.check_phone_number_tips)
+            ToastUtil.show(R.string.check_phone_number_tips)
             return false
         }
         return isProtocolTrue(click)
     }
 
     private fun initListener() {
-        binding.loginUserHeader.d.text = "账号登录"
-        binding.loginUserHeader.e.text = "暂不登录"
+        binding.loginUserHeader.titleView.text = "账号登录"
+        binding.loginUserHeader.tvRight.text = "暂不登录"
         // The back control and the skip text both just close the screen.
-        binding.loginUserHeader.f.setOnClickListener { finish() }
-        binding.loginUserHeader.e.setOnClickListener { finish() }
+        binding.loginUserHeader.backView.setOnClickListener { finish() }
+        binding.loginUserHeader.tvRight.setOnClickListener { finish() }
         //输入框
         val inputWatcher = object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -111,7 +111,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
         }
 
         //CspDialog确认后获取验证码
-        cspDialog.setListener(object : ConsentDialog.ResultListener {
+        cspDialog.setResultListener(object : ConsentDialog.ResultListener {
             override fun onResult(result: String?, curText: String?) {
                 val parameters = LinkedHashMap<String, String>()
                 // This reads the field when the dialog is confirmed, so edits made while the
@@ -199,7 +199,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
 
         // When logged in, the code request is not sent here. The cspDialog listener sends it after
         // confirmation, reading the phone field again at that moment.
-        if (LoginManager.isLoggedIn()) {//已登录时先弹出CspDialog
+        if (LoginManager.isLoggedIn) {//已登录时先弹出CspDialog
             cspDialog.show()
         } else {//未登录
             mViewModel?.getIdentifyCode(parameters)
@@ -292,18 +292,18 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
         if (event?.code == 5242884) {
             // A success event is ignored unless the login service already reports a logged-in
             // state.
-            if (!AppServiceManager.getLoginService().isLoggedIn()) {
+            if (!AppServiceManager.loginService.isLoggedIn()) {
                 return
             }
             ToastUtil.showToast(getString(R.string.toast_login_succeed))
             ConfigManager.resetOpenInstallBind()
             //判断是否已经绑定了微信，未绑定前去引导绑定
-            if (AppServiceManager.getUserInfoService().getBindStatus() == "2") {
+            if (AppServiceManager.userInfoService.getBindStatus() == "2") {
                 EventDispatcher.getInstance().dispatch(
                     EventMessage(
                     5242880, ""))
                 // 无绑定微信, 去引导微信绑定
-                a_2.d().b("/pass/bind_wei_xin").navigation()
+                ARouterHelper.getInstance().build("/pass/bind_wei_xin").navigation()
                 finish()
                 return
             }
@@ -359,7 +359,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
             // install binding config.
             if (bindStatus == "1") {//前往手机绑定页面
                 val openid = it?.userinfo?.openid
-                a_2.d().b("/pass/bind_phone_number")
+                ARouterHelper.getInstance().build("/pass/bind_phone_number")
                     .withString("weiXinOpenid", openid)
                     .navigation()
             } else if (bindStatus == "200")

@@ -33,11 +33,12 @@ import event.EventMessage
 import org.json.JSONObject
 import app.consent.PrivacyDialogs
 import router.ARouterHelper
-import ui.ViewUtils
+import view.hide
+import view.show
 import util.AppContextHolder
 import util.Logger
 import util.ToastUtil
-import widget.LoadingDialog
+import loading.LoadingDialog
 
 /**
  * Singleton holding two separate callback slots: loginCallback receives one-key login results, and
@@ -134,12 +135,12 @@ object AuthUtils : EventListener {
         // second-authorization-dialog route.
         builder.setUnCheckWay(AuthConstants.AUTHUNCHECKWAY_SECONDAUTHDIALOG)
 
-        val pathConfig = PathConfig.Companion
+        val pathConfig = PathConfig.paths
         //修改协议名称和协议连接
         builder.setProtocol("隐私政策", pathConfig.privacyPath)
         builder.setSecondProtocol("服务政策", pathConfig.userServicePath)
         //定义协议文字的描述
-        builder.setPrivacyContentText("已阅读并同意$$运营商条款$$、隐私政策和服务政策")
+        builder.setPrivacyContentText("已阅读并同意\$\$运营商条款\$\$、隐私政策和服务政策")
 
         //修改隐私条款文字颜色
         builder.setPrivacyColor(
@@ -174,6 +175,9 @@ object AuthUtils : EventListener {
     }
 
     private fun startLogin(build: UIConfigBuild, activity: Activity) {
+        // The page closes once the user info of a finished login is saved (5242884).
+        EventDispatcher.getInstance().register(5242884, this)
+        EventDispatcher.getInstance().register(1048629, this)
         RichAuth.getInstance().login(activity, object : TokenCallback {
             override fun onTokenSuccessResult(token: String, carrier: String) {
                 Logger.debug("一键登录的token获取成功:$token\n类型获取成功:$carrier")
@@ -189,7 +193,14 @@ object AuthUtils : EventListener {
                         "carrier",
                         RichAuth.getInstance().getOperatorType(AppContextHolder.getInstance().app)
                     )
-                    invokeLoginCallback("0", jsonObject.toString())
+                    if (loginCallback == null) {
+                        // Started natively: the carrier token goes to the server's mobile/auth.
+                        LoginManager.loginAuth(
+                            mapOf("token" to token, "carrier" to jsonObject.getString("carrier"))
+                        ) { dismissLoadingDialog() }
+                    } else {
+                        invokeLoginCallback("0", jsonObject.toString())
+                    }
                 }
             }
 
@@ -197,13 +208,17 @@ object AuthUtils : EventListener {
                 dismissLoadingDialog()
                 ToastUtil.show(AppContextHolder.getInstance().app.getString(R.string.toast_auth_error_change_login))
                 invokeLoginCallback("4", code)
+                if (loginCallback == null) {
+                    ARouterHelper.getInstance().build("/pass/login").navigation()
+                    closeAuthPage()
+                }
             }
 
             override fun onAuthLoginListener(content: Context?) {
                 // This requires the custom content view to be attached. A null parent makes the
                 // cast throw.
                 if ((authBuilder?.contentView?.parent as ViewGroup).context is GenLoginAuthActivity) {
-                    PrivacyDialogs.instance.showPpDialog(
+                    PrivacyDialogs.showPpDialog(
                         true,
                         (authBuilder?.contentView?.parent as ViewGroup).context
                     ) {
@@ -235,6 +250,7 @@ object AuthUtils : EventListener {
                     val dialog = loadingDialog
                     if (dialog is LoadingDialog) {
                         dialog.setMessage("登录中...")
+                        dialog.show()
                     }
                 }
             }
@@ -278,13 +294,13 @@ object AuthUtils : EventListener {
 
     private fun bindWeixinLogin(phoneLayout: RelativeLayout) {
         val imageView = phoneLayout.findViewById<AppCompatImageView>(R.id.iv_wx_login_auth)
-        if (WechatManager.instance.isAppInstalled) {
-            ViewUtils.show(imageView)
+        if (WechatManager.isAppInstalled()) {
+            imageView.show()
             imageView.setOnClickListener {
                 onWxLoginClick(phoneLayout, it)
             }
         } else {
-            ViewUtils.hide(imageView)
+            imageView.hide()
         }
     }
 
@@ -296,7 +312,7 @@ object AuthUtils : EventListener {
         } else {
             if ((authBuilder?.contentView?.parent as ViewGroup).context is GenLoginAuthActivity
             ) {
-                PrivacyDialogs.instance.showPpDialog(
+                PrivacyDialogs.showPpDialog(
                     true,
                     (authBuilder?.contentView?.parent as ViewGroup).context
                 ) {
@@ -311,8 +327,8 @@ object AuthUtils : EventListener {
                 ToastUtil.show(
                     String.format(
                         layout.context.getString(R.string.check_protocol_tips),
-                        LoginManager.instance.userProtocolTextList[0],
-                        LoginManager.instance.userProtocolTextList[1]
+                        LoginManager.userProtocolTextList[0],
+                        LoginManager.userProtocolTextList[1]
                     )
                 )
             }
@@ -334,7 +350,7 @@ object AuthUtils : EventListener {
         jsCallbackId = id
         jsCallbackFunction = function
         jsLoginCallback = callback
-        val weChatLogin = WechatManager.instance
+        val weChatLogin = WechatManager
         if (weChatLogin.checkAppInstalled()) {
             // closeAuthPage unregisters -101, so it is registered again before each WeChat
             // request. That way a result arriving after an earlier close still reaches the JS
@@ -358,7 +374,7 @@ object AuthUtils : EventListener {
         }
     }
 
-    private fun closeAuthPage() {
+    fun closeAuthPage() {
         // Events are dropped before the page closes, so later login events no longer call
         // closeAuthPage again.
         EventDispatcher.getInstance().unregister(-101, this)
@@ -369,28 +385,28 @@ object AuthUtils : EventListener {
     }
 
 
-    private fun showJsLoginProtocolDialog(
-        callbackId: String,
-        callbackFunction: String,
-        callback: JsCallback
+    fun showJsLoginProtocolDialog(
+        callbackId: String?,
+        callbackFunction: String?,
+        callback: JsCallback?
     ) {
         // The callback must also be a Context, otherwise the cast throws.
-        PrivacyDialogs.instance.showPpDialog(true, callback as Context) {
+        PrivacyDialogs.showPpDialog(true, callback as Context) {
             callback.onJsCallback(callbackId, "0", callbackFunction, "")
         }
     }
 
     override fun onEvent(event: EventMessage?) {
-        if (event?.id == 5242884) {
+        if (event?.code == 5242884) {
             // A 5242884 event closes the page only once the login service reports a logged-in
             // user.
-            if (AppServiceManager.instance.loginService.isLoggedIn()) closeAuthPage()
-        } else if (event?.id == -101) {
+            if (AppServiceManager.loginService.isLoggedIn()) closeAuthPage()
+        } else if (event?.code == -101) {
             // The event data must be a String, otherwise the cast throws.
             invokeJsLoginCallback("0", event.data as String)
-        } else if (event?.id == -102) {
+        } else if (event?.code == -102) {
             invokeJsLoginCallback("4", event.data as String)
-        } else if (event?.id == 1048629) {
+        } else if (event?.code == 1048629) {
             closeAuthPage()
         }
     }
@@ -405,6 +421,8 @@ object AuthUtils : EventListener {
     }
 
     fun startLoginPage(activity: Activity?) {
+        // A native start answers no JS page.
+        loginCallback = null
         if (activity == null) {
             ARouterHelper.getInstance().build("/pass/login").navigation()
         } else {
@@ -434,6 +452,10 @@ object AuthUtils : EventListener {
             }
             Logger.debug(message)
             AuthUtils.invokeLoginCallback("1", message)
+            if (AuthUtils.loginCallback == null) {
+                // Started natively: go on with the default (SMS) login page.
+                ARouterHelper.getInstance().build("/pass/login").navigation()
+            }
             activity.finish()
         }
 

@@ -23,7 +23,7 @@ import component.base.data.net.DException
 import component.ui.view.LoadState
 import util.Logger
 import util.PrefsHelper
-import utils.ResourceUtils
+import util.ResourceUtils
 import util.ToastUtil
 
 /**
@@ -64,7 +64,7 @@ class LoginViewModel: CpViewModel() {
      */
     fun getIdentifyCode(params: Map<String, String>) {
         launch(
-            tryBlock = {
+            block = {
                 _loadingState.value = LoadState.LOADING
                 _showDialog.value = true
                 val result = LoginRepo.getIdentifyCode(params)
@@ -73,8 +73,8 @@ class LoginViewModel: CpViewModel() {
                 _resultCode.value = result
                 _loadingState.value = LoadState.CONTENT
             },
-            catchBlock = {
-                Logger.e(TAG, "error=${it!!.message}")
+            error = {
+                Logger.e(TAG, "error=${it.message}")
                 ToastUtil.showToast(it.message)
                 _showDialog.value = false
                 _loadingState.value = LoadState.NET_ERROR
@@ -89,7 +89,7 @@ class LoginViewModel: CpViewModel() {
      */
     fun getVoiceCode(params: Map<String, String>) {
         launch(
-            tryBlock = {
+            block = {
                 _loadingState.value = LoadState.LOADING
                 _showDialog.value = true
                 val result = LoginRepo.getVoiceCode(params)
@@ -98,8 +98,8 @@ class LoginViewModel: CpViewModel() {
                 _resultCode.value = result
                 _loadingState.value = LoadState.CONTENT
             },
-            catchBlock = {
-                Logger.e(TAG, "error=${it!!.message}")
+            error = {
+                Logger.e(TAG, "error=${it.message}")
                 ToastUtil.showToast(it.message)
                 _showDialog.value = false
                 _loadingState.value = LoadState.NET_ERROR
@@ -114,19 +114,19 @@ class LoginViewModel: CpViewModel() {
      */
     fun loginCommit(params: Map<String, String>) {
         launch(
-            tryBlock = {
+            block = {
                 _loadingState.value = LoadState.LOADING
                 _showDialog.value = true
-                val result = LoginRepo.login(params)
+                val result = LoginRepo.loginCommit(params)
                 Logger.e(TAG, "登录 - 请求结果 - ${result?.token?.token}")
                 PrefsHelper.get("dybx_sp_common_config")
-                    .put("token", "${result?.token?.token}")
+                    .put("token", result?.token?.token ?: "")
                 _showDialog.value = false
                 _resultLogin.value = result
                 _loadingState.value = LoadState.CONTENT
             },
-            catchBlock = {
-                Logger.e(TAG, "error=${it!!.message}")
+            error = {
+                Logger.e(TAG, "error=${it.message}")
                 ToastUtil.showToast(it.message)
                 _showDialog.value = false
                 _loadingState.value = LoadState.NET_ERROR
@@ -137,7 +137,7 @@ class LoginViewModel: CpViewModel() {
 
     fun loginWeiXin(params: Map<String, String>) {
         launch(
-            tryBlock = {
+            block = {
                 _loadingState.value = LoadState.LOADING
                 _showDialog.value = true
                 val result = LoginRepo.loginWeiXin(params)
@@ -145,15 +145,15 @@ class LoginViewModel: CpViewModel() {
                 // Only an already bound account gets its token and user info stored
                 if (result?.userinfo?.bind_status.equals("200")) {
                     PrefsHelper.get("dybx_sp_common_config")
-                        .put("token", "${result?.token?.token}")
+                        .put("token", result?.token?.token ?: "")
                     UserInfoManager.saveUserInfo(result?.userinfo)
                 }
                 _showDialog.value = false
                 _resultLoginWx.value = result
                 _loadingState.value = LoadState.CONTENT
             },
-            catchBlock = {
-                Logger.e(TAG, "error=${it!!.message}")
+            error = {
+                Logger.e(TAG, "error=${it.message}")
                 ToastUtil.showToast(it.message)
                 _showDialog.value = false
                 _loadingState.value = LoadState.NET_ERROR
@@ -168,34 +168,26 @@ class LoginViewModel: CpViewModel() {
      */
     fun wxBindMobile(params: Map<String, String>) {
         launch(
-            tryBlock = {
+            block = {
                 _loadingState.value = LoadState.LOADING
                 _showDialog.value = true
                 val result = LoginRepo.wxBindMobile(params)
                 Logger.e(TAG, "微信登录 - 请求结果 - ${result?.token?.token}")
                 PrefsHelper.get("dybx_sp_common_config")
-                    .put("token", "${result?.token?.token}")
+                    .put("token", result?.token?.token ?: "")
                 UserInfoManager.saveUserInfo(result?.userinfo)
                 _showDialog.value = false
                 _resultLoginWxBindMobile.value = result
                 _loadingState.value = LoadState.CONTENT
             },
-            catchBlock = {
-                Logger.e(TAG, "error=${it!!.message}")
+            error = {
+                Logger.e(TAG, "error=${it.message}")
                 ToastUtil.showToast(it.message)
                 _showDialog.value = false
                 _loadingState.value = LoadState.NET_ERROR
                 _errorState.value = it
             }
         )
-    }
-
-    override fun businessException(e: DException): Exception {
-        TODO("Not yet implemented")
-    }
-
-    override fun restsException(e: Exception): Exception {
-        TODO("Not yet implemented")
     }
 
     /**

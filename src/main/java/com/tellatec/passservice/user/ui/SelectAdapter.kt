@@ -15,7 +15,7 @@ class SelectAdapter(val data: List<SelectItemModel>) : RecyclerView.Adapter<Sele
      * This must be set before any row is tapped, because the click handler reads it without a
      * check.
      */
-    private lateinit var onSelectItemClickListener: SelectItemClickListener;
+    private lateinit var onSelectItemClickListener: SelectItemClickListener<SelectItemModel>;
     /**
      * Index of the row last bound as selected, or -1 if none has been.
      */
@@ -24,7 +24,7 @@ class SelectAdapter(val data: List<SelectItemModel>) : RecyclerView.Adapter<Sele
         return data.size
     }
 
-    fun setOnSelectItemClickListener(itemClickListener: SelectItemClickListener) {
+    fun setOnSelectItemClickListener(itemClickListener: SelectItemClickListener<SelectItemModel>) {
         onSelectItemClickListener = itemClickListener
     }
 

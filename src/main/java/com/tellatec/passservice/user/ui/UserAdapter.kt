@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.tellatec.passservice.R
 import com.tellatec.passservice.user.data.model.UserInfoEnum
@@ -117,7 +117,7 @@ class UserAdapter(private val data: List<UserItemModel>) :
                     .load(itemModel.value)
                     .apply(
                         RequestOptions()
-                            .transform(i_2(), RoundedCorners(DensityUtil.dp2px(17f)))
+                            .transform(CenterCrop(), RoundedCorners(DensityUtil.dp2px(17f)))
                     )
                     .into(holder.image)
 

@@ -59,15 +59,13 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
 
     private var datePickerDialog: DatePickerDialog? = null
     private var selectDialog: SelectDialog? = null
-    override val layout: View
-        get() {
-            // `binding` is assigned only in this getter, so it must run before `initView` touches
-            // `binding`. Each read inflates a new view tree and replaces `binding`.
+    override fun getLayout(): View {
+            // `binding` is assigned only here, so this must run before `initView` touches
+            // `binding`. Each call inflates a new view tree and replaces `binding`.
             binding = ActivityUserInfoBinding.inflate(layoutInflater)
             return binding.root
         }
-    override val vMClass: Class<UserInfoViewModel>
-        get() = UserInfoViewModel::class.java
+    override fun getVMClass(): Class<UserInfoViewModel> = UserInfoViewModel::class.java
 
     private fun checkPermission() {
         val appName = getString(R.string.app_name_cp) + "需要使用以下权限"
@@ -77,21 +75,21 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
         permissionList.add("android.permission.CAMERA")
         PermissionChecker.from(this)
             .permissions(permissionList)
-            .explainBeforeRequest()
-            .rationale { dialog, rationale, dontAsk ->
+            .explainReasonBeforeRequest()
+            .onExplainRequestReason { dialog, rationale, dontAsk ->
                 if (dontAsk) {
-                    dialog.show(rationale, appName, "确定")
+                    dialog.showRequestReasonDialog(rationale, appName, "确定")
                 }
             }
-            .denied { dialog, denied ->
-                dialog.show(
+            .onForwardToSettings { dialog, denied ->
+                dialog.showForwardToSettingsDialog(
                     PermissionDialog(
                         this,
                         "请在设置中允许以下权限",
                         denied
                     )
                 )
-            }.result { isGrantSuccess, _, _ ->
+            }.request { isGrantSuccess, _, _ ->
                 if (isGrantSuccess) {
                     agreeHandlerNext()
                 } else {
@@ -104,16 +102,15 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
      * 初始化用户信息数据
      */
     private fun initData() {
-        var grade = userInfoService.getNickname()
-        // An empty id or "0" shows a blank grade. Any other id must be a key in `gradeMap`, or the
-        // `!!` throws.
+        var grade = userInfoService.getGradeId()
+        // An empty id or "0" shows a blank grade, and so does an id missing from `gradeMap`.
         grade = if (!TextUtils.isEmpty(grade) && "0" != grade) {
-            mViewModel!!.gradeMap[grade]!!
+            mViewModel!!.gradeMap[grade] ?: ""
         } else ""
         modelAvatar =
             UserItemModel(com.tellatec.passservice.user.data.model.UserInfoEnum.IMAGE,
                 "头像",
-                userInfoService.getRole()) {
+                userInfoService.getAvatarUrl()) {
                 // Tapping the avatar row asks for permissions first. Image picking starts only
                 // from `agreeHandlerNext` once all three are granted.
                 checkPermission()
@@ -122,13 +119,13 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
             UserItemModel(
                 com.tellatec.passservice.user.data.model.UserInfoEnum.SHOW,
                 "手机号",
-                userInfoService.getName()
+                userInfoService.getPhone()
             ) { }
         modelUserName =
             UserItemModel(
                 com.tellatec.passservice.user.data.model.UserInfoEnum.EDIT,
                 "用户名",
-                userInfoService.getAvatarUrl()
+                userInfoService.getName()
             ) { }
         modelGrade =
             UserItemModel(
@@ -140,12 +137,12 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
             UserItemModel(
                 com.tellatec.passservice.user.data.model.UserInfoEnum.SELECT,
                 "出生日期",
-                userInfoService.getAccount()
+                userInfoService.getBirthday()
             ) { selectBirthday() }
         // The save button submits `mGradeId` and `mUserName`, not the row values. The grade row
         // shows the grade name while `mGradeId` keeps the id.
-        mGradeId = userInfoService.getNickname()
-        mUserName = userInfoService.getAvatarUrl()
+        mGradeId = userInfoService.getGradeId()
+        mUserName = userInfoService.getName()
 
         // The add order is the on-screen row order. The later `indexOf` calls need these same
         // instances to stay in `userList`.
@@ -248,7 +245,7 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
         // The dialog and its item list are built once, from the grade id current at the first
         // open.
         if (selectDialog == null) {
-            val itemList = mViewModel!!.getGradeData(userInfoService.getNickname())
+            val itemList = mViewModel!!.getGradeData(userInfoService.getGradeId())
             val selectItemClickListener: SelectItemClickListener<SelectItemModel> =
                 object : SelectItemClickListener<SelectItemModel> {
                     override fun onSelectItemClick(model: SelectItemModel) {
@@ -324,7 +321,7 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
 
     override fun getToken(): String {
         // This throws if the login service or its token is null.
-        return loginService?.token!!
+        return loginService?.getToken()!!
     }
 
     override fun uploadNewSuccess(urls: MutableList<UploadNewEntity>?) {

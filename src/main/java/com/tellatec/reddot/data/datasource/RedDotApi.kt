@@ -4,8 +4,8 @@ import android.text.TextUtils
 import com.tellatec.reddot.RedDotManager
 import com.tellatec.reddot.model.RedDotInfoResponse
 import com.tellatec.reddot.model.ReportRedDotResponse
-import net.DownloadManager
-import response.unwrap
+import download.DownloadManager
+import app.net2.unwrap
 
 internal object RedDotApi {
 
@@ -21,8 +21,8 @@ internal object RedDotApi {
         return DownloadManager.getInstance()
             .doGet()
             .params(RedDotManager.getCommonReqParam?.invoke())
-            .url((RedDotManager.getServerURL
-                ?: "" + COMMON_RED_DOT_INFO).toString())
+            .url((RedDotManager.getServerURL?.invoke()
+                ?: "") + COMMON_RED_DOT_INFO)
             .buildEvent()
             .execute(RedDotInfoResponse::class.java)
             .unwrap<RedDotInfoResponse>()
@@ -36,8 +36,8 @@ internal object RedDotApi {
             .doGet()
             .params(RedDotManager.getCommonReqParam?.invoke())
             .addHeader("Authorization", RedDotManager.token?.invoke())
-            .url((RedDotManager.getServerURL
-                ?: "" + USER_RED_DOT_INFO).toString())
+            .url((RedDotManager.getServerURL?.invoke()
+                ?: "") + USER_RED_DOT_INFO)
             .buildEvent()
             .execute(RedDotInfoResponse::class.java)
             .unwrap<RedDotInfoResponse>()
@@ -53,8 +53,8 @@ internal object RedDotApi {
             .params(RedDotManager.getCommonReqParam?.invoke())
             .addHeader("Authorization", RedDotManager.token?.invoke())
             .param("badgeId", id)
-            .url((RedDotManager.getServerURL
-                ?: "" + REPORT_RED_DOT_INFO).toString())
+            .url((RedDotManager.getServerURL?.invoke()
+                ?: "") + REPORT_RED_DOT_INFO)
             .buildEvent()
             .execute(ReportRedDotResponse::class.java)
             .unwrap<ReportRedDotResponse>()

@@ -12,13 +12,13 @@ object BindWxRepo {
     ): BindWxModel = withContext(dispatcher) {
          // Runs on Dispatchers.IO unless the caller passes another dispatcher, for example in
          // tests.
-         return@withContext WeChatAccountApi.instance.bindWeChat(map)
+         return@withContext WeChatAccountApi.bindWeChat(map)
     }
     //解绑微信
     suspend fun unbindWX(map: Map<String,String>, dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): BindWxModel = withContext(dispatcher) {
         // Same dispatcher rule as bindWX.
-        return@withContext WeChatAccountApi.instance.unbindWeChat(map)
+        return@withContext WeChatAccountApi.unbindWeChat(map)
     }
 
 }

@@ -6,7 +6,7 @@ import com.tellatec.passservice.login.data.model.IdentifyCodeResponse
 import com.tellatec.passservice.login.data.model.LoginAuthMobileResponse
 import com.tellatec.passservice.login.data.model.LoginResponse
 import app.net2.unwrap
-import v4.DownloadManager
+import download.DownloadManager
 
 /**
  * Every call here is synchronous and blocks its thread until the response arrives, so it must run
@@ -15,17 +15,17 @@ import v4.DownloadManager
 object LoginApi {
     /**
      * These URLs are built once, on first use of this object, so a later change to
-     * LoginManager.getHostUrl() is not picked up. Paths are appended without a separator, so the
+     * LoginManager.hostUrl is not picked up. Paths are appended without a separator, so the
      * host URL must end with "/".
      */
-    private val LOGIN_GET_CODE = "${LoginManager.getHostUrl()}passport/sms/send"
-    private val LOGIN_COMMIT = "${LoginManager.getHostUrl()}passport/user/login"
-    private val LOGIN_OUT = "${LoginManager.getHostUrl()}passport/login/logout"
-    private val LOGIN_AUTH_MOBILE = "${LoginManager.getHostUrl()}mobile/auth"
-    private val LOGIN_WEIXIN_LOGIN = "${LoginManager.getHostUrl()}passport/wechat/login"
+    private val LOGIN_GET_CODE = "${LoginManager.hostUrl}passport/sms/send"
+    private val LOGIN_COMMIT = "${LoginManager.hostUrl}passport/user/login"
+    private val LOGIN_OUT = "${LoginManager.hostUrl}passport/login/logout"
+    private val LOGIN_AUTH_MOBILE = "${LoginManager.hostUrl}mobile/auth"
+    private val LOGIN_WEIXIN_LOGIN = "${LoginManager.hostUrl}passport/wechat/login"
     private val LOGIN_WEIXIN_BIND_MOBILE =
-        "${LoginManager.getHostUrl()}passport/wechat/bind_mobile"
-    private val LOGIN_GET_VOICE_CODE = "${LoginManager.getHostUrl()}passport/voice/send"
+        "${LoginManager.hostUrl}passport/wechat/bind_mobile"
+    private val LOGIN_GET_VOICE_CODE = "${LoginManager.hostUrl}passport/voice/send"
 
     fun sendIdentifyCode(params: Map<String, String>): IdentifyCodeResponse {
        // Common request params are added first, then the caller's params.
@@ -61,7 +61,7 @@ object LoginApi {
             .params(CommonInfoProvider.getCommonReqParam())
             .params(params)
             .param("source", "1")
-            .addHeader("Authorization", LoginManager.getToken())
+            .addHeader("Authorization", LoginManager.token)
             .url(LOGIN_COMMIT)
             .buildEvent()
             .execute(LoginResponse::class.java).unwrap()
@@ -73,7 +73,7 @@ object LoginApi {
     fun loginOut(): IdentifyCodeResponse {
         return DownloadManager.getInstance().doPost()
             .params(CommonInfoProvider.getCommonReqParam())
-            .addHeader("Authorization", LoginManager.getToken())
+            .addHeader("Authorization", LoginManager.token)
             .url(LOGIN_OUT)
             .buildEvent()
             .execute(IdentifyCodeResponse::class.java).unwrap()

@@ -4,7 +4,7 @@ import com.tellatec.common.config.CommonInfoProvider
 import com.tellatec.passservice.login.LoginManager
 import com.tellatec.passservice.user.UserInfoManager
 import com.tellatec.passservice.user.data.model.UserInfoResponse
-import http.DownloadManager
+import download.DownloadManager
 import app.net2.ModelUnwrapper
 
 object UserInfoApi {
@@ -18,7 +18,7 @@ object UserInfoApi {
     fun fetchUserInfo(): UserInfoResponse {
         return ModelUnwrapper.unwrap(
             DownloadManager.getInstance().doPost().params(CommonInfoProvider.getCommonReqParam())
-                .addHeader("Authorization", LoginManager.getToken())
+                .addHeader("Authorization", LoginManager.token)
                 .url(userInfoUrl).buildEvent().execute(UserInfoResponse::class.java)
         )
     }
@@ -29,7 +29,7 @@ object UserInfoApi {
         return ModelUnwrapper.unwrap(
             DownloadManager.getInstance().doPost().params(CommonInfoProvider.getCommonReqParam())
                 .params(params)
-                .addHeader("Authorization", LoginManager.getToken())
+                .addHeader("Authorization", LoginManager.token)
                 .url(updateUrl).buildEvent().execute(UserInfoResponse::class.java)
         )
     }

@@ -1,0 +1,7 @@
+package com.tellatec.main;
+
+/**
+ * The whitelist answer; only its arrival is read.
+ */
+public class DiacrisisWhiteList {
+}

@@ -1,0 +1,6 @@
+package l3;
+
+/** Told when the player goes to or leaves full screen without rotating the screen. */
+public interface SizeChangeListener {
+    void onSizeChanged(boolean isFullScreen);
+}

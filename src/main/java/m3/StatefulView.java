@@ -1,0 +1,6 @@
+package m3;
+
+/** A control that follows player state changes sent through the EventBus. */
+public interface StatefulView {
+    void onStateEvent(StateEvent stateEvent);
+}

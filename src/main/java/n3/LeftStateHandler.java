@@ -1,0 +1,5 @@
+package n3;
+
+/** Handles state changes for the left controls of the player. */
+public interface LeftStateHandler {
+}

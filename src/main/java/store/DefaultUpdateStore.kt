@@ -1,0 +1,5 @@
+package store
+
+import com.tellatec.updateservice.model.UpdateEntity
+
+class DefaultUpdateStore : UpdateStore<UpdateEntity>

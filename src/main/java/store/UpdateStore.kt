@@ -1,0 +1,6 @@
+package store
+
+/**
+ * Holds update info of type T (UpdateManager.updateStore).
+ */
+interface UpdateStore<T>

@@ -1,0 +1,6 @@
+package swipe;
+
+/** Told when the user pulled up to load more. */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,6 @@
+package swipe;
+
+/** Told when the user pulled to refresh. */
+public interface RefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,6 @@
+package swipe;
+
+/** A header that is told when refreshing starts. */
+public interface RefreshTrigger {
+    void onRefresh();
+}

@@ -1,0 +1,7 @@
+package t3
+
+/** Display-cutout (notch) details of a window: whether it has one and its height in pixels. */
+data class NotchProperty(
+    var isNotch: Boolean = false,
+    var notchHeight: Int = 0
+)

@@ -1,0 +1,6 @@
+package z1
+
+/** Scroll position changes of a WebViewOnScrollChanged. */
+interface OnScrollChangedListener {
+    fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int)
+}

@@ -1,0 +1,36 @@
+package app.route
+
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.AppTest
+
+@RunWith(RobolectricTestRunner::class)
+class RouterFacadeTest {
+    @Test
+    fun viewUriOpensTheRoutedPage() {
+        RouterFacade.openUri(AppTest.app, "examplescheme://route.example/view/in/web/normal?url=https%3A%2F%2Fpage.example%2Fa")
+        val next = AppTest.nextStarted()
+        assertEquals("com.pririvex.web.normal.NormalWebActivity", next.component?.className)
+        assertEquals("https://page.example/a", next.getStringExtra("url"))
+    }
+
+    @Test
+    fun outUriOpensTheBrowser() {
+        RouterFacade.openUri(AppTest.app, "examplescheme://route.example/view/out?url=https://page.example/b")
+        val next = AppTest.nextStarted()
+        assertEquals(Intent.ACTION_VIEW, next.action)
+        assertEquals("https://page.example/b", next.dataString)
+    }
+
+    @Test
+    fun otherSchemesAndRoutelessUrisOpenNothing() {
+        RouterFacade.openUri(AppTest.app, "https://route.example/view/in/web/normal?url=x")
+        RouterFacade.openUri(AppTest.app, "examplescheme://route.example")
+        assertNull(shadowOf(AppTest.app).nextStartedActivity)
+    }
+}

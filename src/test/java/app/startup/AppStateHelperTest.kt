@@ -1,0 +1,32 @@
+package app.startup
+
+import com.tellatec.main.splash.SplashActivity
+import component.event.EventDispatcher
+import event.EventListener
+import event.EventMessage
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import util.PrefsHelper
+
+@RunWith(RobolectricTestRunner::class)
+class AppStateHelperTest {
+    @Test
+    fun firstStartAndLastStopAreAnnounced() {
+        PrefsHelper.getInstance("sp_main").put("main_showPrivacy", true)
+        val seen = mutableListOf<Int>()
+        val listener = EventListener { seen.add(it.type) }
+        EventDispatcher.getInstance().register(1048642, listener)
+        EventDispatcher.getInstance().register(1048643, listener)
+
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val second = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(listOf(1048642), seen)
+        first.pause().stop()
+        assertEquals(listOf(1048642), seen)
+        second.pause().stop()
+        assertEquals(listOf(1048642, 1048643), seen)
+    }
+}

@@ -1,0 +1,150 @@
+package com.pririvex.web.hybrid.bridge
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pririvex.web.hybrid.HybridPage
+import component.imageselect.R
+import component.imageselect.matisse.ui.MatisseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import testing.AppTest
+import java.io.File
+
+/** Job W4: the page's MediaHandler actions, called the way the page calls them. */
+@RunWith(RobolectricTestRunner::class)
+class MediaBridgeTest {
+    private lateinit var page: HybridPage
+
+    /** Runs the main looper until the page was last sent a script that passes the check. */
+    private fun awaitScript(check: (String) -> Boolean): String {
+        val end = System.currentTimeMillis() + 10000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            page.lastScript?.let { if (check(it)) return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("last script: ${page.lastScript}")
+            Thread.sleep(20)
+        }
+    }
+
+    @Before
+    fun open() {
+        AppTest.startBackend()
+        shadowOf(AppTest.app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        page = HybridPage()
+    }
+
+    @After
+    fun close() {
+        System.clearProperty("stub.asr.words")
+        page.close()
+    }
+
+    @Test
+    fun speakTextAnswersWhenThePlaybackEnds() {
+        page.call("MediaHandler", "startSpeakText", """{"content":"你好","secretID":"sid","secretKey":"skey","token":"t"}""")
+        awaitScript { it == "javascript:NativeBridge.callback('7','0','');" }
+
+        // Without credentials the service refuses, and the page gets the service's error code.
+        page.call("MediaHandler", "startSpeakText", """{"content":"你好","secretID":"sid"}""", callbackId = "8")
+        awaitScript { it.startsWith("javascript:NativeBridge.callback('8',") && !it.contains("'8','0'") }
+    }
+
+    @Test
+    fun realTimeRecognitionSendsTheWordsAndTheRecording() {
+        System.setProperty("stub.asr.words", "你好世界")
+        page.call(
+            "MediaHandler", "startRealTimeAudioRecord",
+            """{"relativePath":"asr","stopWhenMute":"0","secretID":"sid","secretKey":"skey","appId":"1250000000"}"""
+        )
+        awaitScript { it == "window:onRecorderResultStable('你好世界');" }
+
+        page.call("MediaHandler", "stopRealTimeAudioRecord", callbackId = "8")
+        val stop = awaitScript { it.startsWith("window:onRecorderStop('") }
+        val wav = File(stop.substringAfter("('").substringBefore("')"))
+        assertEquals(File(AppTest.app.filesDir, "asr").canonicalPath, wav.parentFile!!.canonicalPath)
+        assertTrue(wav.length() > 44)
+    }
+
+    @Test
+    fun trtcRoomEntryAndExitReachThePage() {
+        page.call("MediaHandler", "enterTRTCRoom", """{"id":"r1","appId":"1400000000","roomId":"42","userId":"u1","userSig":"sig"}""")
+        awaitScript { it == "javascript:NativeBridge.callback('7','0','');" }
+
+        page.call("MediaHandler", "leaveTRTCRoom", callbackId = "8")
+        awaitScript { it == "window[\"onKickOutRoom_r1\"](0)" }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h2400dp")
+    fun galleryPickReturnsTheChosenPhotosUpToTheLimit() {
+        val photos = (1..3).map { i ->
+            File(AppTest.app.filesDir, "dcim/p$i.jpg").apply {
+                parentFile!!.mkdirs()
+                outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        }
+        MediaRows.paths = photos.map { it.absolutePath }
+        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+
+        page.call("MediaHandler", "takeOrSelectPhotos", """{"type":"0","maxCount":"2","quality":"0.5"}""")
+        val pickerIntent = page.started().single { it.component?.className == MatisseActivity::class.java.name }
+        val picker = Robolectric.buildActivity(MatisseActivity::class.java, pickerIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = picker.findViewById<RecyclerView>(R.id.matisse_grid)
+        // The first cell is the camera; a third photo is refused.
+        grid.getChildAt(1).performClick()
+        grid.getChildAt(2).performClick()
+        grid.getChildAt(3).performClick()
+        assertEquals("最多只能选择2张图片", ShadowToast.getTextOfLatestToast())
+        picker.findViewById<TextView>(R.id.matisse_confirm).performClick()
+
+        val result = shadowOf(picker)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(photos.take(2).map { it.absolutePath }, result.resultIntent.getStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH))
+
+        // The page gets copies saved in filesDir/photos.
+        shadowOf(page.activity).receiveResult(pickerIntent, result.resultCode, result.resultIntent)
+        val answer = awaitScript { it.startsWith("javascript:NativeBridge.callback('7','0',") }
+        assertEquals(2, Regex("photos").findAll(answer).count())
+    }
+
+    /** The device's image store, holding the test's photos, newest first. */
+    class MediaRows : ContentProvider() {
+        companion object {
+            var paths: List<String> = emptyList()
+        }
+
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE)).apply {
+                paths.forEachIndexed { i, p -> addRow(arrayOf<Any>(i + 1L, p, "image/jpeg")) }
+            }
+
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+}

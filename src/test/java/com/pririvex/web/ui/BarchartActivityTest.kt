@@ -1,0 +1,46 @@
+package com.pririvex.web.ui
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.widget.TextView
+import com.pririvex.web.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import router.ARouterHelper
+import testing.AppTest
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BarchartActivityTest {
+    @Before
+    fun backend() {
+        AppTest.startBackend()
+    }
+
+    @Test
+    fun ladderRouteDrawsTheChartEvenWithBadColours() {
+        val json = """{"gender":"女","grade":"五年级","region":"上海","cellsCount":10,"examLevel":4,""" +
+            """"backgroundColor":"nope","excellentColor":"","leftAxisLabelValues":[1,5,10],""" +
+            """"list":[{"ladderCategoryName":"图形","ladderCategoryChild":[""" +
+            """{"knowledgeName":"面积","fromLevel":1,"endLevel":6,"currentLevel":3,"excellentLevel":5,"currentColor":"#zzz"}]}]}"""
+        ARouterHelper.getInstance().build("/ladder/full").withString("jsonStr", json).navigation(AppTest.app)
+        val intent: Intent = AppTest.nextStarted()
+        assertEquals(BarchartActivity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(BarchartActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("女", activity.findViewById<TextView>(R.id.bar_char_gender_tv).text.toString())
+        val chart = activity.findViewById<RankChartView>(R.id.bar_char_view)
+        assertTrue(chart.width > 0 && chart.height > 0)
+        chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)))
+    }
+}

@@ -1,0 +1,113 @@
+package com.tellatec.main
+
+import android.app.AlertDialog
+import android.os.Looper
+import android.view.KeyEvent
+import android.widget.TextView
+import backend.ShellApi
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import component.event.EventDispatcher
+import event.EventListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import router.ARouterHelper
+import testing.AppTest
+import util.PrefsHelper
+import java.util.concurrent.LinkedBlockingQueue
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @Before
+    fun setUp() {
+        AppTest.startBackend()
+        ShellApi.reset()
+        PrefsHelper.getInstance("sp_main").put("main_showPrivacy", true)
+    }
+
+    @After
+    fun clearProxy() {
+        System.clearProperty("http.proxyHost")
+        System.clearProperty("http.proxyPort")
+    }
+
+    /** Opens /root/main the way the app routes to it, with the index extra when given. */
+    private fun openMain(index: Int? = null): MainActivity {
+        val card = ARouterHelper.getInstance().build("/root/main")
+        if (index != null) card.withInt("index", index)
+        card.navigation()
+        return Robolectric.buildActivity(MainActivity::class.java, AppTest.nextStarted()).setup().get()
+    }
+
+    private fun <T> awaitFirst(queue: LinkedBlockingQueue<T>): T? {
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            queue.poll()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun indexPicksTheTabReselectingStudySignalsAndTheWhitelistAnswers() {
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "tk-main")
+        ShellApi.allowWhitelist("tk-main")
+        val whitelist = LinkedBlockingQueue<Any>()
+        val reselected = LinkedBlockingQueue<Any>()
+        EventDispatcher.getInstance().register(1048608, EventListener { whitelist.add(it.data) })
+        EventDispatcher.getInstance().register(5242884, EventListener { reselected.add(it.type) })
+
+        val main = openMain(1)
+        val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)
+        assertEquals(R.id.navigation_study, nav.selectedItemId)
+        assertFalse(main.supportFragmentManager.findFragmentByTag("StudyFragment")!!.isHidden)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("HomeFragment")!!.isHidden)
+        assertEquals(true, awaitFirst(whitelist))
+
+        nav.selectedItemId = R.id.navigation_study
+        assertEquals(5242884, awaitFirst(reselected))
+    }
+
+    @Test
+    fun firstBackWarnsAndKeepsTheShell() {
+        val main = openMain()
+        assertEquals(R.id.navigation_home, main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun proxyShowsTheWarningAndLogsOut() {
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "tk-proxy")
+        System.setProperty("http.proxyHost", "10.0.0.2")
+        System.setProperty("http.proxyPort", "8888")
+        openMain()
+        val deadline = System.currentTimeMillis() + 5000
+        while (ShadowDialog.getLatestDialog() !is AlertDialog && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        val message = dialog.findViewById<TextView>(android.R.id.message).text.toString()
+        assertTrue(message, message.startsWith("检测到您正在使用网络代理"))
+        while (PrefsHelper.getInstance("dybx_sp_common_config").getString("token", "") != ""
+            && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("", PrefsHelper.getInstance("dybx_sp_common_config").getString("token", ""))
+    }
+}

@@ -1,0 +1,79 @@
+package com.tellatec.passservice
+
+import android.app.Instrumentation
+import android.content.ContextWrapper
+import android.content.Intent
+import android.os.Looper
+import app.startup.AppInitializer
+import backend.PassportApi
+import com.tellatec.passservice.login.data.datasource.LoginApi
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
+import java.time.Duration
+import testing.AppTest
+import util.PrefsHelper
+
+/** What the login-area tests share. */
+object PassTest {
+    /** Starts the backend stand-in and joins the login services to it as the app's start-up does. */
+    fun start() {
+        AppTest.startBackend()
+        PassportApi.reset()
+        AppInitializer.initLoginServices()
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "")
+    }
+
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for: $what")
+    }
+
+    /**
+     * ARouter keeps the Application of the first test in this JVM (ARouter.init runs once), and a
+     * start through it is recorded by that application's Instrumentation.
+     */
+    private fun routerStarts(): Any? {
+        val field = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        field.isAccessible = true
+        val base = (field.get(null) as? ContextWrapper)?.baseContext ?: return null
+        val thread = base.javaClass.getDeclaredField("mMainThread").apply { isAccessible = true }.get(base)
+        val instrumentation = thread.javaClass.getMethod("getInstrumentation").invoke(thread) as Instrumentation
+        return Shadow.extract(instrumentation)
+    }
+
+    /** Calls ShadowInstrumentation's package-private peek/next of started activities. */
+    private fun routerStart(take: Boolean): Intent? {
+        val shadow = routerStarts() ?: return null
+        val name = if (take) "getNextStartedActivity" else "peekNextStartedActivity"
+        return ShadowInstrumentation::class.java.getDeclaredMethod(name).apply { isAccessible = true }
+            .invoke(shadow) as Intent?
+    }
+
+    /** An activity start not yet taken, if any. */
+    fun peekStarted(): Intent? =
+        shadowOf(AppTest.app).peekNextStartedActivity() ?: routerStart(false)
+
+    /** The next activity started, letting the main looper's clock run (delayed posts included). */
+    fun nextStarted(): Intent {
+        waitFor("an activity start") {
+            shadowOf(AppTest.app).peekNextStartedActivity() != null || routerStart(false) != null
+        }
+        return shadowOf(AppTest.app).nextStartedActivity ?: routerStart(true)!!
+    }
+
+    /** Logs the mobile in at the server with an SMS code and stores the token as the app does. */
+    fun loginAtServer(mobile: String): String {
+        LoginApi.sendIdentifyCode(mapOf("mobile" to mobile, "country_code" to "86"))
+        val token = LoginApi.loginCommit(
+            mapOf("type" to "2", "account" to mobile, "verify_data" to PassportApi.CODES[mobile]!!, "country_code" to "86")
+        ).token.token
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("token", token)
+        return token
+    }
+}

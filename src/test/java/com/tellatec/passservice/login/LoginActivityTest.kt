@@ -1,0 +1,82 @@
+package com.tellatec.passservice.login
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import backend.PassportApi
+import com.tellatec.common.AppServiceManager
+import com.tellatec.passservice.PassTest
+import com.tellatec.passservice.R
+import com.tellatec.passservice.login.ui.LoginActivity
+import component.event.EventDispatcher
+import event.EventListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import util.PrefsHelper
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val prefs get() = PrefsHelper.getInstance("dybx_sp_common_config")
+    private val seen = mutableListOf<Int>()
+    // EventDispatcher holds listeners weakly: the test keeps this one.
+    private val listener = EventListener { seen.add(it.type) }
+
+    @Before
+    fun setUp() = PassTest.start()
+
+    private fun openLogin(phone: String): LoginActivity {
+        val page = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.et_num_input).setText(phone)
+        page.findViewById<CheckBox>(R.id.passCheckBox).isChecked = true
+        return page
+    }
+
+    @Test
+    fun smsLoginStoresTokenAndUserThenClosesThePage() {
+        EventDispatcher.getInstance().register(5242880, listener)
+        val page = openLogin("13800001111")
+        page.findViewById<View>(R.id.tv_identify_get).performClick()
+        PassTest.waitFor("code toast") { ShadowToast.getTextOfLatestToast() == "验证码已发送至13800001111" }
+
+        page.findViewById<EditText>(R.id.et_identify).setText(PassportApi.CODES["13800001111"])
+        page.findViewById<View>(R.id.tv_login_common).performClick()
+        PassTest.waitFor("login page closed") { page.isFinishing }
+
+        assertTrue(AppServiceManager.loginService.isLoggedIn())
+        assertEquals("13800001111", PassportApi.mobileOf(AppServiceManager.loginService.getToken()))
+        assertEquals("13800001111", prefs.getString("mobile", ""))
+        assertTrue(5242880 in seen)
+    }
+
+    @Test
+    fun wrongCodeShowsTheServerMessageAndStoresNothing() {
+        val page = openLogin("13800002222")
+        page.findViewById<EditText>(R.id.et_identify).setText("123456")
+        page.findViewById<View>(R.id.tv_login_common).performClick()
+        PassTest.waitFor("error toast") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertFalse(AppServiceManager.loginService.isLoggedIn())
+        assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun logoutTellsTheServerAndClearsTheStoredUser() {
+        val token = PassTest.loginAtServer("13800003333")
+        prefs.putString("mobile", "13800003333")
+        EventDispatcher.getInstance().register(5242881, listener)
+
+        AppServiceManager.loginService.setLoggedIn(true)
+        PassTest.waitFor("logged-out event") { 5242881 in seen }
+
+        assertNull(PassportApi.mobileOf(token))
+        assertEquals("", prefs.getString("token", "x"))
+        assertEquals("", prefs.getString("mobile", "x"))
+    }
+}

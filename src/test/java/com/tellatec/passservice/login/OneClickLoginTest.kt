@@ -1,0 +1,56 @@
+package com.tellatec.passservice.login
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import backend.PassportApi
+import com.cmic.gen.sdk.view.GenLoginAuthActivity
+import com.tellatec.common.AppServiceManager
+import com.tellatec.passservice.PassTest
+import com.tellatec.passservice.login.ui.LoginActivity
+import com.tellatec.passservice.login.ui.LoginLoadingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OneClickLoginTest {
+    @After
+    fun noSim() {
+        System.clearProperty("cprobe.sim")
+    }
+
+    private fun <T : View> find(type: Class<T>, view: View): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(type, view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    @Test
+    fun carrierTokenReachesTheServerAndLogsIn() {
+        PassTest.start()
+        System.setProperty("cprobe.sim", "13900005555")
+        Robolectric.buildActivity(LoginLoadingActivity::class.java).setup()
+        val pageIntent = PassTest.nextStarted()
+        assertEquals(GenLoginAuthActivity::class.java.name, pageIntent.component?.className)
+
+        val page = Robolectric.buildActivity(GenLoginAuthActivity::class.java, pageIntent).setup().get()
+        val root = page.window.decorView
+        find(CheckBox::class.java, root)!!.performClick()
+        find(Button::class.java, root)!!.performClick()
+        PassTest.waitFor("logged in") { AppServiceManager.loginService.isLoggedIn() }
+        assertEquals("13900005555", PassportApi.mobileOf(AppServiceManager.loginService.getToken()))
+        PassTest.waitFor("auth page closed") { page.isFinishing }
+    }
+
+    @Test
+    fun withoutSimTheSmsLoginPageOpens() {
+        PassTest.start()
+        Robolectric.buildActivity(LoginLoadingActivity::class.java).setup()
+        assertEquals(LoginActivity::class.java.name, PassTest.nextStarted().component?.className)
+    }
+}

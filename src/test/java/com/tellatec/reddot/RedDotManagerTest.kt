@@ -1,0 +1,60 @@
+package com.tellatec.reddot
+
+import android.os.Looper
+import backend.ShellApi
+import com.alibaba.fastjson.JSON
+import com.tellatec.common.interfaces.IRedDotService
+import com.tellatec.reddot.model.RedDotBean
+import component.event.EventDispatcher
+import event.EventListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import router.ARouterHelper
+import testing.AppTest
+import util.PrefsHelper
+import java.util.concurrent.LinkedBlockingQueue
+
+@RunWith(RobolectricTestRunner::class)
+class RedDotManagerTest {
+    private val dots = LinkedBlockingQueue<String>()
+
+    private fun nextIds(): List<String> {
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            dots.poll()?.let { json -> return JSON.parseArray(json, RedDotBean::class.java).map { it.id } }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no red-dot event")
+    }
+
+    @Test
+    fun fetchesUserAndCommonDotsAndMarksThemRead() {
+        AppTest.startBackend()
+        ShellApi.reset()
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "tk-dot")
+        ShellApi.addUserBadge("tk-dot", "u1", "b1")
+        ShellApi.addCommonBadge("c1")
+        ShellApi.addCommonBadge("c2")
+        ARouterHelper.getInstance().navigation<IRedDotService>(IRedDotService::class.java)
+        EventDispatcher.getInstance().register(1048577, EventListener { dots.add(it.data as String) })
+
+        RedDotManager.getRedDotInfo()
+        assertEquals(listOf("u1", "c1", "c2"), nextIds())
+
+        RedDotManager.reportRedDot(false, "u1")
+        assertEquals(listOf("c1", "c2"), nextIds())
+        assertTrue(ShellApi.userBadges("tk-dot").isEmpty())
+
+        RedDotManager.reportRedDot(false, "c1")
+        assertEquals(listOf("c2"), nextIds())
+        assertEquals("[\"c1\"]", PrefsHelper.getPrefs("sp_reddot").getString("main_read_red_dot", "[]"))
+
+        RedDotManager.getRedDotInfo()
+        assertEquals(listOf("c2"), nextIds())
+    }
+}

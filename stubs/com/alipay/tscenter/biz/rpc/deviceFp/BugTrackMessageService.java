@@ -1,0 +1,6 @@
+/* Stand-in for the Alipay mobile-security SDK (not served): only the members the app calls. There is no Alipay RPC host here, so every service call fails. */
+package com.alipay.tscenter.biz.rpc.deviceFp;
+
+public interface BugTrackMessageService {
+    String logCollect(String log);
+}

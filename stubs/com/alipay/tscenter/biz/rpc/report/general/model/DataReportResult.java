@@ -1,0 +1,7 @@
+/* Stand-in for the Alipay mobile-security SDK (not served): only the members the app calls. There is no Alipay RPC host here, so every service call fails. */
+package com.alipay.tscenter.biz.rpc.report.general.model;
+
+public class DataReportResult {
+    public boolean success;
+    public String resultCode;
+}
