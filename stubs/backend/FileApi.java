@@ -68,7 +68,6 @@ public final class FileApi {
     }
 
     public static void install() {
-        System.setProperty("cprobe.cos.host", StubBackend.baseUrl() + "cos/");
         StubBackend.route("base/uploadPic", req -> {
             String token = req.headers.get("authorization");
             if (token == null || token.isEmpty()) return StubBackend.Response.fail(401, "token missing");

@@ -100,7 +100,8 @@ public final class StubBackend {
     /** Starts the server once; returns "http://127.0.0.1:<port>/" and sets system property cprobe.host. */
     public static synchronized String start() {
         if (baseUrl != null) {
-            System.setProperty("cprobe.host", baseUrl);
+            // Robolectric restores the system properties after each test.
+            pointAppHere();
             return baseUrl;
         }
         try {
@@ -116,9 +117,15 @@ public final class StubBackend {
         }));
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        System.setProperty("cprobe.host", baseUrl);
+        pointAppHere();
         installAll();
         return baseUrl;
+    }
+
+    /** The settings that point the app's backend and cloud-storage hosts at this server. */
+    private static void pointAppHere() {
+        System.setProperty("cprobe.host", baseUrl);
+        System.setProperty("cprobe.cos.host", baseUrl + "cos/");
     }
 
     /** Base URL, or null before start(). */

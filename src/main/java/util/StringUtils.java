@@ -17,6 +17,10 @@ public final class StringUtils {
     }
 
     /** The UTF-8 bytes of s in Base64 (no line breaks); null stays null. */
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
     public static String encode(String s) {
         if (s == null) return null;
         return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);

@@ -9,6 +9,7 @@ import backend.FileApi
 import backend.ShellApi
 import com.tellatec.advertisingbusiness.ui.AdvertisingActivity
 import com.tellatec.main.MainActivity
+import app.startup.AppInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,6 +32,9 @@ class AdvertisingTest {
         AppTest.startBackend()
         ShellApi.reset()
         AppStateHelper.startedCount = 0
+        PrefsHelper.getInstance("sp_main").put("main_showPrivacy", true)
+        // The user has agreed to the privacy terms, so the SDKs are set up as after consent.
+        AppInitializer.initSdks(AppTest.app)
         PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "tk-ad")
     }
 

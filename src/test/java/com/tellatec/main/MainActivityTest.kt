@@ -9,6 +9,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import component.event.EventDispatcher
 import event.EventListener
 import org.junit.After
+import app.startup.AppInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,6 +33,8 @@ class MainActivityTest {
         AppTest.startBackend()
         ShellApi.reset()
         PrefsHelper.getInstance("sp_main").put("main_showPrivacy", true)
+        // The user has agreed to the privacy terms, so the SDKs are set up as after consent.
+        AppInitializer.initSdks(AppTest.app)
     }
 
     @After

@@ -7,6 +7,7 @@ import com.tellatec.common.interfaces.IRedDotService
 import com.tellatec.reddot.model.RedDotBean
 import component.event.EventDispatcher
 import event.EventListener
+import app.startup.AppInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +37,9 @@ class RedDotManagerTest {
     fun fetchesUserAndCommonDotsAndMarksThemRead() {
         AppTest.startBackend()
         ShellApi.reset()
+        PrefsHelper.getInstance("sp_main").put("main_showPrivacy", true)
+        // The user has agreed to the privacy terms, so the SDKs are set up as after consent.
+        AppInitializer.initSdks(AppTest.app)
         PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "tk-dot")
         ShellApi.addUserBadge("tk-dot", "u1", "b1")
         ShellApi.addCommonBadge("c1")

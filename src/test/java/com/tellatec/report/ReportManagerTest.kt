@@ -5,6 +5,7 @@ import backend.ShellApi
 import com.tellatec.common.interfaces.report.IReportService
 import com.tellatec.report.room.ReportDatabase
 import com.tellatec.report.room.model.ReportInfo
+import app.startup.AppInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +31,9 @@ class ReportManagerTest {
     fun progressReachesTheServerAndTheUsersStoredRowsAreRetried() {
         AppTest.startBackend()
         ShellApi.reset()
+        PrefsHelper.getInstance("sp_main").put("main_showPrivacy", true)
+        // The user has agreed to the privacy terms, so the SDKs are set up as after consent.
+        AppInitializer.initSdks(AppTest.app)
         PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "tk-rep")
         PrefsHelper.getInstance("dybx_sp_common_config").putString("uid", "u-1")
         val service = ARouterHelper.getInstance().navigation<IReportService>(IReportService::class.java)

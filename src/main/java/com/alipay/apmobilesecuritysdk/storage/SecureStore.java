@@ -7,7 +7,7 @@ import store.PreferenceStore;
 import store.StorageChecker;
 import store.SystemPropertyReader;
 
-import text.StringUtils;
+import util.StringUtils;
 import crypto.CryptoUtils;
 
 import java.io.File;

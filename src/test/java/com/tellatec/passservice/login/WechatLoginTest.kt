@@ -11,22 +11,30 @@ import com.tellatec.passservice.bindPhoneNumber.ui.BindPhoneNumberActivity
 import com.tellatec.passservice.login.ui.LoginActivity
 import component.event.EventDispatcher
 import event.EventMessage
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class WechatLoginTest {
-    // EventDispatcher holds its listeners weakly: the test keeps the login page.
-    private lateinit var login: LoginActivity
+    // EventDispatcher holds its listeners weakly: the test keeps the login page, and closes it
+    // after, so that it takes no later test's WeChat answers.
+    private lateinit var controller: ActivityController<LoginActivity>
+
+    @After
+    fun closeLoginPage() {
+        controller.pause().stop().destroy()
+    }
 
     @Test
     fun unboundWechatUserBindsAPhoneThenLogsInWithWechatAlone() {
         PassTest.start()
-        login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.wxLoginCommit()
+        controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        controller.get().wxLoginCommit()
         // WeChat answers the auth request; WXEntryActivity hands its code on as event -101.
         EventDispatcher.getInstance().dispatch(EventMessage(-101, PassportApi.issueWechatCode("oid-1")))
         val bindIntent = PassTest.nextStarted()

@@ -63,6 +63,7 @@ object AuthUtils : EventListener {
     private var jsCallbackId: String? = ""
     private var jsCallbackFunction: String? = ""
     private var jsLoginCallback: JsCallback? = null
+    private var nativeWxLogin = false
 
     fun preLogin2(activity: Activity) {
         // The flag is reset because the object outlives each auth page. Otherwise a previous
@@ -308,7 +309,7 @@ object AuthUtils : EventListener {
         // WeChat login goes ahead at once only when the SDK reported the box as checked. Otherwise
         // the user must accept the dialog first.
         if (checkboxChecked) {
-            invokeLoginCallback("3")
+            wxLoginFromAuthPage()
         } else {
             if ((authBuilder?.contentView?.parent as ViewGroup).context is GenLoginAuthActivity
             ) {
@@ -320,7 +321,7 @@ object AuthUtils : EventListener {
                     // with the acceptance given in the dialog. A checkbox already ticked would be
                     // toggled off.
                     checkAllCheckBoxes(authBuilder?.contentView?.parent as ViewGroup)
-                    invokeLoginCallback("3")
+                    wxLoginFromAuthPage()
                 }
             } else {
                 // This path needs userProtocolTextList to hold at least two entries.
@@ -332,6 +333,20 @@ object AuthUtils : EventListener {
                     )
                 )
             }
+        }
+    }
+
+    /**
+     * WeChat from the auth page: a JS caller gets code "3"; started natively, WeChat's code goes to
+     * the server's passport/wechat/login.
+     */
+    private fun wxLoginFromAuthPage() {
+        if (loginCallback != null) {
+            invokeLoginCallback("3")
+        } else {
+            nativeWxLogin = true
+            EventDispatcher.getInstance().register(-101, this)
+            WechatManager.sendAuthRequest()
         }
     }
 
@@ -403,8 +418,15 @@ object AuthUtils : EventListener {
             if (AppServiceManager.loginService.isLoggedIn()) closeAuthPage()
         } else if (event?.code == -101) {
             // The event data must be a String, otherwise the cast throws.
-            invokeJsLoginCallback("0", event.data as String)
+            if (nativeWxLogin) {
+                nativeWxLogin = false
+                LoginManager.loginWeiXin(mapOf("code" to event.data as String))
+                closeAuthPage()
+            } else {
+                invokeJsLoginCallback("0", event.data as String)
+            }
         } else if (event?.code == -102) {
+            nativeWxLogin = false
             invokeJsLoginCallback("4", event.data as String)
         } else if (event?.code == 1048629) {
             closeAuthPage()

@@ -2,6 +2,7 @@ package com.pririvex.web.hybrid.bridge
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.pririvex.web.hybrid.HybridPage
@@ -74,6 +75,23 @@ class CommonBridgeTest {
 
         page.call("Common", "isWechatInstalled")
         assertEquals("javascript:NativeBridge.callback('7','1','0');", page.lastScript)
+    }
+
+    @Test
+    fun bridgeUrlIsHandledLikeAPrompt() {
+        val data = Uri.encode("""{"handler":"Common","action":"showToast","params":{"content":"经由链接"},"callbackId":"u","callbackFunction":"NativeBridge.callback"}""")
+        val uri = Uri.parse("examplescheme://route.example/bridge?data=$data")
+        val request = object : WebResourceRequest {
+            override fun getUrl() = uri
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(page.activity.webView.webViewClient.shouldOverrideUrlLoading(page.activity.webView, request))
+        assertEquals("经由链接", ShadowToast.getTextOfLatestToast())
+        assertEquals("javascript:NativeBridge.callback('u','0','');", page.lastScript)
     }
 
     @Test

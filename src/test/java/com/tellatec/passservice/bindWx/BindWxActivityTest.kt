@@ -1,0 +1,38 @@
+package com.tellatec.passservice.bindWx
+
+import backend.PassportApi
+import com.tellatec.common.AppServiceManager
+import com.tellatec.passservice.PassTest
+import com.tellatec.passservice.bindWx.data.repo.BindWxRepo
+import com.tellatec.passservice.bindWx.ui.BindWxActivity
+import component.event.EventDispatcher
+import event.EventMessage
+import kotlinx.coroutines.runBlocking
+import com.tellatec.passservice.user.UserInfoManager
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class BindWxActivityTest {
+    // EventDispatcher holds its listeners weakly: the test keeps the page.
+    private lateinit var page: BindWxActivity
+
+    @Test
+    fun phoneUserBindsWechatThenUnbindsIt() {
+        PassTest.start()
+        PassTest.loginAtServer("13600007777")
+        page = Robolectric.buildActivity(BindWxActivity::class.java).setup().get()
+        // WeChat's answer to the page's auth request, as WXEntryActivity passes it on.
+        EventDispatcher.getInstance().dispatch(EventMessage(-101, PassportApi.issueWechatCode("oid-7")))
+        PassTest.waitFor("bound toast") { ShadowToast.getTextOfLatestToast() == "绑定成功" }
+        PassTest.waitFor("page closed") { page.isFinishing }
+        PassTest.waitFor("user refreshed") { AppServiceManager.userInfoService.getBindStatus() == "200" }
+
+        runBlocking { BindWxRepo.unbindWX(emptyMap()) }
+        UserInfoManager.requestUserInfo()
+        PassTest.waitFor("user refreshed after unbinding") { AppServiceManager.userInfoService.getBindStatus() == "2" }
+    }
+}
