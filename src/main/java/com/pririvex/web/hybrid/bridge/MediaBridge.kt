@@ -33,8 +33,8 @@ import java.util.UUID
 import callback.JsCallback
 import permission.PermissionDialogScope
 import permission.PermissionRationaleDialog
-import permissioncheck.PermissionChecker
-import permissioncheck.show
+import permission.PermissionChecker
+import permission.show
 import app.permission.PermissionDialog
 import picker.ImagePicker
 import app.speech.SpeechRecognizer

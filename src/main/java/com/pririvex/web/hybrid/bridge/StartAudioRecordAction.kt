@@ -13,9 +13,9 @@ import app.permission.PermissionDialog
 import java.io.File
 import java.util.Calendar
 import java.util.Locale
-import permissioncheck.PermissionChecker
-import permissioncheck.showDialog
-import permissioncheck.showRationale
+import permission.PermissionChecker
+import permission.showDialog
+import permission.showRationale
 import callback.JsCallback
 
 /**

@@ -27,6 +27,7 @@ import app.selectdialog.SelectDialog
 import app.permission.PermissionDialog
 import app.imageselect2.ImageSelector
 import permission.PermissionChecker
+import permission.show
 import contract.BaseActivityContract
 import router.ARouterHelper
 import util.Logger
@@ -75,21 +76,21 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
         permissionList.add("android.permission.CAMERA")
         PermissionChecker.from(this)
             .permissions(permissionList)
-            .explainReasonBeforeRequest()
-            .onExplainRequestReason { dialog, rationale, dontAsk ->
+            .explainBeforeRequest()
+            .rationale { dialog, rationale, dontAsk ->
                 if (dontAsk) {
-                    dialog.showRequestReasonDialog(rationale, appName, "确定")
+                    dialog.show(rationale, appName, "确定")
                 }
             }
-            .onForwardToSettings { dialog, denied ->
-                dialog.showForwardToSettingsDialog(
+            .denied { dialog, denied ->
+                dialog.show(
                     PermissionDialog(
                         this,
                         "请在设置中允许以下权限",
                         denied
                     )
                 )
-            }.request { isGrantSuccess, _, _ ->
+            }.result { isGrantSuccess, _, _ ->
                 if (isGrantSuccess) {
                     agreeHandlerNext()
                 } else {
