@@ -17,7 +17,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import component.imageselect.R;
 import component.imageselect.matisse.internal.entity.Album;
 
-import imageutil.ViewUtils;
+import views.ViewUtils;
 
 public class AlbumPopup {
 

@@ -18,7 +18,7 @@ import com.pririvex.web.R
 import com.pririvex.web.data.model.RankChartBean
 import util.Logger
 import util.ScreenUtil
-import view.hide
+import views.ViewUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -214,7 +214,7 @@ class RankPageView: FrameLayout {
         if(data != null) {
             val llTexts = findViewById<LinearLayout>(R.id.bar_char_leftTopText_ll)
             if (TextUtils.isEmpty(data.gender) || TextUtils.isEmpty(data.grade) || TextUtils.isEmpty(data.region)) {
-                llTexts.hide()
+                ViewUtils.hide(llTexts)
             } else {
                 val gender = findViewById<TextView>(R.id.bar_char_gender_tv)
                 val grade = findViewById<TextView>(R.id.bar_char_grade_tv)

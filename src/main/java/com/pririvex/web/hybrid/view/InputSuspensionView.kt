@@ -24,7 +24,7 @@ import util.ScreenUtil
 import util.ToastUtil
 
 import util.DensityUtil
-import s5.ViewUtils
+import views.ViewUtils
 
 import callback.JsCallback
 

@@ -33,8 +33,7 @@ import event.EventMessage
 import org.json.JSONObject
 import app.consent.PrivacyDialogs
 import router.ARouterHelper
-import view.hide
-import view.show
+import views.ViewUtils
 import util.AppContextHolder
 import util.Logger
 import util.ToastUtil
@@ -296,12 +295,12 @@ object AuthUtils : EventListener {
     private fun bindWeixinLogin(phoneLayout: RelativeLayout) {
         val imageView = phoneLayout.findViewById<AppCompatImageView>(R.id.iv_wx_login_auth)
         if (WechatManager.isAppInstalled()) {
-            imageView.show()
+            ViewUtils.show(imageView)
             imageView.setOnClickListener {
                 onWxLoginClick(phoneLayout, it)
             }
         } else {
-            imageView.hide()
+            ViewUtils.hide(imageView)
         }
     }
 
