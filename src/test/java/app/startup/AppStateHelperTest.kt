@@ -13,11 +13,13 @@ import util.PrefsHelper
 
 @RunWith(RobolectricTestRunner::class)
 class AppStateHelperTest {
+    private val seen = mutableListOf<Int>()
+    /** EventDispatcher holds its listeners weakly: the test keeps this one. */
+    private val listener = EventListener { seen.add(it.type) }
+
     @Test
     fun firstStartAndLastStopAreAnnounced() {
         PrefsHelper.getInstance("sp_main").put("main_showPrivacy", true)
-        val seen = mutableListOf<Int>()
-        val listener = EventListener { seen.add(it.type) }
         EventDispatcher.getInstance().register(1048642, listener)
         EventDispatcher.getInstance().register(1048643, listener)
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.startup.AppStateHelper
 import backend.FileApi
 import backend.ShellApi
 import com.tellatec.advertisingbusiness.ui.AdvertisingActivity
@@ -31,7 +30,6 @@ class AdvertisingTest {
     fun setUp() {
         AppTest.startBackend()
         ShellApi.reset()
-        AppStateHelper.startedCount = 0
         PrefsHelper.getInstance("sp_main").put("main_showPrivacy", true)
         // The user has agreed to the privacy terms, so the SDKs are set up as after consent.
         AppInitializer.initSdks(AppTest.app)

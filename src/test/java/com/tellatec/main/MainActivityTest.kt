@@ -28,6 +28,9 @@ import java.util.concurrent.LinkedBlockingQueue
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    /** EventDispatcher holds its listeners weakly: the test keeps them. */
+    private val listeners = mutableListOf<EventListener>()
+
     @Before
     fun setUp() {
         AppTest.startBackend()
@@ -67,8 +70,10 @@ class MainActivityTest {
         ShellApi.allowWhitelist("tk-main")
         val whitelist = LinkedBlockingQueue<Any>()
         val reselected = LinkedBlockingQueue<Any>()
-        EventDispatcher.getInstance().register(1048608, EventListener { whitelist.add(it.data) })
-        EventDispatcher.getInstance().register(5242884, EventListener { reselected.add(it.type) })
+        listeners += EventListener { whitelist.add(it.data) }
+        listeners += EventListener { reselected.add(it.type) }
+        EventDispatcher.getInstance().register(1048608, listeners[0])
+        EventDispatcher.getInstance().register(5242884, listeners[1])
 
         val main = openMain(1)
         val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)

@@ -22,6 +22,8 @@ import java.util.concurrent.LinkedBlockingQueue
 @RunWith(RobolectricTestRunner::class)
 class RedDotManagerTest {
     private val dots = LinkedBlockingQueue<String>()
+    /** EventDispatcher holds its listeners weakly: the test keeps this one. */
+    private val listener = EventListener { dots.add(it.data as String) }
 
     private fun nextIds(): List<String> {
         val deadline = System.currentTimeMillis() + 5000
@@ -45,7 +47,7 @@ class RedDotManagerTest {
         ShellApi.addCommonBadge("c1")
         ShellApi.addCommonBadge("c2")
         ARouterHelper.getInstance().navigation<IRedDotService>(IRedDotService::class.java)
-        EventDispatcher.getInstance().register(1048577, EventListener { dots.add(it.data as String) })
+        EventDispatcher.getInstance().register(1048577, listener)
 
         RedDotManager.getRedDotInfo()
         assertEquals(listOf("u1", "c1", "c2"), nextIds())
