@@ -142,7 +142,7 @@ object AppInitializer {
     fun initWxApi() {
         WxApiHolder.register(
                 AppContextHolder.getInstance().app,
-                "YOUR_WX_APP_ID",
+                WxApiHolder.WX_APP_ID,
                 0
         )
     }

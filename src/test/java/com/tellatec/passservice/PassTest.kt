@@ -1,18 +1,26 @@
 package com.tellatec.passservice
 
+import android.app.Activity
 import android.app.Instrumentation
 import android.content.ContextWrapper
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import app.startup.AppInitializer
+import app.startup.WxApiHolder
 import backend.PassportApi
+import com.tencent.mm.opensdk.constants.Build
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tellatec.passservice.login.data.datasource.LoginApi
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInstrumentation
 import java.time.Duration
 import testing.AppTest
 import util.PrefsHelper
+import com.tencent.mm.opensdk.channel.a.a as WechatChecksum
 
 /** What the login-area tests share. */
 object PassTest {
@@ -75,5 +83,20 @@ object PassTest {
         ).token.token
         PrefsHelper.getInstance("dybx_sp_common_config").putString("token", token)
         return token
+    }
+
+    /**
+     * Starts a `.wxapi` activity with an answer as WeChat sends it back: the response's bundle, the
+     * token, and the checksum the SDK checks it by.
+     */
+    fun wechatAnswers(entry: Class<out Activity>, resp: BaseResp): Activity {
+        val content = "weixin://sendresp?appid=" + WxApiHolder.WX_APP_ID
+        val intent = Intent(AppTest.app, entry).putExtras(Bundle().also { resp.toBundle(it) })
+            .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+            .putExtra(ConstantsAPI.CONTENT, content)
+            .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
+            .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
+            .putExtra(ConstantsAPI.CHECK_SUM, WechatChecksum.a(content, Build.SDK_INT, "com.tencent.mm"))
+        return Robolectric.buildActivity(entry, intent).setup().get()
     }
 }

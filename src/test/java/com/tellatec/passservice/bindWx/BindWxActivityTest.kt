@@ -5,8 +5,8 @@ import com.tellatec.common.AppServiceManager
 import com.tellatec.passservice.PassTest
 import com.tellatec.passservice.bindWx.data.repo.BindWxRepo
 import com.tellatec.passservice.bindWx.ui.BindWxActivity
-import component.event.EventDispatcher
-import event.EventMessage
+import com.sysarex.cprobe.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import kotlinx.coroutines.runBlocking
 import com.tellatec.passservice.user.UserInfoManager
 import org.junit.Test
@@ -25,8 +25,8 @@ class BindWxActivityTest {
         PassTest.start()
         PassTest.loginAtServer("13600007777")
         page = Robolectric.buildActivity(BindWxActivity::class.java).setup().get()
-        // WeChat's answer to the page's auth request, as WXEntryActivity passes it on.
-        EventDispatcher.getInstance().dispatch(EventMessage(-101, PassportApi.issueWechatCode("oid-7")))
+        // WeChat answers the page's auth request at WXEntryActivity.
+        PassTest.wechatAnswers(WXEntryActivity::class.java, SendAuth.Resp().apply { code = PassportApi.issueWechatCode("oid-7") })
         PassTest.waitFor("bound toast") { ShadowToast.getTextOfLatestToast() == "绑定成功" }
         PassTest.waitFor("page closed") { page.isFinishing }
         PassTest.waitFor("user refreshed") { AppServiceManager.userInfoService.getBindStatus() == "200" }

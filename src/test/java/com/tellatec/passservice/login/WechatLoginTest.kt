@@ -9,15 +9,18 @@ import com.tellatec.passservice.PassTest
 import com.tellatec.passservice.R
 import com.tellatec.passservice.bindPhoneNumber.ui.BindPhoneNumberActivity
 import com.tellatec.passservice.login.ui.LoginActivity
-import component.event.EventDispatcher
-import event.EventMessage
+import com.sysarex.cprobe.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class WechatLoginTest {
@@ -30,13 +33,21 @@ class WechatLoginTest {
         controller.pause().stop().destroy()
     }
 
+    private fun authAnswer(openid: String) = SendAuth.Resp().apply {
+        errCode = BaseResp.ErrCode.ERR_OK
+        code = PassportApi.issueWechatCode(openid)
+    }
+
     @Test
     fun unboundWechatUserBindsAPhoneThenLogsInWithWechatAlone() {
         PassTest.start()
         controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.iv_wx_login).performClick()
+        assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast())
+        // With WeChat there, the tap goes on to the auth request, and WeChat answers it at WXEntryActivity.
         controller.get().wxLoginCommit()
-        // WeChat answers the auth request; WXEntryActivity hands its code on as event -101.
-        EventDispatcher.getInstance().dispatch(EventMessage(-101, PassportApi.issueWechatCode("oid-1")))
+        val entry = PassTest.wechatAnswers(WXEntryActivity::class.java, authAnswer("oid-1"))
+        assertTrue(entry.isFinishing)
         val bindIntent = PassTest.nextStarted()
         assertEquals(BindPhoneNumberActivity::class.java.name, bindIntent.component?.className)
         assertEquals("oid-1", bindIntent.getStringExtra("weiXinOpenid"))
@@ -53,7 +64,7 @@ class WechatLoginTest {
 
         AppServiceManager.loginService.setLoggedIn(false)
         PassTest.waitFor("logged out") { !AppServiceManager.loginService.isLoggedIn() }
-        EventDispatcher.getInstance().dispatch(EventMessage(-101, PassportApi.issueWechatCode("oid-1")))
+        PassTest.wechatAnswers(WXEntryActivity::class.java, authAnswer("oid-1"))
         PassTest.waitFor("logged in by WeChat") { AppServiceManager.loginService.isLoggedIn() }
         assertEquals("13700006666", PassportApi.mobileOf(AppServiceManager.loginService.getToken()))
     }
