@@ -5,6 +5,9 @@ import android.app.Instrumentation
 import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.os.Looper
 import app.startup.AppInitializer
 import app.startup.WxApiHolder
@@ -98,5 +101,15 @@ object PassTest {
             .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
             .putExtra(ConstantsAPI.CHECK_SUM, WechatChecksum.a(content, Build.SDK_INT, "com.tencent.mm"))
         return Robolectric.buildActivity(entry, intent).setup().get()
+    }
+
+    /** Fills in the phone, asks for the code, types in the one the server sent and submits. */
+    fun submitSmsCode(page: Activity, mobile: String) {
+        page.findViewById<EditText>(R.id.et_num_input).setText(mobile)
+        page.findViewById<CheckBox>(R.id.passCheckBox).isChecked = true
+        page.findViewById<View>(R.id.tv_identify_get).performClick()
+        waitFor("code sent") { PassportApi.CODES[mobile] != null }
+        page.findViewById<EditText>(R.id.et_identify).setText(PassportApi.CODES[mobile])
+        page.findViewById<View>(R.id.tv_login_common).performClick()
     }
 }

@@ -1,8 +1,6 @@
 package com.tellatec.passservice.login
 
 import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
 import backend.PassportApi
 import com.tellatec.common.AppServiceManager
 import com.tellatec.passservice.PassTest
@@ -53,12 +51,7 @@ class WechatLoginTest {
         assertEquals("oid-1", bindIntent.getStringExtra("weiXinOpenid"))
 
         val bind = Robolectric.buildActivity(BindPhoneNumberActivity::class.java, bindIntent).setup().get()
-        bind.findViewById<EditText>(R.id.et_num_input).setText("13700006666")
-        bind.findViewById<CheckBox>(R.id.passCheckBox).isChecked = true
-        bind.findViewById<View>(R.id.tv_identify_get).performClick()
-        PassTest.waitFor("code sent") { PassportApi.CODES["13700006666"] != null }
-        bind.findViewById<EditText>(R.id.et_identify).setText(PassportApi.CODES["13700006666"])
-        bind.findViewById<View>(R.id.tv_login_common).performClick()
+        PassTest.submitSmsCode(bind, "13700006666")
         PassTest.waitFor("bind page closed") { bind.isFinishing }
         assertEquals("13700006666", PassportApi.mobileOf(AppServiceManager.loginService.getToken()))
 
