@@ -3,9 +3,13 @@ package com.tellatec.main
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import backend.ShellApi
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tellatec.passservice.login.ui.LoginLoadingActivity
 import component.event.EventDispatcher
 import event.EventListener
 import org.junit.After
@@ -117,5 +121,17 @@ class MainActivityTest {
             Thread.sleep(20)
         }
         assertEquals("", PrefsHelper.getInstance("dybx_sp_common_config").getString("token", ""))
+    }
+
+    @Test
+    fun previewBadgeShowsAndTheFloatingViewStartsLogin() {
+        PrefsHelper.getInstance("sp_main").put("pre_environment_switch", true)
+        val main = openMain()
+        val root = main.window.decorView as FrameLayout
+        val badge = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<ImageView>().single()
+        assertEquals(R.drawable.ic_environment_preview, shadowOf(badge.drawable).createdFromResId)
+
+        main.findViewById<View>(R.id.floating_layout).performClick()
+        assertEquals(LoginLoadingActivity::class.java.name, AppTest.nextStarted().component?.className)
     }
 }
