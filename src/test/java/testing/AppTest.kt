@@ -2,28 +2,45 @@ package testing
 
 import android.content.Intent
 import android.os.Looper
+import app.startup.AppInitializer
+import backend.ShellApi
 import backend.StubBackend
 import com.tellatec.common.app.APP
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import util.PrefsHelper
 
-/** What the tests share: the backend stand-in, and waiting for the activity that a route starts. */
+/** What the tests share: the backend stand-in, the start after consent, and waiting on the main looper. */
 object AppTest {
     fun startBackend(): String = StubBackend.start()
 
     val app: APP get() = RuntimeEnvironment.getApplication() as APP
 
-    /**
-     * The next activity the app starts. ARouter may pass a navigation through its interceptors on a
-     * worker thread before it posts the start to the main looper, so this waits up to five seconds.
-     */
-    fun nextStarted(): Intent {
-        val deadline = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < deadline) {
+    /** The user has agreed to the privacy terms, so the SDKs are set up as after consent. */
+    fun startAfterConsent() {
+        startBackend()
+        ShellApi.reset()
+        PrefsHelper.getInstance("sp_main").put("main_showPrivacy", true)
+        AppInitializer.initSdks(app)
+    }
+
+    /** Runs the main looper until the condition holds, and fails once the timeout has passed. */
+    fun waitFor(what: String, timeoutMs: Long = 5000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
+            if (condition()) return
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
         }
-        throw AssertionError("no activity was started")
+    }
+
+    /**
+     * The next activity the app starts. ARouter may pass a navigation through its interceptors on a
+     * worker thread before it posts the start to the main looper, so this waits.
+     */
+    fun nextStarted(): Intent {
+        waitFor("an activity start") { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
     }
 }

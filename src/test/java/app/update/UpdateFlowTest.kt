@@ -1,6 +1,5 @@
 package app.update
 
-import android.os.Looper
 import android.widget.TextView
 import backend.ConfigApi
 import com.tellatec.UpdateService.R
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
 import util.PrefsHelper
@@ -23,15 +21,6 @@ import util.PrefsHelper
 @RunWith(RobolectricTestRunner::class)
 class UpdateFlowTest {
     private val prefs get() = PrefsHelper.getPrefs("config")
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
 
     private fun texts(v: android.view.View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
@@ -43,7 +32,7 @@ class UpdateFlowTest {
         prefs.clear()
         UpdateManager.updateInfo = null
         ConfigManager.checkUpdate("token-1")
-        waitFor("update info") { !prefs.getString("dbj_android_update_config").isNullOrEmpty() }
+        AppTest.waitFor("update info", 10000) { !prefs.getString("dbj_android_update_config").isNullOrEmpty() }
         UpdateManager.setCacheKeys("config", "dbj_android_update_config")
     }
 
@@ -71,7 +60,7 @@ class UpdateFlowTest {
 
         dialog.findViewById<TextView>(R.id.ensure_button).performClick()
         // the APK downloads from the stub server, then fails the signature check: retry is offered
-        waitFor("failure dialog") {
+        AppTest.waitFor("failure dialog", 10000) {
             ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).any { t -> t.startsWith("apk校验失败") } }
         }
         assertTrue(java.io.File(AppTest.app.filesDir, "default.apk").exists())
@@ -94,14 +83,14 @@ class UpdateFlowTest {
         ConfigManager.setSpName(spName).setRequestUrl(AppTest.startBackend() + "config/main")
             .addKey("dbj_mine_config").addKey("dbj_video_config")
         ConfigManager.requestConfig()
-        waitFor("config") { PrefsHelper.getPrefs(spName).getString("dbj_mine_config") == "{\"a\":1}" }
-        waitFor("stamps") { PrefsHelper.getPrefs(spName).getObject("stamp", Map::class.java)?.get("dbj_mine_config") == "1" }
+        AppTest.waitFor("config", 10000) { PrefsHelper.getPrefs(spName).getString("dbj_mine_config") == "{\"a\":1}" }
+        AppTest.waitFor("stamps", 10000) { PrefsHelper.getPrefs(spName).getObject("stamp", Map::class.java)?.get("dbj_mine_config") == "1" }
         ConfigManager.setSpName("config")
     }
 
     @Test
     fun channelReportingPostsTheBinding() {
         ConfigManager.channelReporting("token-2", "ch=abc", "2")
-        waitFor("binding") { ConfigApi.CHANNEL_BINDS.any { it["token"] == "token-2" && it["channel_param"] == "ch=abc" && it["bind_type"] == "2" } }
+        AppTest.waitFor("binding", 10000) { ConfigApi.CHANNEL_BINDS.any { it["token"] == "token-2" && it["channel_param"] == "ch=abc" && it["bind_type"] == "2" } }
     }
 }

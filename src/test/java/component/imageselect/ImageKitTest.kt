@@ -1,6 +1,7 @@
 package component.imageselect
 
 import android.app.Activity
+import testing.AppTest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -18,7 +19,6 @@ import component.imageselect.matisse.internal.ui.NetImagePreviewActivity
 import event.EventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,15 +40,6 @@ class ImageKitTest {
         val file = File.createTempFile("pic_$name", ".png")
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
-    }
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
     }
 
     @Test
@@ -90,7 +81,7 @@ class ImageKitTest {
         activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.net_image_pager).currentItem = 2
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("3/3", index.text.toString())
-        waitFor("page event") { pages.isNotEmpty() }
+        AppTest.waitFor("page event", 10000) { pages.isNotEmpty() }
         assertEquals(2, pages.first())
         EventDispatcher.getInstance().unregister(NetImagePreviewActivity.EVENT_PAGE_CHANGE, listener)
 
@@ -125,7 +116,7 @@ class ImageKitTest {
         val imageView = ImageView(activity)
         activity.setContentView(imageView)
         GlideImageLoader().loadImage(activity, 40, 40, imageView, Uri.fromFile(picture("g", 80, 60)))
-        waitFor("the loaded picture") { imageView.drawable != null }
+        AppTest.waitFor("the loaded picture", 10000) { imageView.drawable != null }
         assertTrue(imageView.drawable.intrinsicWidth > 0)
     }
 }

@@ -1,6 +1,7 @@
 package com.alvobex.videoliveui
 
 import android.app.Activity
+import testing.AppTest
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -109,11 +110,7 @@ class VideoKitTest {
         PlayDataCallBackManager.addListener(listener)
         try {
             PlayCallBackManager().notifyOnComplete(PlayEntity("file:///lesson.mp4", "lesson"))
-            val end = System.currentTimeMillis() + 5000
-            while (threads.isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
+            AppTest.waitFor("the completion callback") { threads.isNotEmpty() }
             assertNotNull(threads.firstOrNull())
             assertSame(Looper.getMainLooper().thread, threads.first())
         } finally {

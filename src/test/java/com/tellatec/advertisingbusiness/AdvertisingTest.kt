@@ -8,7 +8,6 @@ import backend.FileApi
 import backend.ShellApi
 import com.tellatec.advertisingbusiness.ui.AdvertisingActivity
 import com.tellatec.main.MainActivity
-import app.startup.AppInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,26 +27,13 @@ import java.time.Duration
 class AdvertisingTest {
     @Before
     fun setUp() {
-        AppTest.startBackend()
-        ShellApi.reset()
-        PrefsHelper.getInstance("sp_main").put("main_showPrivacy", true)
-        // The user has agreed to the privacy terms, so the SDKs are set up as after consent.
-        AppInitializer.initSdks(AppTest.app)
+        AppTest.startAfterConsent()
         PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "tk-ad")
     }
 
     private fun openMain(): ActivityController<MainActivity> {
         ARouterHelper.getInstance().build("/root/main").navigation()
         return Robolectric.buildActivity(MainActivity::class.java, AppTest.nextStarted()).setup()
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what())
     }
 
     /** Background for over a second, then foreground again. */
@@ -64,14 +50,14 @@ class AdvertisingTest {
         ShellApi.setSplash(true, "ad-1", image, image, "examplescheme://route.example/view/out?url=https%3A%2F%2Fexample.org%2Fpromo",
             5, now - 60, now + 3600, 0)
         val main = openMain()
-        waitFor { PrefsHelper.getInstance("sp_advertising").getBoolean("advertising_is_show", false) }
+        AppTest.waitFor("the ad shown flag") { PrefsHelper.getInstance("sp_advertising").getBoolean("advertising_is_show", false) }
 
         backgroundAndBack(main)
         val opened = AppTest.nextStarted()
         assertEquals(AdvertisingActivity::class.java.name, opened.component?.className)
         val ad = Robolectric.buildActivity(AdvertisingActivity::class.java, opened).setup().get()
         assertEquals(1, ad.startSource)
-        waitFor { ShellApi.wasShown("tk-ad", "2", "ad-1") }
+        AppTest.waitFor("the shown report") { ShellApi.wasShown("tk-ad", "2", "ad-1") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("跳过 4", ad.findViewById<TextView>(R.id.tv_close).text.toString())
 

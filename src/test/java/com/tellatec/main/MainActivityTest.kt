@@ -13,7 +13,6 @@ import com.tellatec.passservice.login.ui.LoginLoadingActivity
 import component.event.EventDispatcher
 import event.EventListener
 import org.junit.After
-import app.startup.AppInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,11 +36,7 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        AppTest.startBackend()
-        ShellApi.reset()
-        PrefsHelper.getInstance("sp_main").put("main_showPrivacy", true)
-        // The user has agreed to the privacy terms, so the SDKs are set up as after consent.
-        AppInitializer.initSdks(AppTest.app)
+        AppTest.startAfterConsent()
     }
 
     @After
@@ -59,13 +54,8 @@ class MainActivityTest {
     }
 
     private fun <T> awaitFirst(queue: LinkedBlockingQueue<T>): T? {
-        val deadline = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            queue.poll()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
+        AppTest.waitFor("an event") { queue.isNotEmpty() }
+        return queue.poll()
     }
 
     @Test
@@ -106,20 +96,12 @@ class MainActivityTest {
         System.setProperty("http.proxyHost", "10.0.0.2")
         System.setProperty("http.proxyPort", "8888")
         openMain()
-        val deadline = System.currentTimeMillis() + 5000
-        while (ShadowDialog.getLatestDialog() !is AlertDialog && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        AppTest.waitFor("the proxy warning") { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         val message = dialog.findViewById<TextView>(android.R.id.message).text.toString()
         assertTrue(message, message.startsWith("检测到您正在使用网络代理"))
-        while (PrefsHelper.getInstance("dybx_sp_common_config").getString("token", "") != ""
-            && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        AppTest.waitFor("the logout") { PrefsHelper.getInstance("dybx_sp_common_config").getString("token", "") == "" }
         assertEquals("", PrefsHelper.getInstance("dybx_sp_common_config").getString("token", ""))
     }
 

@@ -1,19 +1,16 @@
 package com.tellatec.reddot
 
-import android.os.Looper
 import backend.ShellApi
 import com.alibaba.fastjson.JSON
 import com.tellatec.common.interfaces.IRedDotService
 import com.tellatec.reddot.model.RedDotBean
 import component.event.EventDispatcher
 import event.EventListener
-import app.startup.AppInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import router.ARouterHelper
 import testing.AppTest
 import util.PrefsHelper
@@ -26,22 +23,13 @@ class RedDotManagerTest {
     private val listener = EventListener { dots.add(it.data as String) }
 
     private fun nextIds(): List<String> {
-        val deadline = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            dots.poll()?.let { json -> return JSON.parseArray(json, RedDotBean::class.java).map { it.id } }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no red-dot event")
+        AppTest.waitFor("a red-dot event") { dots.isNotEmpty() }
+        return JSON.parseArray(dots.poll(), RedDotBean::class.java).map { it.id }
     }
 
     @Test
     fun fetchesUserAndCommonDotsAndMarksThemRead() {
-        AppTest.startBackend()
-        ShellApi.reset()
-        PrefsHelper.getInstance("sp_main").put("main_showPrivacy", true)
-        // The user has agreed to the privacy terms, so the SDKs are set up as after consent.
-        AppInitializer.initSdks(AppTest.app)
+        AppTest.startAfterConsent()
         PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "tk-dot")
         ShellApi.addUserBadge("tk-dot", "u1", "b1")
         ShellApi.addCommonBadge("c1")

@@ -1,6 +1,5 @@
 package com.sysarex.cprobe.wxapi
 
-import app.startup.AppInitializer
 import com.tellatec.passservice.PassTest
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
@@ -16,8 +15,7 @@ import testing.AppTest
 class WXPayEntryActivityTest {
     @Test
     fun payResultReachesTheHandlerTheStartUpSets() {
-        AppTest.startBackend()
-        AppInitializer.initSdks(AppTest.app)
+        AppTest.startAfterConsent()
         val entry = PassTest.wechatAnswers(WXPayEntryActivity::class.java, PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL })
         assertTrue(entry.isFinishing)
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast())

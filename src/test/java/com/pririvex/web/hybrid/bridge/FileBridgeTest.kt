@@ -1,6 +1,5 @@
 package com.pririvex.web.hybrid.bridge
 
-import android.os.Looper
 import backend.FileApi
 import callback.JsCallback
 import com.alibaba.fastjson.JSONObject
@@ -10,7 +9,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 import java.io.File
 
@@ -29,12 +27,7 @@ class FileBridgeTest {
     }
 
     private fun answer(id: String): Pair<String, String> {
-        val end = System.currentTimeMillis() + 10000
-        while (answers[id] == null) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("no answer for $id")
-            Thread.sleep(20)
-        }
+        AppTest.waitFor("an answer for $id", 10000) { answers[id] != null }
         return answers[id]!!
     }
 

@@ -36,13 +36,8 @@ class MediaBridgeTest {
 
     /** Runs the main looper until the page was last sent a script that passes the check. */
     private fun awaitScript(check: (String) -> Boolean): String {
-        val end = System.currentTimeMillis() + 10000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            page.lastScript?.let { if (check(it)) return it }
-            if (System.currentTimeMillis() > end) throw AssertionError("last script: ${page.lastScript}")
-            Thread.sleep(20)
-        }
+        AppTest.waitFor("a script that passes the check", 10000) { page.lastScript?.let(check) == true }
+        return page.lastScript!!
     }
 
     @Before
