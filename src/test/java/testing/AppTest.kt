@@ -9,6 +9,7 @@ import com.tellatec.common.app.APP
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import util.PrefsHelper
+import java.time.Duration
 
 /** What the tests share: the backend stand-in, the start after consent, and waiting on the main looper. */
 object AppTest {
@@ -24,11 +25,14 @@ object AppTest {
         AppInitializer.initSdks(app)
     }
 
-    /** Runs the main looper until the condition holds, and fails once the timeout has passed. */
-    fun waitFor(what: String, timeoutMs: Long = 5000, condition: () -> Boolean) {
+    /**
+     * Runs the main looper until the condition holds, and fails once the timeout has passed. A clock
+     * step moves the looper's clock on by that much each turn, so that delayed posts run too.
+     */
+    fun waitFor(what: String, timeoutMs: Long = 5000, clockStepMs: Long = 0, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockStepMs))
             if (condition()) return
             if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)

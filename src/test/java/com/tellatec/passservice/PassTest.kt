@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import android.os.Looper
 import app.startup.AppInitializer
 import app.startup.WxApiHolder
 import backend.PassportApi
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInstrumentation
-import java.time.Duration
 import testing.AppTest
 import util.PrefsHelper
 import com.tencent.mm.opensdk.channel.a.a as WechatChecksum
@@ -35,15 +33,8 @@ object PassTest {
         PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "")
     }
 
-    fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for: $what")
-    }
+    /** The login pages finish and move on through delayed posts, so the clock moves on while waiting. */
+    fun waitFor(what: String, condition: () -> Boolean) = AppTest.waitFor(what, clockStepMs = 100, condition = condition)
 
     /**
      * ARouter keeps the Application of the first test in this JVM (ARouter.init runs once), and a
