@@ -14,6 +14,7 @@ import backend.PassportApi
 import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tellatec.passservice.login.LoginManager
 import com.tellatec.passservice.login.data.datasource.LoginApi
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +32,8 @@ object PassTest {
         PassportApi.reset()
         AppInitializer.initLoginServices()
         PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "")
+        // A fresh start: nobody has logged in yet in this process.
+        LoginManager.isLoggedIn = false
     }
 
     /** The login pages finish and move on through delayed posts, so the clock moves on while waiting. */

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
+import com.tellatec.passservice.login.LoginManager
 import com.tellatec.passservice.user.data.datasource.UserInfoRepo
 import com.tellatec.passservice.user.data.model.UserInfoResponse
 import component.base.data.net.DException
@@ -104,9 +105,11 @@ object UserInfoManager {
         PrefsHelper.getInstance(mUser).putString("wx_nick_name", "")
     }
     /**
-     * A null response or field is stored as "".
+     * A null response or field is stored as "". Every login ends here, so from now on the user has
+     * logged in before and a code request goes through the captcha first.
      */
     fun saveUserInfo(it: UserInfoResponse?) {
+        LoginManager.isLoggedIn = true
         PrefsHelper.getInstance("dybx_sp_common_config").putString("uid", it?.uid ?: "")
         PrefsHelper.getInstance("dybx_sp_common_config").putString("account", it?.account ?: "")
         PrefsHelper.getInstance("dybx_sp_common_config").putString("mobile", it?.mobile ?: "")

@@ -8,6 +8,8 @@ import com.tellatec.common.AppServiceManager
 import com.tellatec.passservice.PassTest
 import com.tellatec.passservice.R
 import com.tellatec.passservice.login.ui.LoginActivity
+import com.tellatec.passservice.login.ui.view.CSPWebView
+import app.consent.ConsentDialog
 import component.event.EventDispatcher
 import event.EventListener
 import org.junit.Assert.assertEquals
@@ -19,7 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testing.AppTest
 import util.PrefsHelper
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +59,27 @@ class LoginActivityTest {
         assertEquals("13800001111", PassportApi.mobileOf(AppServiceManager.loginService.getToken()))
         assertEquals("13800001111", prefs.getString("mobile", ""))
         assertTrue(5242880 in seen)
+    }
+
+    @Test
+    fun afterALogoutTheCodeRequestGoesThroughTheCaptcha() {
+        AppTest.startAfterConsent()
+        PassTest.submitSmsCode(Robolectric.buildActivity(LoginActivity::class.java).setup().get(), "13800004444")
+        PassTest.waitFor("logged in") { AppServiceManager.loginService.isLoggedIn() }
+        AppServiceManager.loginService.setLoggedIn(true)
+        PassTest.waitFor("logged out") { !AppServiceManager.loginService.isLoggedIn() }
+
+        val page = openLogin("13800004444")
+        page.findViewById<View>(R.id.tv_identify_get).performClick()
+        val captcha = ShadowDialog.getLatestDialog() as ConsentDialog
+        assertTrue(captcha.isShowing)
+        assertNull(PassportApi.CODES["13800004444"])
+
+        // The verification page answers through the interface the web view gave it.
+        val web = captcha.findViewById<CSPWebView>(R.id.web_view)
+        (shadowOf(web).getJavascriptInterface("jsBridge") as CSPWebView.JsBridge).getData("ticket=t1&randstr=r1")
+        PassTest.waitFor("code sent after the captcha") { PassportApi.CODES["13800004444"] != null }
+        PassTest.waitFor("captcha closed") { !captcha.isShowing }
     }
 
     @Test

@@ -8,6 +8,7 @@ import backend.PassportApi
 import com.cmic.gen.sdk.view.GenLoginAuthActivity
 import com.tellatec.common.AppServiceManager
 import com.tellatec.passservice.PassTest
+import com.tellatec.passservice.R
 import com.tellatec.passservice.login.ui.LoginActivity
 import com.tellatec.passservice.login.ui.LoginLoadingActivity
 import org.junit.After
@@ -44,6 +45,17 @@ class OneClickLoginTest {
         find(Button::class.java, root)!!.performClick()
         PassTest.waitFor("logged in") { AppServiceManager.loginService.isLoggedIn() }
         assertEquals("13900005555", PassportApi.mobileOf(AppServiceManager.loginService.getToken()))
+        PassTest.waitFor("auth page closed") { page.isFinishing }
+    }
+
+    @Test
+    fun otherNumberOnANativeStartOpensTheSmsLoginPage() {
+        PassTest.start()
+        System.setProperty("cprobe.sim", "13900006666")
+        Robolectric.buildActivity(LoginLoadingActivity::class.java).setup()
+        val page = Robolectric.buildActivity(GenLoginAuthActivity::class.java, PassTest.nextStarted()).setup().get()
+        page.findViewById<View>(R.id.tv_login_other_mobile).performClick()
+        assertEquals(LoginActivity::class.java.name, PassTest.nextStarted().component?.className)
         PassTest.waitFor("auth page closed") { page.isFinishing }
     }
 

@@ -355,8 +355,10 @@ object AuthUtils : EventListener {
     }
 
     private fun onOtherMobileClick(view: View) {
-        // "Other number" reports code "2", the same as pressing back, before the auth page closes.
+        // "Other number" reports code "2" to a page-started login, the same as pressing back; a
+        // native start goes on with the SMS login page. Then the auth page closes.
         invokeLoginCallback("2")
+        if (loginCallback == null) ARouterHelper.getInstance().build("/pass/login").navigation()
         closeAuthPage()
     }
 
