@@ -1,5 +1,6 @@
 package com.tellatec.passservice.login
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -13,6 +14,7 @@ import com.tellatec.passservice.login.ui.LoginActivity
 import com.tellatec.passservice.login.ui.LoginLoadingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,8 +54,13 @@ class OneClickLoginTest {
     fun otherNumberOnANativeStartOpensTheSmsLoginPage() {
         PassTest.start()
         System.setProperty("cprobe.sim", "13900006666")
-        Robolectric.buildActivity(LoginLoadingActivity::class.java).setup()
+        // As the login interceptor and the tab shell's floating view start it.
+        AppServiceManager.loginService.launchLogin(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val loading = Robolectric.buildActivity(LoginLoadingActivity::class.java, PassTest.nextStarted()).setup()
         val page = Robolectric.buildActivity(GenLoginAuthActivity::class.java, PassTest.nextStarted()).setup().get()
+        // The loading screen finished itself once the auth page opened; its timeout goes with it.
+        assertTrue(loading.get().isFinishing)
+        loading.destroy()
         page.findViewById<View>(R.id.tv_login_other_mobile).performClick()
         assertEquals(LoginActivity::class.java.name, PassTest.nextStarted().component?.className)
         PassTest.waitFor("auth page closed") { page.isFinishing }
