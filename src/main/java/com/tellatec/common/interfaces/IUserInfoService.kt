@@ -37,16 +37,6 @@ interface IUserInfoService : IProvider {
     fun getRole(): String
 
     /**
-     * 年级id
-     */
-    fun getGradeId(): String
-
-    /**
-     * 出生日期
-     */
-    fun getBirthday(): String
-
-    /**
      * 微信绑定状态
      */
     fun getBindStatus(): String

@@ -12,16 +12,18 @@ class UserInfoServiceImpl : IUserInfoService {
     }
 
     override fun getName(): String {
-        // Returns "" before any save and after clearUserInfo.
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("username", "")
+        // Reads the "mobile" key from saveUserInfo; returns "" before any save and after
+        // clearUserInfo.
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("mobile", "")
     }
 
     override fun getAvatarUrl(): String {
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("pic", "")
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("username", "")
     }
 
     override fun getPhone(): String {
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("mobile", "")
+        // Reads the "wx_bind_status" key, which may hold "null" if the response lacked it.
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("wx_bind_status", "")
     }
 
     override fun getUid(): String {
@@ -29,23 +31,16 @@ class UserInfoServiceImpl : IUserInfoService {
     }
 
     override fun getNickname(): String {
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("wx_nick_name", "")
-    }
-
-    override fun getAccount(): String {
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("account", "")
-    }
-
-    override fun getRole(): String {
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("role", "")
-    }
-
-    override fun getGradeId(): String {
+        // Reads the "grade_id" key; returns "" when nothing is saved.
         return PrefsHelper.getInstance("dybx_sp_common_config").getString("grade_id", "")
     }
 
-    override fun getBirthday(): String {
+    override fun getAccount(): String {
         return PrefsHelper.getInstance("dybx_sp_common_config").getString("birthday", "")
+    }
+
+    override fun getRole(): String {
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("pic", "")
     }
 
     override fun getBindStatus(): String {

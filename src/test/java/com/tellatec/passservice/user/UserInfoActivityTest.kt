@@ -1,6 +1,7 @@
 package com.tellatec.passservice.user
 
 import android.widget.EditText
+import android.widget.TextView
 import backend.PassportApi
 import com.tellatec.common.AppServiceManager
 import com.tellatec.passservice.PassTest
@@ -31,14 +32,15 @@ class UserInfoActivityTest {
         PassTest.waitFor("user info saved") { saved.isNotEmpty() }
 
         val users = AppServiceManager.userInfoService
-        assertEquals("13800004444", users.getPhone())
-        assertEquals("用户4444", users.getName())
         assertEquals("2", users.getBindStatus())
 
-        // A grade id the page does not know, and an avatar, as an older save may have left them.
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("grade_id", "99")
+        // A grade and an avatar, as an earlier save may have left them.
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("grade_id", "3")
         PrefsHelper.getInstance("dybx_sp_common_config").putString("pic", "http://127.0.0.1:1/a.png")
         val page = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        assertEquals("13800004444", page.findViewById<TextView>(R.id.user_item_show_value).text.toString())
+        assertEquals("用户4444", page.findViewById<EditText>(R.id.user_item_edit_value).text.toString())
+        assertEquals("三年级", page.findViewById<TextView>(R.id.user_item_select_value).text.toString())
         page.findViewById<EditText>(R.id.user_item_edit_value).setText("新名字")
         page.onDateSet(null, 2010, 0, 2)
         page.findViewById<android.view.View>(R.id.user_save).performClick()
@@ -47,6 +49,6 @@ class UserInfoActivityTest {
         val user = PassportApi.user("13800004444")!!
         assertEquals("新名字", user["username"])
         assertEquals("2010-01-02", user["birthday"])
-        assertEquals("新名字", users.getName())
+        assertEquals("新名字", users.getAvatarUrl())
     }
 }

@@ -103,15 +103,16 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
      * 初始化用户信息数据
      */
     private fun initData() {
-        var grade = userInfoService.getGradeId()
-        // An empty id or "0" shows a blank grade, and so does an id missing from `gradeMap`.
+        var grade = userInfoService.getNickname()
+        // An empty id or "0" shows a blank grade. Any other id must be a key in `gradeMap`, or the
+        // `!!` throws.
         grade = if (!TextUtils.isEmpty(grade) && "0" != grade) {
-            mViewModel!!.gradeMap[grade] ?: ""
+            mViewModel!!.gradeMap[grade]!!
         } else ""
         modelAvatar =
             UserItemModel(com.tellatec.passservice.user.data.model.UserInfoEnum.IMAGE,
                 "头像",
-                userInfoService.getAvatarUrl()) {
+                userInfoService.getRole()) {
                 // Tapping the avatar row asks for permissions first. Image picking starts only
                 // from `agreeHandlerNext` once all three are granted.
                 checkPermission()
@@ -120,13 +121,13 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
             UserItemModel(
                 com.tellatec.passservice.user.data.model.UserInfoEnum.SHOW,
                 "手机号",
-                userInfoService.getPhone()
+                userInfoService.getName()
             ) { }
         modelUserName =
             UserItemModel(
                 com.tellatec.passservice.user.data.model.UserInfoEnum.EDIT,
                 "用户名",
-                userInfoService.getName()
+                userInfoService.getAvatarUrl()
             ) { }
         modelGrade =
             UserItemModel(
@@ -138,12 +139,12 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
             UserItemModel(
                 com.tellatec.passservice.user.data.model.UserInfoEnum.SELECT,
                 "出生日期",
-                userInfoService.getBirthday()
+                userInfoService.getAccount()
             ) { selectBirthday() }
         // The save button submits `mGradeId` and `mUserName`, not the row values. The grade row
         // shows the grade name while `mGradeId` keeps the id.
-        mGradeId = userInfoService.getGradeId()
-        mUserName = userInfoService.getName()
+        mGradeId = userInfoService.getNickname()
+        mUserName = userInfoService.getAvatarUrl()
 
         // The add order is the on-screen row order. The later `indexOf` calls need these same
         // instances to stay in `userList`.
@@ -246,7 +247,7 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
         // The dialog and its item list are built once, from the grade id current at the first
         // open.
         if (selectDialog == null) {
-            val itemList = mViewModel!!.getGradeData(userInfoService.getGradeId())
+            val itemList = mViewModel!!.getGradeData(userInfoService.getNickname())
             val selectItemClickListener: SelectItemClickListener<SelectItemModel> =
                 object : SelectItemClickListener<SelectItemModel> {
                     override fun onSelectItemClick(model: SelectItemModel) {
