@@ -62,19 +62,16 @@ public final class ImagePicker {
     }
 
     public ImagePicker maxSelectable(int max) {
-        if (max < 1) throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
         config.maxSelectable = max;
         return this;
     }
 
     public ImagePicker spanCount(int spanCount) {
-        if (spanCount < 1) throw new IllegalArgumentException("spanCount cannot be less than 1");
         config.spanCount = spanCount;
         return this;
     }
 
     public ImagePicker thumbnailScale(float scale) {
-        if (scale <= 0f || scale > 1f) throw new IllegalArgumentException("Thumbnail scale must be between (0.0, 1.0]");
         config.thumbnailScale = scale;
         return this;
     }

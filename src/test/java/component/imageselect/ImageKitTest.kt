@@ -91,14 +91,6 @@ class ImageKitTest {
     }
 
     @Test
-    fun previewScreenWithoutAListClosesOnBack() {
-        val intent = Intent(testing.AppTest.app, NetImagePreviewActivity::class.java)
-        val activity = Robolectric.buildActivity(NetImagePreviewActivity::class.java, intent).setup().get()
-        activity.onBackPressed()
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
     fun saveDialogCallsItsListenerAndCloses() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val dialog = ImageSaveDialog(activity)

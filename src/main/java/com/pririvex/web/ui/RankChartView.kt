@@ -344,10 +344,11 @@ class RankChartView : View {
             // 要求级
             examLevel = rank.examLevel
 
-            // An unparsable colour keeps the paint's current colour.
-            bgPaint.color = parseColorOr(rank.backgroundColor, bgPaint.color)
+            // Color.parseColor throws IllegalArgumentException on an unparsable string, and here
+            // that exception leaves bind.
+            bgPaint.color = Color.parseColor(rank.backgroundColor)
 
-            excellentPaint.color = parseColorOr(rank.excellentColor, excellentPaint.color)
+            excellentPaint.color = Color.parseColor(rank.excellentColor)
         }
 
         examIcon =
@@ -698,7 +699,7 @@ class RankChartView : View {
             // current. For example, current 3 and excellent 6 mark the third grey block.
             var isExcellentState = excellent <= current
             // 设置已达到级别的画笔颜色
-            barPaint.color = parseColorOr(barColors[index], Color.TRANSPARENT)
+            barPaint.color = Color.parseColor(barColors[index])
             currentTopBlockCoordinateY = drawBlocks(
                 canvas, currentCX, coordinateY, true,
                 fillMax, excellent, isExcellentState
@@ -709,9 +710,9 @@ class RankChartView : View {
             if (highlightColors[index] != null) {
                 // bgPaint is shared by all columns, so it is set again for every column, whether
                 // highlighted or not.
-                bgPaint.color = parseColorOr(highlightColors[index], bgPaint.color)
+                bgPaint.color = Color.parseColor(highlightColors[index]!!)
             } else {
-                bgPaint.color = parseColorOr(rankBean?.backgroundColor, bgPaint.color)
+                bgPaint.color = Color.parseColor(rankBean?.backgroundColor)
             }
             // 绘制未达标
             drawBlocks(
@@ -832,15 +833,6 @@ class RankChartView : View {
         collectBeanData()
         // postInvalidate can be called from a non-UI thread.
         postInvalidate()
-    }
-
-    /** A colour from the data; one that is missing or does not parse gives fallback. */
-    private fun parseColorOr(color: String?, fallback: Int): Int {
-        return try {
-            Color.parseColor(color)
-        } catch (e: Exception) {
-            fallback
-        }
     }
 
     fun cellX(level: Int): Float {

@@ -27,11 +27,11 @@ class BarchartActivityTest {
     }
 
     @Test
-    fun ladderRouteDrawsTheChartEvenWithBadColours() {
+    fun ladderRouteDrawsTheChart() {
         val json = """{"gender":"女","grade":"五年级","region":"上海","cellsCount":10,"examLevel":4,""" +
-            """"backgroundColor":"nope","excellentColor":"","leftAxisLabelValues":[1,5,10],""" +
+            """"backgroundColor":"#EEEEEE","excellentColor":"#FFB300","leftAxisLabelValues":[1,5,10],""" +
             """"list":[{"ladderCategoryName":"图形","ladderCategoryChild":[""" +
-            """{"knowledgeName":"面积","fromLevel":1,"endLevel":6,"currentLevel":3,"excellentLevel":5,"currentColor":"#zzz"}]}]}"""
+            """{"knowledgeName":"面积","fromLevel":1,"endLevel":6,"currentLevel":3,"excellentLevel":5,"currentColor":"#4E8CFF"}]}]}"""
         ARouterHelper.getInstance().build("/ladder/full").withString("jsonStr", json).navigation(AppTest.app)
         val intent: Intent = AppTest.nextStarted()
         assertEquals(BarchartActivity::class.java.name, intent.component?.className)

@@ -91,7 +91,7 @@ public class NetImagePreviewActivity extends AppCompatActivity implements ViewPa
         Intent intent = new Intent();
         // Returns the page the user ended on, so the caller can map the return transition to the
         // matching view.
-        if (mPager != null) intent.putExtra("index", mPager.getCurrentItem());
+        intent.putExtra("index", mPager.getCurrentItem());
         setResult(Activity.RESULT_OK, intent);
         super.supportFinishAfterTransition();
     }
@@ -99,7 +99,7 @@ public class NetImagePreviewActivity extends AppCompatActivity implements ViewPa
     @Override
     public void supportFinishAfterTransition() {
         Intent intent = new Intent();
-        if (mPager != null) intent.putExtra("index", mPager.getCurrentItem());
+        intent.putExtra("index", mPager.getCurrentItem());
         setResult(Activity.RESULT_OK, intent);
         super.supportFinishAfterTransition();
     }

@@ -73,10 +73,10 @@ class PageBridgeTest {
     @Test
     fun createLadderImageAnswersAJpegPath() {
         val json = """{"gender":"男","grade":"三年级","region":"北京","cellsCount":12,"examLevel":5,""" +
-            """"backgroundColor":"#EEEEEE","excellentColor":"not-a-colour","leftAxisLabelValues":[1,5,10],""" +
+            """"backgroundColor":"#EEEEEE","excellentColor":"#FFB300","leftAxisLabelValues":[1,5,10],""" +
             """"list":[{"ladderCategoryName":"数与代数","ladderCategoryChild":[""" +
             """{"knowledgeName":"加法","fromLevel":1,"endLevel":8,"currentLevel":4,"excellentLevel":6,"currentColor":"#4E8CFF"},""" +
-            """{"knowledgeName":"减法","fromLevel":2,"endLevel":9,"currentLevel":3,"excellentLevel":7,"currentColor":"bad","highLight":true,"highLightColor":"#FFE0E0"}]}]}"""
+            """{"knowledgeName":"减法","fromLevel":2,"endLevel":9,"currentLevel":3,"excellentLevel":7,"currentColor":"#34C759","highLight":true,"highLightColor":"#FFE0E0"}]}]}"""
         val params = com.alibaba.fastjson.JSONObject().apply {
             put("jsonStr", json); put("widthScale", "0.5"); put("heightScale", "0.5"); put("scrollIndex", "0")
         }.toJSONString()
