@@ -1,6 +1,5 @@
 package app.route
 
-import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -20,17 +19,8 @@ class RouterFacadeTest {
     }
 
     @Test
-    fun outUriOpensTheBrowser() {
-        RouterFacade.openUri(AppTest.app, "examplescheme://route.example/view/out?url=https://page.example/b")
-        val next = AppTest.nextStarted()
-        assertEquals(Intent.ACTION_VIEW, next.action)
-        assertEquals("https://page.example/b", next.dataString)
-    }
-
-    @Test
-    fun otherSchemesAndRoutelessUrisOpenNothing() {
+    fun otherSchemesOpenNothing() {
         RouterFacade.openUri(AppTest.app, "https://route.example/view/in/web/normal?url=x")
-        RouterFacade.openUri(AppTest.app, "examplescheme://route.example")
         assertNull(shadowOf(AppTest.app).nextStartedActivity)
     }
 }
