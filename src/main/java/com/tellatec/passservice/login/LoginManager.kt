@@ -105,7 +105,7 @@ object LoginManager {
                 // Both token and userinfo may be null; the safe calls keep a missing field from
                 // throwing.
                 val token = loginAuthMobile?.token?.token
-                PrefsHelper.getInstance("dybx_sp_common_config").putString("token", token ?: "")
+                PrefsHelper.getInstance("dybx_sp_common_config").putString("token", token + "")
                 // The token value is masked; only whether it is empty gets logged.
                 Logger.i("登录 - 请求结果token - ${if (token.isNullOrEmpty()) "" else "***"}")
                 val mobile = loginAuthMobile?.userinfo?.mobile
@@ -144,7 +144,7 @@ object LoginManager {
                 val loginAuthMobile = LoginRepo.loginWeiXin(params)
                 if (loginAuthMobile?.userinfo?.bind_status.equals("200")) {
                     val token = loginAuthMobile?.token?.token
-                    PrefsHelper.getInstance("dybx_sp_common_config").putString("token", token ?: "")
+                    PrefsHelper.getInstance("dybx_sp_common_config").putString("token", token + "")
                     UserInfoManager.saveUserInfo(loginAuthMobile?.userinfo)
                     // The event is dispatched on the main thread.
                     withContext(Dispatchers.Main) {

@@ -104,23 +104,24 @@ object UserInfoManager {
         PrefsHelper.getInstance(mUser).putString("wx_nick_name", "")
     }
     /**
-     * A null response or field is stored as "".
+     * A null response or field is stored as the literal "null", because null + "" yields "null".
+     * For example, a null username saves "null".
      */
     fun saveUserInfo(it: UserInfoResponse?) {
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("uid", it?.uid ?: "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("account", it?.account ?: "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("mobile", it?.mobile ?: "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("country_code", it?.country_code ?: "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("username", it?.username ?: "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("gender", it?.gender ?: "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("grade_id", it?.grade_id ?: "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("pic", it?.pic ?: "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("birthday", it?.birthday ?: "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("is_set_pwd", it?.is_set_pwd ?: "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("is_user_perfect", it?.is_user_perfect ?: "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("equity_level_icon", it?.equity?.levelIcon ?: "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("wei_xin_openid", it?.openid ?: "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("wx_bind_status", it?.bind_status ?: "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("uid", it?.uid + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("account", it?.account + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("mobile", it?.mobile + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("country_code", it?.country_code + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("username", it?.username + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("gender", it?.gender + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("grade_id", it?.grade_id + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("pic", it?.pic + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("birthday", it?.birthday + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("is_set_pwd", it?.is_set_pwd + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("is_user_perfect", it?.is_user_perfect + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("equity_level_icon", it?.equity?.levelIcon + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("wei_xin_openid", it?.openid + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("wx_bind_status", it?.bind_status + "")
 
         var headUrl = it?.wechat_info?.head_url
         // Unlike the other fields, null, empty or "null" head URLs are stored as "", so this key

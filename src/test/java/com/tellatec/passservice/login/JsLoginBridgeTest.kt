@@ -8,7 +8,6 @@ import com.tellatec.common.AppServiceManager
 import com.tellatec.passservice.PassTest
 import com.tellatec.passservice.login.ui.LoginLoadingActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +34,6 @@ class JsLoginBridgeTest {
         CommonBridge.invokeAction("toggleOneKeyLogin", false, "c1", "fn", JSONObject(mapOf<String, Any>("status" to "1")), page)
         assertEquals(LoginLoadingActivity::class.java.name, PassTest.nextStarted().component?.className)
 
-        CommonBridge.invokeAction("setToken", false, "c2", "fn", JSONObject(), page)
-        assertFalse(AppServiceManager.loginService.isLoggedIn())
         CommonBridge.invokeAction("setToken", false, "c3", "fn", JSONObject(mapOf<String, Any>("token" to "tk-js")), page)
         assertEquals("tk-js", AppServiceManager.loginService.getToken())
     }

@@ -147,7 +147,7 @@ object CommonBridge : BaseBridge() {
     val tokenHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
         { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
             val token = jsonParam?.getString("token")
-            PrefsHelper.getPrefs("dybx_sp_common_config").put("token", token ?: "")
+            PrefsHelper.getPrefs("dybx_sp_common_config").put("token", token + "")
             println("获取token~~~")
             commonFlow?.onJsCallback(callbackId, "0", handlerName, "")
             ""

@@ -74,7 +74,7 @@ class LoginViewModel: CpViewModel() {
                 _loadingState.value = LoadState.CONTENT
             },
             error = {
-                Logger.e(TAG, "error=${it.message}")
+                Logger.e(TAG, "error=${it!!.message}")
                 ToastUtil.showToast(it.message)
                 _showDialog.value = false
                 _loadingState.value = LoadState.NET_ERROR
@@ -99,7 +99,7 @@ class LoginViewModel: CpViewModel() {
                 _loadingState.value = LoadState.CONTENT
             },
             error = {
-                Logger.e(TAG, "error=${it.message}")
+                Logger.e(TAG, "error=${it!!.message}")
                 ToastUtil.showToast(it.message)
                 _showDialog.value = false
                 _loadingState.value = LoadState.NET_ERROR
@@ -120,13 +120,13 @@ class LoginViewModel: CpViewModel() {
                 val result = LoginRepo.loginCommit(params)
                 Logger.e(TAG, "登录 - 请求结果 - ${result?.token?.token}")
                 PrefsHelper.get("dybx_sp_common_config")
-                    .put("token", result?.token?.token ?: "")
+                    .put("token", "${result?.token?.token}")
                 _showDialog.value = false
                 _resultLogin.value = result
                 _loadingState.value = LoadState.CONTENT
             },
             error = {
-                Logger.e(TAG, "error=${it.message}")
+                Logger.e(TAG, "error=${it!!.message}")
                 ToastUtil.showToast(it.message)
                 _showDialog.value = false
                 _loadingState.value = LoadState.NET_ERROR
@@ -145,7 +145,7 @@ class LoginViewModel: CpViewModel() {
                 // Only an already bound account gets its token and user info stored
                 if (result?.userinfo?.bind_status.equals("200")) {
                     PrefsHelper.get("dybx_sp_common_config")
-                        .put("token", result?.token?.token ?: "")
+                        .put("token", "${result?.token?.token}")
                     UserInfoManager.saveUserInfo(result?.userinfo)
                 }
                 _showDialog.value = false
@@ -153,7 +153,7 @@ class LoginViewModel: CpViewModel() {
                 _loadingState.value = LoadState.CONTENT
             },
             error = {
-                Logger.e(TAG, "error=${it.message}")
+                Logger.e(TAG, "error=${it!!.message}")
                 ToastUtil.showToast(it.message)
                 _showDialog.value = false
                 _loadingState.value = LoadState.NET_ERROR
@@ -174,14 +174,14 @@ class LoginViewModel: CpViewModel() {
                 val result = LoginRepo.wxBindMobile(params)
                 Logger.e(TAG, "微信登录 - 请求结果 - ${result?.token?.token}")
                 PrefsHelper.get("dybx_sp_common_config")
-                    .put("token", result?.token?.token ?: "")
+                    .put("token", "${result?.token?.token}")
                 UserInfoManager.saveUserInfo(result?.userinfo)
                 _showDialog.value = false
                 _resultLoginWxBindMobile.value = result
                 _loadingState.value = LoadState.CONTENT
             },
             error = {
-                Logger.e(TAG, "error=${it.message}")
+                Logger.e(TAG, "error=${it!!.message}")
                 ToastUtil.showToast(it.message)
                 _showDialog.value = false
                 _loadingState.value = LoadState.NET_ERROR
