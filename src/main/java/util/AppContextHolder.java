@@ -25,7 +25,7 @@ public final class AppContextHolder {
         this.app = app;
     }
 
-    public Context getContext() {
+    public Application getContext() {
         return app;
     }
 

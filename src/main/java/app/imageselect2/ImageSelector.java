@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.image.GlideImageLoader;
-import com.tellatec.common.config.HostConfig;
 import listener.OnResultListener;
 import component.imageselect.R;
 import component.imageselect.matisse.MimeType;
@@ -33,7 +32,7 @@ public final class ImageSelector {
     public OnResultListener resultListener;
     public String tag;
     public BaseActivityContract uploadParamListener;//上传图片接口
-    public String uploadUrl = HostConfig.Companion.getHosts().getReadHost() + "base/uploadPic";
+    public String uploadUrl = "http://203.0.113.10/base/uploadPic";
 
 
     public ImageSelector setTag(String tag) {

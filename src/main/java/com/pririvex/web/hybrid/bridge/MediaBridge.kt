@@ -479,7 +479,7 @@ object MediaBridge : BaseBridge() {
     ) {
         // The instance is process-wide. releaseTrtc destroys it, so every room entry fetches it
         // afresh.
-        trtcCloud = TRTCCloud.sharedInstance(AppContextHolder.get().app.baseContext)
+        trtcCloud = TRTCCloud.sharedInstance(AppContextHolder.get().context.baseContext)
 
         // The callback must be a HybridWebActivity, or the cast throws here. The listener holds on
         // to it until setListener(null).
@@ -548,7 +548,7 @@ object MediaBridge : BaseBridge() {
 
                 println("~~~打开相册~~~${pickType}")
                 ImagePicker.from(activity).choose(MimeType.ofImage(), false).countable(pickType.equals("2").not())
-                    .provider(CaptureConfig(true, AppContextHolder.get().app.baseContext.packageName + ".fileprovider"))
+                    .provider(CaptureConfig(true, AppContextHolder.get().context.baseContext.packageName + ".fileprovider"))
                     .theme(R.style.Matisse_Dracula).enableCapture(true).maxSelectable(maxCount!!).spanCount(1)
                     .thumbnailScale(0.87f).imageEngine(GlideImageLoader()).forResult(1)
             }
@@ -582,7 +582,7 @@ object MediaBridge : BaseBridge() {
         purpose: RecordingPurpose
     ) {
         try {
-            val baseContext = AppContextHolder.get().app.baseContext
+            val baseContext = AppContextHolder.get().context.baseContext
             val rationale = baseContext.getString(R.string.app_name_cp) + "需要使用以下权限"
             PermissionChecker.with(callback as HybridWebActivity)
                 .permission(Manifest.permission.RECORD_AUDIO)
@@ -683,7 +683,7 @@ object MediaBridge : BaseBridge() {
         // happens.
         if (callback == null) return
         try {
-            val baseContext = AppContextHolder.get().app.baseContext
+            val baseContext = AppContextHolder.get().context.baseContext
             val rationale = baseContext.getString(R.string.app_name_cp) + "需要使用以下权限"
 
             val permissions = ArrayList<String>()
