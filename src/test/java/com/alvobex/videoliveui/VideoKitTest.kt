@@ -15,7 +15,6 @@ import com.component.videoplayer.manager.PlayDataCallBackManager
 import entity.PlayEntity
 import l3.OperateListener
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -107,14 +106,15 @@ class VideoKitTest {
             override fun stop(playEntity: PlayEntity) {}
             override fun startPlay(playEntity: PlayEntity) {}
         }
-        PlayDataCallBackManager.addListener(listener)
+        // The kit hands out its listener list itself; a listener joins by being added to it.
+        val listeners = PlayDataCallBackManager.getListeners() as MutableList<PlayCallBack?>
+        listeners.add(listener)
         try {
             PlayCallBackManager().notifyOnComplete(PlayEntity("file:///lesson.mp4", "lesson"))
             AppTest.waitFor("the completion callback") { threads.isNotEmpty() }
-            assertNotNull(threads.firstOrNull())
             assertSame(Looper.getMainLooper().thread, threads.first())
         } finally {
-            PlayDataCallBackManager.removeListener(listener)
+            listeners.remove(listener)
         }
     }
 }

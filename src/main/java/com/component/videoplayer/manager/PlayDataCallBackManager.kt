@@ -19,14 +19,6 @@ object PlayDataCallBackManager {
         return this.listeners
     }
 
-    fun addListener(listener: PlayCallBack) {
-        if (!listeners.contains(listener)) listeners.add(listener)
-    }
-
-    fun removeListener(listener: PlayCallBack) {
-        listeners.remove(listener)
-    }
-
     // Listener callbacks are always delivered on the main thread.
     fun notifyPlayEntityChange(listener: PlayCallBackListener?, index: Int, playEntity: PlayEntity) {
         listener.let {
