@@ -1,8 +1,8 @@
 /*
  * Stands in for the app's own backend and the cloud storage it hands out: picture upload
  * (base/uploadPic, multipart, answers data = [{"name","url"}] per file), stored files
- * (files/<name>), temporary storage credentials (cos/sts) and the COS-style object store
- * (PUT/GET cos/<bucket>/<key>, signature checked against the issued credentials).
+ * (files/<name>) and the COS-style object store (PUT/GET cos/<bucket>/<key>, signature checked
+ * against credentials issued with issueCredential(...)).
  * Tests put files with put(...) and build zips with zip(...).
  */
 package backend;
@@ -88,11 +88,6 @@ public final class FileApi {
             byte[] b = FILES.get(req.path.substring("files/".length()));
             if (b == null) return StubBackend.Response.raw(404, "text/plain", new byte[0]);
             return StubBackend.Response.raw(200, contentType(req.path), b);
-        });
-        StubBackend.route("cos/sts", req -> {
-            String bucket = req.param("bucketName");
-            if (bucket == null || bucket.isEmpty()) return StubBackend.Response.fail(400, "bucketName missing");
-            return StubBackend.Response.ok(issueCredential(bucket));
         });
         StubBackend.route("cos/*", req -> {
             String objectPath = req.path.substring("cos/".length());

@@ -128,11 +128,6 @@ public final class StubBackend {
         System.setProperty("cprobe.cos.host", baseUrl + "cos/");
     }
 
-    /** Base URL, or null before start(). */
-    public static String baseUrl() {
-        return baseUrl;
-    }
-
     /**
      * Registers a handler. The path is relative to the base URL ("passport/sms/send"); a path ending
      * in "/*" matches every path under it (the longest such prefix wins after exact matches).
@@ -277,11 +272,5 @@ public final class StubBackend {
             return i;
         }
         return -1;
-    }
-
-    /** Runs the server alone (README start command): prints the base URL and keeps running. */
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println(start());
-        Thread.currentThread().join();
     }
 }

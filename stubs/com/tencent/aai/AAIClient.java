@@ -1,10 +1,9 @@
-// Stand-in for the Tencent Cloud real-time speech recognition SDK (com.tencent.aai), whose
-// service cannot be reached here. It keeps what it was asked (ASKED), checks the credentials,
-// and runs a recording on its own thread as the SDK does: 40 ms frames from the data source
-// (silence, as there is no microphone), volume callbacks, then the words a test set in the
-// system property "stub.asr.words" (none when unset) as growing slices and one final segment,
-// then silence until stopped, cancelled, past maxSpeakTime, or (with silence detection on) the
-// silence timeout.
+// Stand-in for the Tencent Cloud real-time speech recognition SDK (com.tencent.aai), whose service
+// cannot be reached here. It checks the credentials and runs a recording on its own thread as the
+// SDK does: 40 ms frames from the data source (silence, as there is no microphone), volume
+// callbacks, then the words a test set in the system property "stub.asr.words" (none when unset) as
+// growing slices and one final segment, then silence until stopped, cancelled, past maxSpeakTime,
+// or (with silence detection on) the silence timeout.
 package com.tencent.aai;
 
 import android.content.Context;
@@ -18,7 +17,6 @@ import com.tencent.aai.model.AudioRecognizeRequest;
 import com.tencent.aai.model.AudioRecognizeResult;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -26,9 +24,6 @@ public class AAIClient {
     public static final String WORDS_PROPERTY = "stub.asr.words";
     private static final int FRAME_MS = 40;
     private static final int MS_PER_WORD = 200;
-
-    /** What any client was asked, in order. */
-    public static final List<String> ASKED = Collections.synchronizedList(new ArrayList<>());
 
     public final Context context;
     public final int appId;
@@ -49,7 +44,6 @@ public class AAIClient {
 
     public void startAudioRecognize(AudioRecognizeRequest request, AudioRecognizeResultListener resultListener,
                                     AudioRecognizeStateListener stateListener, AudioRecognizeConfiguration configuration) {
-        ASKED.add("start " + request.engineModelType + " appId=" + appId + " hotWordId=" + request.hotWordId);
         if (appId <= 0 || isBlank(secretId) || isBlank(secretKey)) {
             resultListener.onFailure(request, null, new ServerException(4002, "AuthFailure: invalid appId or secret"),
                     "{\"code\":4002,\"message\":\"AuthFailure\"}");
@@ -66,20 +60,17 @@ public class AAIClient {
     public boolean cancelAudioRecognize() {
         Task t = task;
         if (t == null || t.done) return false;
-        ASKED.add("cancel");
         t.cancelled = true;
         return true;
     }
 
     /** Ends the recording; the final result follows. */
     public void stopAudioRecognize() {
-        ASKED.add("stop");
         Task t = task;
         if (t != null) t.stopped = true;
     }
 
     public void release() {
-        ASKED.add("release");
         Task t = task;
         if (t != null) t.cancelled = true;
         task = null;

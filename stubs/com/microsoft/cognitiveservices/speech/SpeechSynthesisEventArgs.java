@@ -3,13 +3,4 @@
 package com.microsoft.cognitiveservices.speech;
 
 public class SpeechSynthesisEventArgs {
-    private final SpeechSynthesisResult result;
-
-    SpeechSynthesisEventArgs(SpeechSynthesisResult result) {
-        this.result = result;
-    }
-
-    public SpeechSynthesisResult getResult() {
-        return result;
-    }
 }

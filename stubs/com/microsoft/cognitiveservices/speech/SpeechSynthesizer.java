@@ -1,9 +1,9 @@
 // Stand-in for the Azure Speech SDK (com.microsoft.cognitiveservices.speech:client-sdk), whose
-// synthesis service cannot be reached here. It keeps what it was asked (ASKED), checks the token
-// and the SSML, and answers on a worker thread as the service does, with audio of silence sized by
-// the text (16 kHz mono 16-bit, 150 ms per non-blank character): Synthesizing events, a word
-// boundary per word (per character for text without spaces), a silent viseme (id 0) per word, and
-// the WAV file when the audio goes to a file.
+// synthesis service cannot be reached here. It checks the token and the SSML, and answers on a
+// worker thread as the service does, with audio of silence sized by the text (16 kHz mono 16-bit,
+// 150 ms per non-blank character): Synthesizing events, a word boundary per word (per character for
+// text without spaces), a silent viseme (id 0) per word, and the WAV file when the audio goes to a
+// file.
 package com.microsoft.cognitiveservices.speech;
 
 import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -27,9 +26,6 @@ public class SpeechSynthesizer {
     public static final int SAMPLE_RATE = 16000;
     public static final int MS_PER_CHAR = 150;
     private static final long TICKS_PER_MS = 10000;
-
-    /** What any synthesizer was asked, in order. */
-    public static final List<String> ASKED = Collections.synchronizedList(new ArrayList<>());
 
     public final EventHandlerImpl<SpeechSynthesisEventArgs> Synthesizing = new EventHandlerImpl<>();
     public final EventHandlerImpl<SpeechSynthesisWordBoundaryEventArgs> WordBoundary = new EventHandlerImpl<>();
@@ -59,7 +55,6 @@ public class SpeechSynthesizer {
     }
 
     public Future<Void> StopSpeakingAsync() {
-        ASKED.add("stop");
         stopRequested = true;
         return CompletableFuture.completedFuture(null);
     }
@@ -69,7 +64,6 @@ public class SpeechSynthesizer {
     }
 
     private Future<SpeechSynthesisResult> speak(String input, boolean ssml) {
-        ASKED.add((ssml ? "ssml " : "text ") + config.voiceName + " " + input);
         stopRequested = false;
         return CompletableFuture.supplyAsync(() -> synthesize(input, ssml), worker);
     }
@@ -77,21 +71,20 @@ public class SpeechSynthesizer {
     private SpeechSynthesisResult synthesize(String input, boolean ssml) {
         String id = UUID.randomUUID().toString().replace("-", "");
         if (config.authorizationToken.trim().isEmpty()) {
-            return canceled(id, CancellationErrorCode.AuthenticationFailure, "authorization token is empty");
+            return canceled(CancellationErrorCode.AuthenticationFailure, "authorization token is empty");
         }
         String text = input == null ? "" : input;
         if (ssml) {
             if (!text.trim().startsWith("<speak")) {
-                return canceled(id, CancellationErrorCode.BadRequest, "SSML must start with <speak>");
+                return canceled(CancellationErrorCode.BadRequest, "SSML must start with <speak>");
             }
             text = text.replaceAll("<[^>]*>", "").trim();
         }
         List<int[]> words = words(text);
         ByteArrayOutputStream pcm = new ByteArrayOutputStream();
-        SpeechSynthesisResult progress = new SpeechSynthesisResult(id, ResultReason.SynthesizingAudio, null, null, null, null);
         long offsetMs = 0;
         for (int[] w : words) {
-            if (stopRequested) return cancelledByUser(id);
+            if (stopRequested) return cancelledByUser();
             String word = text.substring(w[0], w[1]);
             long ms = (long) nonBlank(word) * MS_PER_CHAR;
             VisemeReceived.fireEvent(this, new SpeechSynthesisVisemeEventArgs(id, offsetMs * TICKS_PER_MS, 0, ""));
@@ -100,7 +93,7 @@ public class SpeechSynthesizer {
                     Character.isLetterOrDigit(word.codePointAt(0)) ? SpeechSynthesisBoundaryType.Word : SpeechSynthesisBoundaryType.Punctuation));
             byte[] chunk = new byte[(int) (SAMPLE_RATE * 2 * ms / 1000)];
             pcm.write(chunk, 0, chunk.length);
-            Synthesizing.fireEvent(this, new SpeechSynthesisEventArgs(progress));
+            Synthesizing.fireEvent(this, new SpeechSynthesisEventArgs());
             offsetMs += ms;
         }
         byte[] wav = wav(pcm.toByteArray());
@@ -108,18 +101,18 @@ public class SpeechSynthesizer {
             try (FileOutputStream out = new FileOutputStream(audioConfig.wavFilePath)) {
                 out.write(wav);
             } catch (IOException e) {
-                return canceled(id, CancellationErrorCode.BadRequest, "cannot write " + audioConfig.wavFilePath + ": " + e.getMessage());
+                return canceled(CancellationErrorCode.BadRequest, "cannot write " + audioConfig.wavFilePath + ": " + e.getMessage());
             }
         }
-        return new SpeechSynthesisResult(id, ResultReason.SynthesizingAudioCompleted, wav, null, null, null);
+        return new SpeechSynthesisResult(ResultReason.SynthesizingAudioCompleted, null, null, null);
     }
 
-    private static SpeechSynthesisResult canceled(String id, CancellationErrorCode code, String details) {
-        return new SpeechSynthesisResult(id, ResultReason.Canceled, null, CancellationReason.Error, code, details);
+    private static SpeechSynthesisResult canceled(CancellationErrorCode code, String details) {
+        return new SpeechSynthesisResult(ResultReason.Canceled, CancellationReason.Error, code, details);
     }
 
-    private static SpeechSynthesisResult cancelledByUser(String id) {
-        return new SpeechSynthesisResult(id, ResultReason.Canceled, null, CancellationReason.CancelledByUser,
+    private static SpeechSynthesisResult cancelledByUser() {
+        return new SpeechSynthesisResult(ResultReason.Canceled, CancellationReason.CancelledByUser,
                 CancellationErrorCode.NoError, "");
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Tencent Cloud TTS SDK (libqcloudtts), whose online synthesis service cannot be
-// reached here. It keeps the settings and every text it was asked for (ASKED), checks that it was
-// initialised and given credentials, and answers on a worker thread with audio of silence sized
-// by the text (16 kHz mono 16-bit WAV, 150 ms per non-blank character) instead of speech.
+// reached here. It keeps the settings, checks that it was initialised and given credentials, and
+// answers on a worker thread with audio of silence sized by the text (16 kHz mono 16-bit WAV, 150
+// ms per non-blank character) instead of speech.
 package com.tencent.cloud.libqcloudtts;
 
 import android.content.Context;
@@ -9,9 +9,6 @@ import android.content.Context;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -19,9 +16,6 @@ import java.util.concurrent.Executors;
 public class TtsController {
     public static final int SAMPLE_RATE = 16000;
     public static final int MS_PER_CHAR = 150;
-
-    /** Every text passed to synthesize, across instances. */
-    public static final List<String> ASKED = Collections.synchronizedList(new ArrayList<>());
 
     private static TtsController instance;
 
@@ -99,7 +93,6 @@ public class TtsController {
 
     /** Returns an error at once when the call cannot start; results arrive on the listener. */
     public TtsError synthesize(String text) {
-        ASKED.add(String.valueOf(text));
         final TtsResultListener l = listener;
         if (l == null) return new TtsError(TtsError.NOT_INITIALIZED, "TtsController is not initialised");
         if (text == null || text.trim().isEmpty()) return new TtsError(TtsError.EMPTY_TEXT, "text is empty");

@@ -1,5 +1,5 @@
 // Stand-in for the Azure Speech SDK (com.microsoft.cognitiveservices.speech:client-sdk), whose service cannot be reached here:
-// where synthesized audio goes (the speaker, or a WAV file).
+// the WAV file that synthesized audio goes to.
 package com.microsoft.cognitiveservices.speech.audio;
 
 public class AudioConfig {
@@ -11,9 +11,5 @@ public class AudioConfig {
 
     public static AudioConfig fromWavFileOutput(String fileName) {
         return new AudioConfig(fileName);
-    }
-
-    public static AudioConfig fromDefaultSpeakerOutput() {
-        return new AudioConfig(null);
     }
 }

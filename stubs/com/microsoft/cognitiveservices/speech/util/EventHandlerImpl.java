@@ -15,8 +15,4 @@ public class EventHandlerImpl<T> {
     public void fireEvent(Object sender, T e) {
         for (EventHandler<T> h : handlers) h.onEvent(sender, e);
     }
-
-    public boolean isUpdateNotificationOnConnectedFired() {
-        return !handlers.isEmpty();
-    }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Tencent Cloud one-sentence speech recognition SDK (qcloudasrsdk), which is not served.
-// The service cannot be reached here: this keeps what it was asked (ASKED), checks the
-// credentials and the audio, and answers on a worker thread in the service's JSON form
-// {"Response":{"Result":...,"RequestId":...}} (or {"Response":{"Error":...}})
-// with the words a test set in the system property "stub.asr.words" (none when unset).
+// Stand-in for the Tencent Cloud one-sentence speech recognition SDK (qcloudasrsdk), which is not
+// served. The service cannot be reached here: this checks the credentials and the audio, and
+// answers on a worker thread in the service's JSON form {"Response":{"Result":...,"RequestId":...}}
+// (or {"Response":{"Error":...}}) with the words a test set in the system property "stub.asr.words"
+// (none when unset).
 package com.tencent.cloud.qcloudasrsdk.onesentence;
 
 import android.app.Activity;
@@ -10,16 +10,10 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.cloud.qcloudasrsdk.onesentence.network.QCloudOneSentenceRecognitionParams;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.UUID;
 
 public class QCloudOneSentenceRecognizer {
     public static final String WORDS_PROPERTY = "stub.asr.words";
-
-    /** What any recognizer was asked, in order. */
-    public static final List<String> ASKED = Collections.synchronizedList(new ArrayList<>());
 
     public final Activity activity;
     public final String appId;
@@ -42,7 +36,6 @@ public class QCloudOneSentenceRecognizer {
 
     public void recognize(QCloudOneSentenceRecognitionParams params) {
         int size = params.data == null ? 0 : params.data.length;
-        ASKED.add("recognize " + params.voiceFormat + " " + size + " bytes, hotword=" + params.hotwordId);
         Thread t = new Thread(() -> {
             QCloudOneSentenceRecognizerListener l = callback;
             if (l == null) return;

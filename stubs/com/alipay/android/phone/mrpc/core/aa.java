@@ -8,8 +8,4 @@ public class aa {
     public void a(String appId) {
         this.appId = appId;
     }
-
-    public String getAppId() {
-        return appId;
-    }
 }
