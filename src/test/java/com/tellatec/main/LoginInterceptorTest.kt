@@ -44,9 +44,12 @@ class LoginInterceptorTest {
         assertEquals(BindWxActivity::class.java.name, replay.component?.className)
         assertEquals("test", replay.getStringExtra("from"))
 
-        // A later login does not open the page again.
+        // A later login does not open the page again: the next start is the page opened after it,
+        // now let through as the user is logged in.
         interceptor.onEvent(EventMessage(5242880, ""))
-        PassTest.waitFor("a moment") { true }
+        ARouterHelper.getInstance().build("/pass/bind_wei_xin")
+            .withString("requireLogin", "1").withString("from", "later").navigation(AppTest.app)
+        assertEquals("later", PassTest.nextStarted().getStringExtra("from"))
         assertNull(PassTest.peekStarted())
     }
 }

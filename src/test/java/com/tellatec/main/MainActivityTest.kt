@@ -102,7 +102,6 @@ class MainActivityTest {
         val message = dialog.findViewById<TextView>(android.R.id.message).text.toString()
         assertTrue(message, message.startsWith("检测到您正在使用网络代理"))
         AppTest.waitFor("the logout") { PrefsHelper.getInstance("dybx_sp_common_config").getString("token", "") == "" }
-        assertEquals("", PrefsHelper.getInstance("dybx_sp_common_config").getString("token", ""))
     }
 
     @Test
