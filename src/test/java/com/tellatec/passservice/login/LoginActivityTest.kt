@@ -64,8 +64,9 @@ class LoginActivityTest {
     @Test
     fun afterALogoutTheCodeRequestGoesThroughTheCaptcha() {
         AppTest.startAfterConsent()
-        PassTest.submitSmsCode(Robolectric.buildActivity(LoginActivity::class.java).setup().get(), "13800004444")
-        PassTest.waitFor("logged in") { AppServiceManager.loginService.isLoggedIn() }
+        val first = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        PassTest.submitSmsCode(first, "13800004444")
+        PassTest.waitFor("login page closed") { first.isFinishing }
         AppServiceManager.loginService.setLoggedIn(true)
         PassTest.waitFor("logged out") { !AppServiceManager.loginService.isLoggedIn() }
 
