@@ -482,7 +482,7 @@ class RankChartView : View {
             val xLineStartX = leftMargin + 0f
             val xLineEndX = (knowledgeNames.size) * rowWidth + xLineStartX + columnWidth
             var examLabelY: Float =
-                canvas.height.toFloat() - bottomMargin - examLevel * cellHeight
+                height.toFloat() - bottomMargin - examLevel * cellHeight
             canvas.drawLine(xLineStartX, examLabelY, xLineEndX, examLabelY, baseLinePaint)
 
             // 绘制图标
@@ -542,7 +542,7 @@ class RankChartView : View {
 
         // 绘制X轴横坐标
         var x = leftMargin + 0f // 起始x坐标
-        val titleY = canvas.height.toFloat() - bottomMargin + tickLength + xTextHeight
+        val titleY = height.toFloat() - bottomMargin + tickLength + xTextHeight
 
         knowledgeNames.forEachIndexed { index, name ->
             xTextPaint.isFakeBoldText = highlightColors[index] != null
@@ -578,7 +578,7 @@ class RankChartView : View {
                 }
             }
 
-            val y = canvas.height.toFloat() - bottomMargin
+            val y = height.toFloat() - bottomMargin
             // 绘制刻度 - 如果是类别结束索引也绘制刻度(避免类别结束的刻度在隐藏状态下无法显示)
             if (showLabels || categoryEnds.contains(index))
                 canvas.drawLine(x, y, x, y + tickLength.toFloat(), axisPaint)
@@ -586,7 +586,7 @@ class RankChartView : View {
 
         // 绘制大类型名称
         x = leftMargin.toFloat();
-        var lineY = canvas.height.toFloat() - labelPadding
+        var lineY = height.toFloat() - labelPadding
 
         for (i in categoryNames.indices) {
             val txt = categoryNames[i];
@@ -606,13 +606,13 @@ class RankChartView : View {
 
         // 绘制X轴线
         val xLineStartX = leftMargin + 0f
-        val xLineStartY = canvas.height.toFloat() - bottomMargin
+        val xLineStartY = height.toFloat() - bottomMargin
         val xLineEndX = (knowledgeNames.size) * rowWidth + xLineStartX + rowWidth
         Logger.debug("$logTag - onDraw() - xLineStartX = $xLineStartX, xLineStartY = $xLineStartY")
         canvas.drawLine(xLineStartX, xLineStartY, xLineEndX, xLineStartY, axisPaint)
 
         // 绘制左侧等级
-        val caculateY = canvas.height.toFloat() - bottomMargin
+        val caculateY = height.toFloat() - bottomMargin
         for (level in leftAxisValues) {
             // Level 0 would sit on the X axis, so it gets no label.
             if (level == 0) {
@@ -633,7 +633,7 @@ class RankChartView : View {
 
         // 绘制刻度线和水平虚线网格
         // 每level划分统一的高度
-        val baseY = canvas.height.toFloat() - bottomMargin
+        val baseY = height.toFloat() - bottomMargin
 
         // There is one short tick per cell, and a dashed grid line every 10 cells.
         for (i in 1..cellCount) {
@@ -692,7 +692,7 @@ class RankChartView : View {
             val fillMax = current
             // This is the bottom of the first block of this column, raised by fromLevel - 1 cells.
             // With cellHeight 17.5, fromLevel 3 starts 35 above the axis.
-            val coordinateY = canvas.height.toFloat() - bottomMargin - rowHeight(fl - 1)
+            val coordinateY = height.toFloat() - bottomMargin - rowHeight(fl - 1)
             // When excellent is already reached, the excellent block lies in the filled run at
             // position excellent. Otherwise it lies in the unfilled run at position excellent -
             // current. For example, current 3 and excellent 6 mark the third grey block.

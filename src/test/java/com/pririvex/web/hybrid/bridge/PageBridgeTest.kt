@@ -1,5 +1,6 @@
 package com.pririvex.web.hybrid.bridge
 
+import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -88,5 +89,8 @@ class PageBridgeTest {
         assertEquals(File(AppTest.app.cacheDir, "tempImg"), image.parentFile)
         val head = image.readBytes()
         assertTrue(head.size > 2 && head[0] == 0xFF.toByte() && head[1] == 0xD8.toByte())
+        // The chart ends inside the image, names and padding included: its bottom row is plain background.
+        val bitmap = BitmapFactory.decodeFile(image.path)
+        assertEquals(1, (0 until bitmap.width / 2).map { bitmap.getPixel(it, bitmap.height - 1) }.distinct().size)
     }
 }
