@@ -1,6 +1,7 @@
 package com.pririvex.web.ui
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import router.ARouterHelper
@@ -35,6 +37,9 @@ class BarchartActivityTest {
         ARouterHelper.getInstance().build("/ladder/full").withString("jsonStr", json).navigation(AppTest.app)
         val intent: Intent = AppTest.nextStarted()
         assertEquals(BarchartActivity::class.java.name, intent.component?.className)
+        // The chart is sized for a landscape screen: the activity declares it, and the system turns the screen.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, AppTest.app.packageManager.getActivityInfo(intent.component!!, 0).screenOrientation)
+        RuntimeEnvironment.setQualifiers("+land")
 
         val activity = Robolectric.buildActivity(BarchartActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
