@@ -119,8 +119,8 @@ class PrivacyDialog(context: Context, theme: Int) : Dialog(context, theme),
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.isUnderlineText = false
                 super.updateDrawState(ds)
+                ds.isUnderlineText = false
             }
         }, index, index + s1.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
         ss.setSpan(
@@ -140,8 +140,8 @@ class PrivacyDialog(context: Context, theme: Int) : Dialog(context, theme),
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.isUnderlineText = false
                 super.updateDrawState(ds)
+                ds.isUnderlineText = false
             }
         }, index, index + s2.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
         ss.setSpan(
@@ -161,8 +161,8 @@ class PrivacyDialog(context: Context, theme: Int) : Dialog(context, theme),
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.isUnderlineText = false
                 super.updateDrawState(ds)
+                ds.isUnderlineText = false
             }
         }, index, index + s3.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
         ss.setSpan(

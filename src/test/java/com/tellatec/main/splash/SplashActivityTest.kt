@@ -78,6 +78,7 @@ class SplashActivityTest {
         val text = tips.text as android.text.Spanned
         val start = text.toString().indexOf("《隐私政策》")
         val span = text.getSpans(start, start + 1, android.text.style.ClickableSpan::class.java).single()
+        assertFalse(android.text.TextPaint().also { span.updateDrawState(it) }.isUnderlineText)
         span.onClick(tips)
         val next = AppTest.nextStarted()
         assertEquals("com.pririvex.web.normal.NormalWebActivity", next.component?.className)
