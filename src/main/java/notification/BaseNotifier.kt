@@ -22,7 +22,7 @@ abstract class BaseNotifier(protected val context: Context) : Notifier {
      */
     override fun showResult(id: Int, resultCode: Int, pendingIntent: PendingIntent?) {
         val builder = createBuilder()
-        val title = context.applicationInfo.name
+        val title = context.applicationInfo.loadLabel(context.packageManager).toString()
         val contentText = when (resultCode) {
             0 -> title + context.getString(R.string.update_download_cancel)
             1 -> title + context.getString(R.string.update_download_finish)
@@ -82,7 +82,7 @@ abstract class BaseNotifier(protected val context: Context) : Notifier {
         val builder = createBuilder()
         // Starts at 1 of 100 so the bar shows before the first progress update.
         builder.setProgress(maxProgress, 1, false)
-        builder.setContentTitle(context.applicationInfo.name + context.getText(R.string.update_download_update))
+        builder.setContentTitle(context.applicationInfo.loadLabel(context.packageManager).toString() + context.getText(R.string.update_download_update))
         builder.setContentText(context.getText(R.string.update_downloading))
         builder.setDefaults(8)
         val notification = builder.build()

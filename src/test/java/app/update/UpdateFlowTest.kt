@@ -1,5 +1,7 @@
 package app.update
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.widget.TextView
 import backend.ConfigApi
 import com.tellatec.UpdateService.R
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
 import util.PrefsHelper
@@ -64,6 +67,21 @@ class UpdateFlowTest {
             ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).any { t -> t.startsWith("apk校验失败") } }
         }
         assertTrue(java.io.File(AppTest.app.filesDir, "default.apk").exists())
+    }
+
+    @Test
+    fun optionalUpdateDownloadsUnderANotificationTitledWithTheAppName() {
+        ConfigApi.publishVersion("99.0.0", "新功能", false, "not an apk".toByteArray())
+        checkVersion()
+        UpdateManager.openUpdateActivity(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
+        Robolectric.buildActivity(UpdateActivity::class.java, AppTest.nextStarted()).setup()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.ensure_button).performClick()
+
+        val notifications = shadowOf(AppTest.app.getSystemService(NotificationManager::class.java))
+        val title = { notifications.allNotifications.singleOrNull()?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString() }
+        val app = AppTest.app.getString(R.string.app_name)
+        assertEquals(app + "正在更新", title())
+        AppTest.waitFor("the failed check's notification", 10000) { title() == "安装包校验失败：" + app }
     }
 
     @Test
