@@ -28,10 +28,10 @@ object MuteAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?)
         if (mute == "0") {
             flagHolder.isEnabled = true
             flagHolder.threshold = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+            MediaBridge.savedInteger = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
             audioManager.setStreamVolume(
                 AudioManager.STREAM_MUSIC, 0, 0
             )
-            MediaBridge.savedInteger = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
             MediaBridge.player?.setVolume(0f, 0f)
         } else {
             if (flagHolder.isEnabled == true) {

@@ -4,9 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -25,7 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import testing.AppTest
 import java.io.File
 
@@ -80,6 +84,23 @@ class MediaBridgeTest {
         val wav = File(stop.substringAfter("('").substringBefore("')"))
         assertEquals(File(AppTest.app.filesDir, "asr").canonicalPath, wav.parentFile!!.canonicalPath)
         assertTrue(wav.length() > 44)
+    }
+
+    @Test
+    fun unmuteGivesThePlayingClipItsSoundBack() {
+        val audio = AppTest.app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/clip.mp3"), ShadowMediaPlayer.MediaInfo(5000, 0))
+        page.call("MediaHandler", "playAudio", """{"fullUrl":"/sdcard/clip.mp3"}""")
+        AppTest.waitFor("the clip playing") { MediaBridge.player?.isPlaying == true }
+        val player = shadowOf(MediaBridge.player)
+
+        page.call("MediaHandler", "muteAudio", """{"mute":"0"}""")
+        assertEquals(0f, player.leftVolume, 0f)
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        page.call("MediaHandler", "muteAudio", """{"mute":"1"}""")
+        assertTrue(player.leftVolume > 0f)
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
     }
 
     @Test
