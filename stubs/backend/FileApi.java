@@ -1,6 +1,6 @@
 /*
  * Stands in for the app's own backend and the cloud storage it hands out: picture upload
- * (base/uploadPic, multipart, answers data = [{"name","url"}] per file), stored files
+ * (base/uploadPic, multipart, issued token, answers data = [{"name","url"}] per file part), stored files
  * (files/<name>), temporary storage credentials (cos/sts) and the COS-style object store
  * (PUT/GET cos/<bucket>/<key>, signature checked against the issued credentials).
  * Tests put files with put(...) and build zips with zip(...).
@@ -69,12 +69,11 @@ public final class FileApi {
 
     public static void install() {
         StubBackend.route("base/uploadPic", req -> {
-            String token = req.headers.get("authorization");
-            if (token == null || token.isEmpty()) return StubBackend.Response.fail(401, "token missing");
+            if (PassportApi.mobileOf(req.headers.get("authorization")) == null) return StubBackend.Response.fail(401, "请先登录");
             if (req.files.isEmpty()) return StubBackend.Response.fail(400, "no file");
             List<Map<String, String>> out = new ArrayList<>();
-            for (Map.Entry<String, byte[]> e : req.files.entrySet()) {
-                String original = req.fileNames.getOrDefault(e.getKey(), e.getKey());
+            for (Map.Entry<String, byte[]> e : req.files) {
+                String original = e.getKey();
                 int dot = original.lastIndexOf('.');
                 String name = UUID.randomUUID() + (dot >= 0 ? original.substring(dot) : "");
                 Map<String, String> m = new LinkedHashMap<>();

@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -40,10 +41,8 @@ public final class StubBackend {
         /** header names in lower case */
         public final Map<String, String> headers = new LinkedHashMap<>();
         public byte[] body = new byte[0];
-        /** multipart file parts: field name -> content */
-        public final Map<String, byte[]> files = new LinkedHashMap<>();
-        /** multipart file parts: field name -> file name the client sent */
-        public final Map<String, String> fileNames = new LinkedHashMap<>();
+        /** multipart file parts in the order sent: file name the client sent -> content */
+        public final List<Map.Entry<String, byte[]>> files = new ArrayList<>();
 
         /** a value from the form, else from the query */
         public String param(String name) {
@@ -249,8 +248,7 @@ public final class StubBackend {
             String fileName = headerParam(head, "filename");
             if (name != null) {
                 if (fileName != null) {
-                    req.files.put(name, content);
-                    req.fileNames.put(name, fileName);
+                    req.files.add(Map.entry(fileName, content));
                 } else {
                     req.form.put(name, new String(content, StandardCharsets.UTF_8));
                 }
