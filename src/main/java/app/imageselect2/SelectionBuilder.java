@@ -28,7 +28,7 @@ public final class SelectionBuilder {
 
     public SelectionBuilder(ImageSelector selector, @NonNull Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
         this.selector = selector;
-        config = SelectionConfig.getInstance();
+        config = SelectionConfig.getInstance().reset();
         config.mimeTypes = mimeTypes;
         config.mediaTypeExclusive = mediaTypeExclusive;
         config.orientation = -1;
