@@ -1,18 +1,24 @@
 package component.imageselect.matisse.ui;
 
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.BaseColumns;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CursorAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,10 +38,15 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import app.imageselect.AlbumPopup;
 import component.imageselect.R;
 import component.imageselect.matisse.MimeType;
+import component.imageselect.matisse.internal.entity.Album;
 import component.imageselect.upload.callback.UploadCallback;
 import component.imageselect.uploadnew.model.UploadNewEntity;
 import okhttp3.MediaType;
@@ -48,7 +59,8 @@ import selection.SelectionConfig;
 
 /**
  * The image picker: a grid of the device's images (MediaStore) of the configured types, newest
- * first, with an optional camera cell. The user picks up to maxSelectable images and confirms;
+ * first, with an optional camera cell; the bar's album entry narrows the grid to one folder (bucket).
+ * The user picks up to maxSelectable images and confirms;
  * the chosen paths and content Uris go back as the activity result (EXTRA_RESULT_SELECTION_PATH,
  * EXTRA_RESULT_SELECTION). With upload enabled, the chosen files are first uploaded to the
  * configured URL and the UploadCallback is told the stored URLs.
@@ -63,6 +75,11 @@ public class MatisseActivity extends AppCompatActivity {
     private final SelectionConfig config = SelectionConfig.getInstance();
     private final List<Uri> uris = new ArrayList<>();
     private final List<String> paths = new ArrayList<>();
+    /** The bucket (folder) of each of uris/paths, and each bucket's name, newest first. */
+    private final List<String> buckets = new ArrayList<>();
+    private final Map<String, String> bucketNames = new LinkedHashMap<>();
+    /** Positions in uris/paths of the album shown. */
+    private final List<Integer> shown = new ArrayList<>();
     /** Positions in uris/paths, in the order they were chosen. */
     private final List<Integer> selected = new ArrayList<>();
     private TextView confirm;
@@ -93,6 +110,12 @@ public class MatisseActivity extends AppCompatActivity {
         title.setText(R.string.matisse_title);
         title.setTextSize(18);
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        TextView albumLabel = new TextView(this);
+        albumLabel.setId(R.id.matisse_album);
+        albumLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.album_arrow, 0);
+        albumLabel.setCompoundDrawablePadding(dp(4));
+        albumLabel.setPadding(pad, 0, pad, 0);
+        bar.addView(albumLabel);
         confirm = new TextView(this);
         confirm.setId(R.id.matisse_confirm);
         confirm.setOnClickListener(v -> confirmSelection());
@@ -108,6 +131,22 @@ public class MatisseActivity extends AppCompatActivity {
         setContentView(root);
 
         loadImages();
+        showAlbum(new Album(Album.ALBUM_ID_ALL, null, uris.size()));
+        final AlbumPopup albums = new AlbumPopup(this);
+        albums.setAdapter(new AlbumAdapter(albumCursor()));
+        albums.setAnchorView(albumLabel);
+        albums.attachLabel(albumLabel);
+        albums.setSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                showAlbum(Album.fromCursor(albums.adapter.getCursor()));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        albums.selectItem(this, 0);
         updateConfirm();
     }
 
@@ -117,7 +156,8 @@ public class MatisseActivity extends AppCompatActivity {
 
     /** The images of the configured types, newest first. */
     private void loadImages() {
-        String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE};
+        String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE,
+                MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
         List<String> args = new ArrayList<>();
         StringBuilder where = new StringBuilder(MediaStore.Images.Media.SIZE + ">0");
         if (config.mimeTypes != null && !config.mimeTypes.isEmpty()) {
@@ -135,8 +175,31 @@ public class MatisseActivity extends AppCompatActivity {
                 long id = cursor.getLong(0);
                 uris.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
                 paths.add(cursor.getString(1));
+                String bucket = cursor.getString(3);
+                buckets.add(bucket);
+                if (!bucketNames.containsKey(bucket)) bucketNames.put(bucket, cursor.getString(4));
             }
         }
+    }
+
+    /** The albums for the popup: all pictures first, then one row per bucket with its count. */
+    private Cursor albumCursor() {
+        MatrixCursor cursor = new MatrixCursor(new String[]{BaseColumns._ID, MediaStore.Images.Media.BUCKET_ID,
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME, Album.COLUMN_COUNT});
+        cursor.addRow(new Object[]{0, Album.ALBUM_ID_ALL, null, uris.size()});
+        for (Map.Entry<String, String> bucket : bucketNames.entrySet()) {
+            cursor.addRow(new Object[]{cursor.getCount(), bucket.getKey(), bucket.getValue(),
+                    Collections.frequency(buckets, bucket.getKey())});
+        }
+        return cursor;
+    }
+
+    private void showAlbum(Album album) {
+        shown.clear();
+        for (int i = 0; i < uris.size(); i++) {
+            if (album.isAll() || TextUtils.equals(album.id, buckets.get(i))) shown.add(i);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     private int cameraCells() {
@@ -293,7 +356,7 @@ public class MatisseActivity extends AppCompatActivity {
                 cell.setOnClickListener(v -> capture());
                 return;
             }
-            final int index = position - cameraCells();
+            final int index = shown.get(position - cameraCells());
             int size = (int) (cell.getLayoutParams().height * config.thumbnailScale);
             if (config.imageEngine != null) {
                 config.imageEngine.loadImageWithPlaceholder(cell.getContext(), size, placeholder, image, uris.get(index));
@@ -307,7 +370,28 @@ public class MatisseActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return cameraCells() + uris.size();
+            return cameraCells() + shown.size();
+        }
+    }
+
+    private class AlbumAdapter extends CursorAdapter {
+        AlbumAdapter(Cursor cursor) {
+            super(MatisseActivity.this, cursor, 0);
+        }
+
+        @Override
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
+            TextView row = new TextView(context);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setMinHeight(getResources().getDimensionPixelSize(R.dimen.album_item_height));
+            row.setPadding(dp(16), 0, dp(16), 0);
+            return row;
+        }
+
+        @Override
+        public void bindView(View view, Context context, Cursor cursor) {
+            Album album = Album.fromCursor(cursor);
+            ((TextView) view).setText(album.getDisplayName(context) + " (" + album.count + ")");
         }
     }
 }
