@@ -21,6 +21,7 @@ import com.alvobex.videoliveui.utils.LiveLoading;
 
 import l3.OperateListener;
 import m3.ScreenLockManager;
+import m3.StateEvent;
 import util.DensityUtil;
 
 /**
@@ -58,6 +59,10 @@ public class OperationStateView extends FrameLayout {
 
     public BaseBottomView getBottomView() {
         return bottomView;
+    }
+
+    public BaseCenterView getCenterView() {
+        return centerView;
     }
 
     public void setOnOperateListener(OperateListener operateListener) {
@@ -188,6 +193,24 @@ public class OperationStateView extends FrameLayout {
             errorButton.setText(R.string.video_retry);
             errorButton.setVisibility(GONE);
             addView(errorButton);
+        }
+
+        /** Loading shows the spinner turning, an error the retry button, playing neither. */
+        @Override
+        public void onStateEvent(StateEvent stateEvent) {
+            switch (stateEvent.type) {
+                case StateEvent.LOADING:
+                    loadingView.setVisibility(VISIBLE);
+                    loadingView.startAnimation(loadingAnimation);
+                    errorButton.setVisibility(GONE);
+                    break;
+                case StateEvent.ERROR:
+                case StateEvent.PLAYING:
+                    loadingView.clearAnimation();
+                    loadingView.setVisibility(GONE);
+                    errorButton.setVisibility(stateEvent.type == StateEvent.ERROR ? VISIBLE : GONE);
+                    break;
+            }
         }
     }
 }
