@@ -113,15 +113,15 @@ public class CommonVideoPlayerUi extends FrameLayout implements SizeChangeListen
     }
 
     /**
-     * Throws NullPointerException with this message while controlView is unset. Accessors that
-     * reach into the controls call this first.
+     * Throws NullPointerException with this message if controlView is null; the constructor
+     * always creates it. Accessors that reach into the controls call this first.
      */
     public final void checkInitialized() {
         Objects.requireNonNull(controlView, "please init CommonVideoPlayer first!");
     }
 
     /**
-     * Unlike the control accessors, this does not check initialization and may return null.
+     * Unlike the control accessors, this does not check initialization.
      */
     public BaseBottomView getBaseBottomView() {
         return baseBottomView;
