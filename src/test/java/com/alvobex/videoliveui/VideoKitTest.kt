@@ -63,6 +63,26 @@ class VideoKitTest {
     }
 
     @Test
+    fun centreShowsLoadingThenRetryThenNeitherWhilePlaying() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val player = CommonVideoPlayerUi(activity, null)
+        activity.setContentView(FrameLayout(activity).apply { addView(player) })
+        val centre = player.controlView.operationStateView.centerView
+        val bus = m3.EventBus.getInstance()
+
+        bus.post(m3.StateEvent(m3.StateEvent.LOADING, null))
+        assertTrue(centre.loadingView.isShown)
+        assertSame(centre.loadingAnimation, centre.loadingView.animation)
+        bus.post(m3.StateEvent(m3.StateEvent.ERROR, "timeout"))
+        assertEquals(View.GONE, centre.loadingView.visibility)
+        assertTrue(centre.errorBtn.isShown)
+        assertEquals("重试", (centre.errorBtn as TextView).text.toString())
+        bus.post(m3.StateEvent(m3.StateEvent.PLAYING, null))
+        assertEquals(View.GONE, centre.loadingView.visibility)
+        assertEquals(View.GONE, centre.errorBtn.visibility)
+    }
+
+    @Test
     fun dragsChangeBrightnessAndSeek() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val layer = VideoBrightnessVoiceContainer(activity, null)

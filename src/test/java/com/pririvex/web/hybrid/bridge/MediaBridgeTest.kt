@@ -2,14 +2,7 @@ package com.pririvex.web.hybrid.bridge
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pririvex.web.hybrid.HybridPage
@@ -27,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.AppTest
+import testing.MediaRows
 import java.io.File
 
 /** Job W4: the page's MediaHandler actions, called the way the page calls them. */
@@ -94,14 +88,7 @@ class MediaBridgeTest {
     @Test
     @Config(qualifiers = "w320dp-h2400dp")
     fun galleryPickReturnsTheChosenPhotosUpToTheLimit() {
-        val photos = (1..3).map { i ->
-            File(AppTest.app.filesDir, "dcim/p$i.jpg").apply {
-                parentFile!!.mkdirs()
-                outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            }
-        }
-        MediaRows.paths = photos.map { it.absolutePath }
-        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+        val photos = MediaRows.photos("dcim/p1.jpg", "dcim/p2.jpg", "dcim/p3.jpg")
 
         page.call("MediaHandler", "takeOrSelectPhotos", """{"type":"0","maxCount":"2","quality":"0.5"}""")
         val pickerIntent = page.started().single { it.component?.className == MatisseActivity::class.java.name }
@@ -123,23 +110,5 @@ class MediaBridgeTest {
         shadowOf(page.activity).receiveResult(pickerIntent, result.resultCode, result.resultIntent)
         val answer = awaitScript { it.startsWith("javascript:NativeBridge.callback('7','0',") }
         assertEquals(2, Regex("photos").findAll(answer).count())
-    }
-
-    /** The device's image store, holding the test's photos, newest first. */
-    class MediaRows : ContentProvider() {
-        companion object {
-            var paths: List<String> = emptyList()
-        }
-
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE)).apply {
-                paths.forEachIndexed { i, p -> addRow(arrayOf<Any>(i + 1L, p, "image/jpeg")) }
-            }
-
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 }
