@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import callback.PlayCallBack
+import com.alvobex.videoliveui.control.operation.base.BaseCenterView
 import com.alvobex.videoliveui.player.view.VideoBrightnessVoiceContainer
 import com.component.videoplayer.manager.PlayCallBackManager
 import com.component.videoplayer.manager.PlayDataCallBackManager
@@ -66,7 +67,8 @@ class VideoKitTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val player = CommonVideoPlayerUi(activity, null)
         activity.setContentView(FrameLayout(activity).apply { addView(player) })
-        val centre = player.controlView.operationStateView.centerView
+        val states = player.controlView.operationStateView
+        val centre = (0 until states.childCount).map { states.getChildAt(it) }.filterIsInstance<BaseCenterView>().single()
         val bus = m3.EventBus.getInstance()
 
         bus.post(m3.StateEvent(m3.StateEvent.LOADING, null))

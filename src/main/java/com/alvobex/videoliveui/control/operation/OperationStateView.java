@@ -61,10 +61,6 @@ public class OperationStateView extends FrameLayout {
         return bottomView;
     }
 
-    public BaseCenterView getCenterView() {
-        return centerView;
-    }
-
     public void setOnOperateListener(OperateListener operateListener) {
         topView.setOnOperateListener(operateListener);
         bottomView.setOnOperateListener(operateListener);
