@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's own backend for the tab shell: the splash-ad config
  * (config/app/splash_screen), the operation pop-up (config/app/spring_frame), the "shown" report
- * (config/app/report), the diacrisis whitelist (diacrisis/app/whitelist), red dots
+ * (config/app/report), the diacrisis whitelist (diacrisis/app/whitelist, a refusal is HTTP 403), red dots
  * (users/userBadges, home/badges, users/userBadges/read) and course-progress reports
  * (study/progress/report). A user is known by the token in the Authorization header.
  * Tests set the ads, pop-up, whitelist and badges with the static methods below.
@@ -69,7 +69,7 @@ public final class ShellApi {
         });
         StubBackend.route("diacrisis/app/whitelist", req -> {
             String token = token(req);
-            if (empty(token) || !WHITELIST.contains(token)) return StubBackend.Response.fail(403, "not in whitelist");
+            if (empty(token) || !WHITELIST.contains(token)) return StubBackend.Response.raw(403, "text/plain", new byte[0]);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("in_whitelist", true);
             return StubBackend.Response.ok(data);

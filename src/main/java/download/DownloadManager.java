@@ -138,7 +138,9 @@ public class DownloadManager {
             return body == null || body.isEmpty() ? null : JSON.parseObject(body, clazz);
         }
 
-        public <T> T parse(Class<T> clazz) {
+        /** The body parsed as clazz; a refused answer (non-2xx, no body) throws. */
+        public <T> T parse(Class<T> clazz) throws Exception {
+            if (body == null) throw new NetWorkException("request refused");
             return parseAs(clazz);
         }
     }
