@@ -10,6 +10,7 @@ import event.EventMessage
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,8 +25,9 @@ object RedDotManager {
                 val redDotList: MutableList<RedDotBean> = ArrayList()
                 redDotList.clear()
                 // Both requests start before either is awaited, so they run at the same time.
-                val taskUser: Deferred<RedDotInfoResponse?> = async { RedDotRepo.getRedDotInfo() }
-                val taskCommon: Deferred<RedDotInfoResponse?> = async { RedDotRepo.getCommonRedDot() }
+                // Outside the launch's job, a failed one throws at await into the catch below.
+                val taskUser: Deferred<RedDotInfoResponse?> = async(SupervisorJob()) { RedDotRepo.getRedDotInfo() }
+                val taskCommon: Deferred<RedDotInfoResponse?> = async(SupervisorJob()) { RedDotRepo.getCommonRedDot() }
 
                 //用户级红点数据
                 val req1Result = taskUser.await()

@@ -22,4 +22,6 @@ class RedDotServiceImpl : IRedDotService {
             ARouterHelper.getInstance().navigation<ILoginService>(ILoginService::class.java)?.getToken() ?: ""
         }
     }
+
+    override fun getRedDotInfo() = RedDotManager.getRedDotInfo()
 }
