@@ -65,7 +65,7 @@ public final class ShellApi {
                 return StubBackend.Response.fail(400, "id and type (1 or 2) required");
             }
             shown(token(req)).add(type + ":" + id);
-            return StubBackend.Response.ok(null);
+            return StubBackend.Response.ok(new LinkedHashMap<>());
         });
         StubBackend.route("diacrisis/app/whitelist", req -> {
             String token = token(req);

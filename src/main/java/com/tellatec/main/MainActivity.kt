@@ -11,8 +11,10 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.fastjson.JSON
 import com.tellatec.advertisingbusiness.AdvertisingManager
 import com.tellatec.advertisingbusiness.OperateManager
+import com.tellatec.common.AppServiceManager
 import com.tellatec.common.app.SafeHelper
 import com.tellatec.common.config.ConfigSwitches
 import com.tellatec.common.interfaces.ILoginService
@@ -21,6 +23,7 @@ import com.tellatec.common.interfaces.report.IReportService
 import com.tellatec.diacrisisbusiness.DiacrisisHomeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.startup.AppStateHelper
+import app.ui.dialog.CustomDialog
 import component.base.ui.BaseActivity
 import component.event.EventDispatcher
 import router.ARouterHelper
@@ -29,6 +32,7 @@ import util.PrefsHelper
 import util.ToastUtil
 import event.EventListener
 import event.EventMessage
+import view.loadImage
 
 @Route(path = "/root/main")
 class MainActivity : BaseActivity(), EventListener {
@@ -107,6 +111,12 @@ class MainActivity : BaseActivity(), EventListener {
         setEnvironmentIcon(needShow)
         setFloatingInfo()
         initRedDotInfo()
+        // The whitelist answer and the red-dot list come from worker threads: they are handled on
+        // the main thread.
+        EventDispatcher.getInstance().registerWithThread(1048608, this, EventDispatcher.PerformThread.UiThread)
+        EventDispatcher.getInstance().registerWithThread(1048577, this, EventDispatcher.PerformThread.UiThread)
+        EventDispatcher.getInstance().register(1048592, this)
+        AppServiceManager.redDotService.getRedDotInfo()
         OperateManager.fetchOperationDialogInfo()
         AdvertisingManager.fetchAdvertisingInfo()
         AppStateHelper.frontBackListener = AdvertisingManager
@@ -300,6 +310,24 @@ class MainActivity : BaseActivity(), EventListener {
     }
 
     override fun onEvent(message: EventMessage) {
+        when (message.type) {
+            1048608 -> diacrisisFragmentShow(message.data as Boolean)
+            1048577 -> redDot.visibility = if (JSON.parseArray(message.data as String).isEmpty()) View.GONE else View.VISIBLE
+            1048592 -> showOperationDialog()
+        }
+    }
+
+    private fun showOperationDialog() {
+        val response = OperateManager.getOperationResponse()
+        val operation = response?.operation
+        if (response?.is_show != true || operation?.type != 2) return
+        val dialog = CustomDialog(this).withLayoutId(R.layout.dialog_operation)
+        dialog.setOnShowListener {
+            dialog.findViewCached<ImageView>(R.id.iv_operation)?.loadImage(operation.bg_image)
+            dialog.findViewCached<View>(R.id.tv_operation_close)?.setOnClickListener { dialog.dismiss() }
+            OperateManager.uploadDialogInfo(operation.id, "1")
+        }
+        dialog.show()
     }
 
     override fun onResume() {
@@ -308,6 +336,9 @@ class MainActivity : BaseActivity(), EventListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventDispatcher.getInstance().unregister(1048608, this)
+        EventDispatcher.getInstance().unregister(1048577, this)
+        EventDispatcher.getInstance().unregister(1048592, this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -7,9 +7,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import app.ui.dialog.CustomDialog
+import backend.FileApi
 import backend.ShellApi
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tellatec.passservice.login.ui.LoginLoadingActivity
+import com.tellatec.reddot.RedDotManager
 import component.event.EventDispatcher
 import event.EventListener
 import org.junit.After
@@ -115,5 +118,28 @@ class MainActivityTest {
 
         main.findViewById<View>(R.id.floating_layout).performClick()
         assertEquals(LoginLoadingActivity::class.java.name, AppTest.nextStarted().component?.className)
+    }
+
+    @Test
+    fun shellShowsThePopUpAndTheRedDotWhileUnreadAndHidesDiacrisisWhenRefused() {
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "tk-joins")
+        ShellApi.addUserBadge("tk-joins", "u1", "b1")
+        ShellApi.addUserBadge("tk-joins", "u2", "b2")
+        ShellApi.setOperation("op-1", 2, FileApi.put("op.png", ByteArray(8)))
+        val dots = LinkedBlockingQueue<Any>()
+        listeners += EventListener { dots.add(it.data) }
+        EventDispatcher.getInstance().register(1048577, listeners[0])
+
+        val main = openMain()
+        AppTest.waitFor("the pop-up") { ShadowDialog.getLatestDialog() is CustomDialog }
+        AppTest.waitFor("the shown report") { ShellApi.wasShown("tk-joins", "1", "op-1") }
+        val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)
+        AppTest.waitFor("the diacrisis tab hidden") { !nav.menu.getItem(2).isVisible }
+        val dot = main.findViewById<View>(R.id.nav_red_dot)
+        AppTest.waitFor("the red dot") { dot.visibility == View.VISIBLE }
+        RedDotManager.reportRedDot(false, "u1")
+        AppTest.waitFor("the first read") { dots.size == 2 }
+        RedDotManager.reportRedDot(false, "u2")
+        AppTest.waitFor("the red dot hidden") { dot.visibility == View.GONE }
     }
 }
