@@ -18,6 +18,7 @@ import com.tellatec.common.AppServiceManager
 import com.tellatec.common.app.SafeHelper
 import com.tellatec.common.config.ConfigSwitches
 import com.tellatec.common.interfaces.ILoginService
+import com.tellatec.reddot.RedDotManager
 import com.tellatec.common.interfaces.IUserInfoService
 import com.tellatec.common.interfaces.report.IReportService
 import com.tellatec.diacrisisbusiness.DiacrisisHomeFragment
@@ -116,7 +117,9 @@ class MainActivity : BaseActivity(), EventListener {
         EventDispatcher.getInstance().registerWithThread(1048608, this, EventDispatcher.PerformThread.UiThread)
         EventDispatcher.getInstance().registerWithThread(1048577, this, EventDispatcher.PerformThread.UiThread)
         EventDispatcher.getInstance().register(1048592, this)
-        AppServiceManager.redDotService.getRedDotInfo()
+        // Looking the service up gives RedDotManager its host, params and token; then the dots are fetched.
+        AppServiceManager.redDotService
+        RedDotManager.getRedDotInfo()
         OperateManager.fetchOperationDialogInfo()
         AdvertisingManager.fetchAdvertisingInfo()
         AppStateHelper.frontBackListener = AdvertisingManager

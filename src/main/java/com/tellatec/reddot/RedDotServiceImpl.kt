@@ -22,6 +22,4 @@ class RedDotServiceImpl : IRedDotService {
             ARouterHelper.getInstance().navigation<ILoginService>(ILoginService::class.java)?.getToken() ?: ""
         }
     }
-
-    override fun getRedDotInfo() = RedDotManager.getRedDotInfo()
 }

@@ -3,8 +3,8 @@ package com.tellatec.common.interfaces
 import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
- * The red-dot provider: starts a red-dot fetch, whose list arrives as event 1048577.
+ * Adds no members beyond IProvider, so it serves only as a lookup type.
  */
 interface IRedDotService : IProvider {
-    fun getRedDotInfo()
+
 }
