@@ -275,7 +275,8 @@ public class MatisseActivity extends AppCompatActivity {
             TextView mark = new TextView(parent.getContext());
             mark.setGravity(Gravity.CENTER);
             mark.setTextColor(Color.WHITE);
-            cell.addView(mark, new FrameLayout.LayoutParams(dp(24), dp(24), Gravity.TOP | Gravity.END));
+            mark.setMinWidth(dp(24));
+            cell.addView(mark, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(24), Gravity.TOP | Gravity.END));
             return new RecyclerView.ViewHolder(cell) {
             };
         }
@@ -286,8 +287,8 @@ public class MatisseActivity extends AppCompatActivity {
             ImageView image = (ImageView) cell.getChildAt(0);
             TextView mark = (TextView) cell.getChildAt(1);
             if (position < cameraCells()) {
-                image.setImageDrawable(placeholder);
-                mark.setText("");
+                image.setImageResource(R.drawable.matisse_camera);
+                mark.setText(R.string.matisse_capture);
                 mark.setBackground(null);
                 cell.setContentDescription(getString(R.string.matisse_capture));
                 cell.setOnClickListener(v -> capture());
