@@ -1,6 +1,7 @@
 package com.pririvex.web.hybrid.bridge
 
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -92,5 +93,7 @@ class PageBridgeTest {
         // The chart ends inside the image, names and padding included: its bottom row is plain background.
         val bitmap = BitmapFactory.decodeFile(image.path)
         assertEquals(1, (0 until bitmap.width / 2).map { bitmap.getPixel(it, bitmap.height - 1) }.distinct().size)
+        // A JPEG has no transparency: the page lies on white, so nothing around the chart turns black.
+        assertTrue(Color.red(bitmap.getPixel(bitmap.width - 1, 0)) > 200)
     }
 }
