@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.pririvex.web.R
 import org.junit.Assert.assertEquals
@@ -39,7 +40,7 @@ class BarchartActivityTest {
         assertEquals(BarchartActivity::class.java.name, intent.component?.className)
         // The chart is sized for a landscape screen: the activity declares it, and the system turns the screen.
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, AppTest.app.packageManager.getActivityInfo(intent.component!!, 0).screenOrientation)
-        RuntimeEnvironment.setQualifiers("+land")
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land-xhdpi")
 
         val activity = Robolectric.buildActivity(BarchartActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -47,5 +48,13 @@ class BarchartActivityTest {
         val chart = activity.findViewById<RankChartView>(R.id.bar_char_view)
         assertTrue(chart.width > 0 && chart.height > 0)
         chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)))
+
+        // The back button is sized from the screen height; its word stays inside it: its edges look as they do without it.
+        val back = activity.findViewById<View>(R.id.bar_char_back)
+        fun edges() = Bitmap.createBitmap(back.width, back.height, Bitmap.Config.ARGB_8888).also { back.draw(Canvas(it)) }
+            .let { button -> (0 until button.height).map { button.getPixel(0, it) to button.getPixel(button.width - 1, it) } }
+        val withWord = edges()
+        back.contentDescription = null
+        assertEquals(edges(), withWord)
     }
 }
