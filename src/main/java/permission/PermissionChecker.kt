@@ -1,7 +1,6 @@
 package permission
 
 import android.content.Context
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.permission.PermissionDialog
 import com.permissionx.guolindev.PermissionMediator
@@ -22,9 +21,6 @@ object PermissionChecker {
 
     @JvmStatic
     fun init(activity: FragmentActivity): PermissionMediator = PermissionX.init(activity)
-
-    @JvmStatic
-    fun init(fragment: Fragment): PermissionMediator = PermissionX.init(fragment)
 
     @JvmStatic
     fun with(activity: FragmentActivity): Request = Request(activity)
