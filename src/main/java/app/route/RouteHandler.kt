@@ -30,7 +30,7 @@ object RouteHandler {
         val host = routeUri.host ?:""
         if (matchesAppRoute(scheme, host)) {
             val pathSegments = routeUri.pathSegments
-            return pathSegments[0]
+            return pathSegments.firstOrNull()
         }
         return null
     }

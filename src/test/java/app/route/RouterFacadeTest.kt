@@ -23,4 +23,10 @@ class RouterFacadeTest {
         RouterFacade.openUri(AppTest.app, "https://route.example/view/in/web/normal?url=x")
         assertNull(shadowOf(AppTest.app).nextStartedActivity)
     }
+
+    @Test
+    fun appLinkWithoutPathOpensNothing() {
+        RouterFacade.openUri(AppTest.app, "examplescheme://route.example")
+        assertNull(shadowOf(AppTest.app).nextStartedActivity)
+    }
 }
