@@ -25,7 +25,8 @@ object AppStateHelper : Application.ActivityLifecycleCallbacks, EventListener {
     var startedCount = 0
     var frontBackListener: FrontBackListener? = null
     /**
-     * Any pause sets this false; it becomes true again only when startedCount goes from 0 to 1.
+     * Any pause sets this false; it becomes true again when startedCount goes from 0 to 1, and
+     * from Android 10 after each resume once the activity's own onResume has run.
      */
     private var isForeground = true
 
@@ -90,6 +91,10 @@ object AppStateHelper : Application.ActivityLifecycleCallbacks, EventListener {
 
     override fun onActivityResumed(activity: Activity) {
         currentActivity = activity
+    }
+
+    override fun onActivityPostResumed(activity: Activity) {
+        isForeground = true
     }
 
 

@@ -5,6 +5,8 @@ import component.event.EventDispatcher
 import event.EventListener
 import event.EventMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,5 +32,15 @@ class AppStateHelperTest {
         assertEquals(listOf(1048642), seen)
         second.pause().stop()
         assertEquals(listOf(1048642, 1048643), seen)
+    }
+
+    @Test
+    fun pausedActivityIsForegroundAgainOnResume() {
+        PrefsHelper.getInstance("sp_main").put("main_showPrivacy", true)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.pause()
+        assertFalse(AppStateHelper.isAppForeground())
+        splash.resume()
+        assertTrue(AppStateHelper.isAppForeground())
     }
 }
