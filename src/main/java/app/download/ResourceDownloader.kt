@@ -191,8 +191,8 @@ object ResourceDownloader {
                 println("~~~~解压4~~~${file.path}~~~${file.exists()}")
                 val parentDir = File(file.parent)
                 parentDir.mkdirs()
-                // Names containing a dot are written as files; others become directories.
-                if (file.name.contains(".")) {
+                // Directory entries become directories; all others are written as files.
+                if (!entry.isDirectory) {
                     val fos = FileOutputStream(file)
                     // read returns -1 at the end of the current entry, which ends the loop.
                     len = zis.read(buf)

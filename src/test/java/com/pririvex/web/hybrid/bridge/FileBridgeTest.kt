@@ -57,9 +57,12 @@ class FileBridgeTest {
 
     @Test
     fun downloadGetJsonAndUpload() {
-        val zipUrl = FileApi.put("bundle.zip", FileApi.zip(linkedMapOf("main/" to null, "main/index.html" to "<p>hi</p>".toByteArray())))
+        val zipUrl = FileApi.put("bundle.zip", FileApi.zip(linkedMapOf("main/" to null, "main/index.html" to "<p>hi</p>".toByteArray(),
+            "main/v1.2/" to null, "main/v1.2/LICENSE" to "MIT".toByteArray())))
         assertEquals("0", answer(call("downloadToFolder", "remoteFileUrl" to zipUrl, "relativeFolderPath" to "dl", "id" to "k1")).first)
         assertEquals("<p>hi</p>", File(AppTest.app.filesDir, "dl/main/index.html").readText())
+        // a dotted folder and a file without an extension keep their kinds
+        assertEquals("MIT", File(AppTest.app.filesDir, "dl/main/v1.2/LICENSE").readText())
         assertEquals(false, File(AppTest.app.filesDir, "dl/bundle.zip").exists())
 
         val jsonUrl = FileApi.put("manifest.json", "{\"v\":3}".toByteArray())
