@@ -170,7 +170,7 @@ class ApkUpdater {
                     ApkInstaller.createInstallPendingIntent(filePath, requestCode)
                 )
                 Handler(Looper.getMainLooper()).postDelayed({
-                    callback?.onFailure(-1, "安装失败")
+                    callback?.onDownloadComplete(filePath, file)
                 }, 1000L)
 
                 println("~~~安装包已存在直接安装")
