@@ -12,6 +12,7 @@ import app.net3.LoggingInterceptor2;
 
 import component.net.exception.NetWorkException;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -85,14 +86,24 @@ public class HttpClient {
         OkHttpClient.Builder settings = new OkHttpClient.Builder()
                 .cookieJar(new CookieJar() {
                     @Override
-                    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        // The latest response's cookies replace the whole stored list for that
-                        // host.
-                        cookieStore.put(url.host(), cookies);
+                    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                        // The response's cookies replace stored cookies of the same name; the
+                        // host's other stored cookies stay.
+                        List<Cookie> stored = cookieStore.get(url.host());
+                        List<Cookie> merged = (stored == null) ? new ArrayList<Cookie>() : new ArrayList<>(stored);
+                        for (Cookie cookie : cookies) {
+                            for (Iterator<Cookie> iterator = merged.iterator(); iterator.hasNext(); ) {
+                                if (iterator.next().name().equals(cookie.name())) {
+                                    iterator.remove();
+                                }
+                            }
+                            merged.add(cookie);
+                        }
+                        cookieStore.put(url.host(), merged);
                     }
 
                     @Override
-                    public List<Cookie> loadForRequest(HttpUrl url) {
+                    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                         List<Cookie> cookies = cookieStore.get(url.host());
                         // Works on a copy so that removing entries does not touch the stored list
                         // while iterating.
@@ -354,9 +365,10 @@ public class HttpClient {
             response = call.execute();
             if (response.isSuccessful()) {
                 onResponseReceived(call, response);
-                // InputStream is checked first because reading string() would consume the body.
+                // InputStream is checked first because reading string() would consume the body. The
+                // body is read into memory, so the stream stays readable after the response closes.
                 if (clazz.isAssignableFrom(InputStream.class)) {
-                    return (T) response.body().byteStream();
+                    return (T) new ByteArrayInputStream(response.body().bytes());
                 }
                 String json = response.body().string();
                 // This also matches Object or CharSequence targets, which receive the raw text.
@@ -487,7 +499,7 @@ public class HttpClient {
         // subclass fails this cast.
         Class<?> clazz = (Class<?>) ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         if (clazz.isAssignableFrom(InputStream.class)) {
-            return (T) response.body().byteStream();
+            return (T) new ByteArrayInputStream(response.body().bytes());
         }
         String json = response.body().string();
         if (clazz.isAssignableFrom(String.class)) {
