@@ -54,10 +54,10 @@ public class FailureLogger {
   public boolean writeFile(String path, String content) {
     try {
       createFile(path);
-      FileOutputStream fos = new FileOutputStream(path);
-      fos.write(content.getBytes(StandardCharsets.UTF_8));
-      fos.flush();
-      fos.close();
+      try (FileOutputStream fos = new FileOutputStream(path)) {
+        fos.write(content.getBytes(StandardCharsets.UTF_8));
+        fos.flush();
+      }
     } catch (Exception e) {
       e.printStackTrace();
       return false;
