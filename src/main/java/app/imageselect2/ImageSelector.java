@@ -26,13 +26,13 @@ public final class ImageSelector {
 
     public final WeakReference<Activity> activityRef;
     public final WeakReference<Fragment> fragmentRef;
-    public int spanCount;
+    public int spanCount = 1;
     public int requestCode;
     public int maxSelectable = -1;
     public OnResultListener resultListener;
     public String tag;
     public BaseActivityContract uploadParamListener;//上传图片接口
-    public String uploadUrl = "http://203.0.113.10/base/uploadPic";
+    public String uploadUrl = "https://203.0.113.10/base/uploadPic";
 
 
     public ImageSelector setTag(String tag) {

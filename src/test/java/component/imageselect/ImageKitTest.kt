@@ -122,6 +122,15 @@ class ImageKitTest {
     }
 
     @Test
+    fun uploadWithoutACountStillOpensThePicker() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ImageSelector.from(host).setUploadParamListener(object : BaseActivityContract {
+            override fun getToken() = ""
+        }).upload(null)
+        assertEquals(MatisseActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun albumChoiceShowsOnlyThatAlbumsPictures() {
         val photos = MediaRows.photos("dcim/a.jpg", "shots/b.jpg", "dcim/c.jpg")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
