@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.tellatec.common.config.HostConfig
 import com.pririvex.web.hybrid.bridge.BaseBridge
 import com.pririvex.web.hybrid.bridge.CommonBridge
 import com.pririvex.web.hybrid.bridge.FileBridge
@@ -19,6 +20,7 @@ import com.pririvex.web.hybrid.bridge.MediaBridge
 import com.pririvex.web.hybrid.bridge.PageBridge
 import callback.JsCallback
 import orientation.OrientationListener
+import util.AppContextHolder
 import webview.WebViewCallback
 import java.io.File
 
@@ -64,6 +66,13 @@ open class BridgeChromeClient : WebChromeClient() {
     private var activity: FragmentActivity? = null
     private var active = true
 
+    //全屏视频的宿主：切换横竖屏的activity、放视频的布局、横竖屏监听
+    fun setFullScreenHost(activity: FragmentActivity?, videoContainer: RelativeLayout?, orientationListener: OrientationListener?) {
+        this.activity = activity
+        this.videoContainer = videoContainer
+        this.orientationListener = orientationListener
+    }
+
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
         if (webViewCallback != null) {
@@ -84,7 +93,7 @@ open class BridgeChromeClient : WebChromeClient() {
                     RelativeLayout.LayoutParams.WRAP_CONTENT
                 )
                 fullParam.addRule(RelativeLayout.CENTER_IN_PARENT)
-                videoContainer?.addView(customView)
+                videoContainer?.addView(customView, fullParam)
                 customViewCallback = callback
                 webView?.visibility = View.GONE
                 // 切换横屏
@@ -162,6 +171,10 @@ open class BridgeChromeClient : WebChromeClient() {
         result: JsPromptResult
     ): Boolean {
         var buffer: String? = null
+        if (!isTrustedPage(url)) {
+            result.confirm(null)
+            return true
+        }
         try {
             println("~~~~接收~~~ message.length = " + message.length)
             val bridgeMsg =
@@ -214,6 +227,20 @@ open class BridgeChromeClient : WebChromeClient() {
         @JvmField
         var extraBridgeRegistry =
             HashMap<String, BaseBridge>()
+
+        /** 只有本地包页面（assets 或 filesDir 下）和应用自己的网站（https）可以调用通讯桥 */
+        @JvmStatic
+        fun isTrustedPage(url: String?): Boolean {
+            val uri = Uri.parse(url ?: return false)
+            return when (uri.scheme) {
+                "file" -> File(uri.path ?: return false).canonicalPath.let {
+                    it.startsWith("/android_asset/") ||
+                        it.startsWith(AppContextHolder.get().context.filesDir.canonicalPath + File.separator)
+                }
+                "https" -> uri.host == Uri.parse(HostConfig.hosts.getWebHost()).host
+                else -> false
+            }
+        }
 
         init {
             println("初始化bridge~~~~~~")

@@ -59,7 +59,7 @@ abstract class BaseDefaultWebFragment : BaseFragment(), WebViewCallback, EventLi
     private fun initWebView() {
         // Needs an attached activity; the cast fails while activity is null.
         webView = WebViewOnScrollChanged(activity as Context)
-        mAgentWeb = JsBridge(webView, HybridWebViewClient(), BridgeChromeClient())
+        mAgentWeb = JsBridge(webView, HybridWebViewClient(), BridgeChromeClient().apply { setFullScreenHost(activity, binding.container, null) })
         mAgentWeb.setWebViewCallback(this)
 
         val params = FrameLayout.LayoutParams(

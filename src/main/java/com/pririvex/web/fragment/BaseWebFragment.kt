@@ -35,7 +35,7 @@ abstract class BaseWebFragment : BaseFragment(), WebViewCallback, EventListener,
     private var mWebNeedRefresh = false
     private fun initWebView() {
         webView = WebViewOnScrollChanged(activity as Context)
-        mAgentWeb = JsBridge(webView, HybridWebViewClient(), BridgeChromeClient())
+        mAgentWeb = JsBridge(webView, HybridWebViewClient(), BridgeChromeClient().apply { setFullScreenHost(activity, binding.container, null) })
         mAgentWeb.setWebViewCallback(this)
         mAgentWeb.getWebView().layoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)

@@ -22,6 +22,7 @@ import event.EventListener
 import event.EventMessage
 import webview.WebViewCallback
 import swipe.RefreshListener
+import orientation.OrientationListener
 
 /**
  * Subclasses supply url, used for every load and for matching 2097154 events, and titleText.
@@ -49,6 +50,7 @@ abstract class BaseWebActivity : BaseActivity(), WebViewCallback, EventListener,
         // the bridge uses.
         run {
             agentWebChromeClient = BridgeChromeClient()
+            agentWebChromeClient!!.setFullScreenHost(this, binding.root, this as? OrientationListener)
             mAgentWeb = JsBridge(webView, HybridWebViewClient(), agentWebChromeClient)
         }
         mAgentWeb.setWebViewCallback(this)

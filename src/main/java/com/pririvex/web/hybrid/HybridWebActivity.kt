@@ -813,6 +813,8 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
         }else{
             binding?.root?.setBackgroundColor(Color.BLACK)
             binding?.webLandBack?.visibility = View.VISIBLE
+            //全屏视频加在布局最后，返回键放回其上
+            binding?.webLandBack?.bringToFront()
             binding?.webLandBack?.setOnClickListener {
                 agentWebChromeClient?.onHideCustomView()
             }

@@ -5,6 +5,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import java.net.URL
 import util.PrefsHelper
+import app.web.bridge.BridgeChromeClient
 import app.web.bridge.BridgeWebViewClient
 
 /**
@@ -52,7 +53,7 @@ class HybridWebViewClient : BridgeWebViewClient() {
             super.shouldOverrideUrlLoading(view, request)
         }
         val uri = Uri.parse(strUrl)
-        if (super.isBridgeUri(uri)) {
+        if (super.isBridgeUri(uri) && BridgeChromeClient.isTrustedPage(view.url)) {
             super.handleQueryData(uri)
         }
         return true

@@ -17,12 +17,12 @@ class HybridPage(url: String = "LOCAL_HOME_PAGE") {
     ).setup()
     val activity: HybridWebActivity get() = controller.get()
 
-    /** A page's prompt() bridge call; returns the prompt's answer. */
-    fun call(handler: String, action: String, params: String = "{}", callbackId: String = "7"): String? {
+    /** A page's prompt() bridge call (from the loaded page unless pageUrl says another); returns the prompt's answer. */
+    fun call(handler: String, action: String, params: String = "{}", callbackId: String = "7", pageUrl: String = activity.url): String? {
         val message = """{"handler":"$handler","action":"$action","params":$params,""" +
             """"callbackId":"$callbackId","callbackFunction":"NativeBridge.callback"}"""
         val result = JsPromptResult(JsResult.ResultReceiver { })
-        activity.agentWebChromeClient!!.onJsPrompt(activity.webView, activity.url, message, "", result)
+        activity.agentWebChromeClient!!.onJsPrompt(activity.webView, pageUrl, message, "", result)
         return result.stringResult
     }
 

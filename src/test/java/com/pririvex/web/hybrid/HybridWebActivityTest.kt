@@ -1,11 +1,14 @@
 package com.pririvex.web.hybrid
 
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
 import component.event.EventDispatcher
 import event.EventMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -79,6 +82,19 @@ class HybridWebActivityTest {
         assertEquals("", page.call("Common", "updateAliveStatus", """{"status":"3"}"""))
         assertEquals("javascript:NativeBridge.callback('7','0','');", page.lastScript)
         assertTrue(page.started().any { it.component?.className == ErrorDialogActivity::class.java.name })
+    }
+
+    @Test
+    fun fullscreenVideoShowsInLandscapeUntilBackIsTapped() {
+        val page = open()
+        val video = View(page.activity)
+        page.activity.agentWebChromeClient!!.onShowCustomView(video, null)
+        assertEquals(page.activity.binding.root, video.parent)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.activity.requestedOrientation)
+
+        page.activity.binding.webLandBack.performClick()
+        assertNull(video.parent)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.activity.requestedOrientation)
     }
 
     @Test

@@ -77,9 +77,9 @@ class CommonBridgeTest {
         assertEquals("javascript:NativeBridge.callback('7','1','0');", page.lastScript)
     }
 
-    @Test
-    fun bridgeUrlIsHandledLikeAPrompt() {
-        val data = Uri.encode("""{"handler":"Common","action":"showToast","params":{"content":"经由链接"},"callbackId":"u","callbackFunction":"NativeBridge.callback"}""")
+    /** The page loads the bridge link that carries a showToast message. */
+    private fun openBridgeUrl(content: String): Boolean {
+        val data = Uri.encode("""{"handler":"Common","action":"showToast","params":{"content":"$content"},"callbackId":"u","callbackFunction":"NativeBridge.callback"}""")
         val uri = Uri.parse("examplescheme://route.example/bridge?data=$data")
         val request = object : WebResourceRequest {
             override fun getUrl() = uri
@@ -89,9 +89,26 @@ class CommonBridgeTest {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
-        assertTrue(page.activity.webView.webViewClient.shouldOverrideUrlLoading(page.activity.webView, request))
+        return page.activity.webView.webViewClient.shouldOverrideUrlLoading(page.activity.webView, request)
+    }
+
+    @Test
+    fun bridgeUrlIsHandledLikeAPrompt() {
+        assertTrue(openBridgeUrl("经由链接"))
         assertEquals("经由链接", ShadowToast.getTextOfLatestToast())
         assertEquals("javascript:NativeBridge.callback('u','0','');", page.lastScript)
+    }
+
+    @Test
+    fun onlyTheBundleAndTheAppsOwnSiteReachTheBridge() {
+        assertNull(page.call("Common", "showToast", """{"content":"外站"}""", pageUrl = "https://example.com/ad.html"))
+        page.activity.webView.loadUrl("https://example.com/ad.html")
+        openBridgeUrl("外站链接")
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertNull(page.lastScript)
+
+        page.call("Common", "showToast", """{"content":"本站"}""", pageUrl = "https://www.host.example/train-report-detail")
+        assertEquals("本站", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
