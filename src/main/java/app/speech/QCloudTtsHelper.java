@@ -249,6 +249,9 @@ public class QCloudTtsHelper {
 
 			if (ttsError != null) {
 				logTtsInfo("合成发生错误:" + ttsError.getMessage());
+				if (jsCallback != null) {
+					jsCallback.onJsCallback(jsCallbackId, ttsError.getCode() + "", jsCallbackName, "");
+				}
 			}
 	}
 }

@@ -68,12 +68,15 @@ public class SpeechRecognizer {
 
     public boolean saveAudio = true;
 
+    // The callback of the last startOneSentence; recognizeFile answers it with "" when it cannot start.
+    public OneSentenceCallback oneSentenceCallback;
 
     public void startOneSentence(Activity activity, String secretId, String secret,String token,String token2,OneSentenceCallback callback){
 
         // Any previous recognizer is cleared first, so only one one-sentence recognizer exists at
         // a time.
         releaseOneSentence();
+        oneSentenceCallback = callback;
         oneSentenceRecognizer = new QCloudOneSentenceRecognizer(activity, secretId, secret,token,token2);
         oneSentenceRecognizer.setCallback(new QCloudOneSentenceRecognizerListener(){
 
@@ -149,12 +152,16 @@ public class SpeechRecognizer {
                 qp.setHotwordId(hotwordId);
             }
             // Requires startOneSentence to have run first. Otherwise the null recognizer's
-            // exception is caught and only logged.
+            // exception is caught, and the catch answers the last startOneSentence's callback.
             oneSentenceRecognizer.recognize(qp);
         }catch (Exception e){
             e.printStackTrace();
 
             Logger.d("recognize Exception" + e.getMessage());
+            // An unreadable file or a missing recognizer still answers, with "" as for a failed result.
+            if (oneSentenceCallback != null) {
+                oneSentenceCallback.onResult("");
+            }
         }
 
         Logger.d("recognize () --- end");
@@ -394,7 +401,7 @@ public class SpeechRecognizer {
             System.out.println("~~~开始录音..");
             getMainHandler().post(this::onRecordStartUi);
             if (saveAudio) {
-                if (executor == null) {
+                if (executor == null || executor.isShutdown()) {
                     executor = Executors.newSingleThreadExecutor();
                 }
 
@@ -425,8 +432,10 @@ public class SpeechRecognizer {
             getMainHandler().post(this::onRecordStopUi);
             if (saveAudio) {
                 // Relies on the executor and pcmStream created in onStartRecord, so saveAudio must
-                // not change between start and stop.
+                // not change between start and stop. The executor's thread ends once the
+                // conversion has run; the next onStartRecord makes a new one.
                 executor.execute(() -> convertToWav(activity));
+                executor.shutdown();
             }
 
             callback.onRecordingChanged(false);

@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import testing.AppTest
 import testing.MediaRows
+import app.speech.SpeechRecognizer
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** Job W4: the page's MediaHandler actions, called the way the page calls them. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +64,10 @@ class MediaBridgeTest {
         // Without credentials the service refuses, and the page gets the service's error code.
         page.call("MediaHandler", "startSpeakText", """{"content":"你好","secretID":"sid"}""", callbackId = "8")
         awaitScript { it.startsWith("javascript:NativeBridge.callback('8',") && !it.contains("'8','0'") }
+
+        // Empty text is refused at once, and the page gets that error code too.
+        page.call("MediaHandler", "startSpeakText", """{"content":"","secretID":"sid","secretKey":"skey"}""", callbackId = "9")
+        awaitScript { it.startsWith("javascript:NativeBridge.callback('9',") && !it.contains("'9','0'") }
     }
 
     @Test
@@ -72,12 +78,26 @@ class MediaBridgeTest {
             """{"relativePath":"asr","stopWhenMute":"0","secretID":"sid","secretKey":"skey","appId":"1250000000"}"""
         )
         awaitScript { it == "window:onRecorderResultStable('你好世界');" }
+        val saver = (MediaBridge.speechHelper.stateListener as SpeechRecognizer.RecognizeStateListener).executor
 
         page.call("MediaHandler", "stopRealTimeAudioRecord", callbackId = "8")
         val stop = awaitScript { it.startsWith("window:onRecorderStop('") }
         val wav = File(stop.substringAfter("('").substringBefore("')"))
         assertEquals(File(AppTest.app.filesDir, "asr").canonicalPath, wav.parentFile!!.canonicalPath)
         assertTrue(wav.length() > 44)
+        // The thread that wrote the recording ends with it.
+        assertTrue(saver.awaitTermination(2, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun oneSentenceRecognitionAnswersWhenTheRecordingCannotBeRead() {
+        page.call("MediaHandler", "startAudioRecord", """{"relativePath":"rec"}""")
+        awaitScript { it == "javascript:NativeBridge.callback('7','0','');" }
+        // Robolectric's recorder writes no file; the player is told the clip's length.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MediaBridge.recordFilePath), ShadowMediaPlayer.MediaInfo(3000, 0))
+
+        page.call("MediaHandler", "stopAudioRecord", """{"executeCode":"1","appId":"1250000000","secretId":"sid","secretKey":"skey"}""", callbackId = "8")
+        awaitScript { it.startsWith("javascript:NativeBridge.callback('8','1',") }
     }
 
     @Test
