@@ -111,4 +111,14 @@ class UpdateFlowTest {
         ConfigManager.channelReporting("token-2", "ch=abc", "2")
         AppTest.waitFor("binding", 10000) { ConfigApi.CHANNEL_BINDS.any { it["token"] == "token-2" && it["channel_param"] == "ch=abc" && it["bind_type"] == "2" } }
     }
+
+    @Test
+    fun aFailureReachingAClosedUpdateScreenOpensNoDialog() {
+        prefs.clear()
+        UpdateManager.updateInfo = null
+        val screen = Robolectric.buildActivity(UpdateActivity::class.java).setup().get()
+        assertTrue(screen.isFinishing)
+        screen.onFailure(-1, "下载失败")
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
 }

@@ -46,18 +46,19 @@ class MainActivity : BaseActivity(), EventListener {
         DiacrisisWhiteListInfo()
     }
 
+    // After a recreation the FragmentManager has restored the tabs under their tags: those are reused.
     private val fragmentHome by lazy {
-        ARouterHelper.getInstance().build("/home/fragment").navigation() as Fragment
+        supportFragmentManager.findFragmentByTag("HomeFragment") ?: ARouterHelper.getInstance().build("/home/fragment").navigation() as Fragment
     }
     private val fragmentStudy by lazy {
-        ARouterHelper.getInstance().build("/study/fragment").navigation() as Fragment
+        supportFragmentManager.findFragmentByTag("StudyFragment") ?: ARouterHelper.getInstance().build("/study/fragment").navigation() as Fragment
     }
     private val fragmentMine by lazy {
-        ARouterHelper.getInstance().build("/mine/fragment").navigation() as Fragment
+        supportFragmentManager.findFragmentByTag("MineFragment") ?: ARouterHelper.getInstance().build("/mine/fragment").navigation() as Fragment
     }
 
     private val fragmentDiacrisis by lazy {
-        DiacrisisHomeFragment()
+        supportFragmentManager.findFragmentByTag("fragmentDiacrisis") ?: DiacrisisHomeFragment()
     }
     private lateinit var currentFragment: Fragment
 
@@ -182,13 +183,15 @@ class MainActivity : BaseActivity(), EventListener {
 
     private fun initNav() {
         // All four fragments are added once and later only hidden or shown, so each keeps its
-        // state across tab switches.
+        // state across tab switches. Restored ones are already added; like the tab bar, which saves
+        // no selection, they start again from home.
         currentFragment = fragmentHome
         val fm = supportFragmentManager.beginTransaction()
-        fm.add(R.id.nav_host_fragment, fragmentHome, "HomeFragment")
-        fm.add(R.id.nav_host_fragment, fragmentStudy, "StudyFragment")
-        fm.add(R.id.nav_host_fragment, fragmentDiacrisis, "fragmentDiacrisis")
-        fm.add(R.id.nav_host_fragment, fragmentMine, "MineFragment")
+        if (!fragmentHome.isAdded) fm.add(R.id.nav_host_fragment, fragmentHome, "HomeFragment")
+        if (!fragmentStudy.isAdded) fm.add(R.id.nav_host_fragment, fragmentStudy, "StudyFragment")
+        if (!fragmentDiacrisis.isAdded) fm.add(R.id.nav_host_fragment, fragmentDiacrisis, "fragmentDiacrisis")
+        if (!fragmentMine.isAdded) fm.add(R.id.nav_host_fragment, fragmentMine, "MineFragment")
+        fm.show(fragmentHome)
         fm.hide(fragmentStudy)
         fm.hide(fragmentDiacrisis)
         fm.hide(fragmentMine)
@@ -197,6 +200,7 @@ class MainActivity : BaseActivity(), EventListener {
         supportActionBar?.hide()
         // Icons keep their own colours instead of the selection tint.
         navView.itemIconTintList = null
+        navView.isSaveEnabled = false
         // Long presses are consumed, so the item's default long-press handling does not run.
         navView.getChildAt(0).findViewById<View>(R.id.navigation_home).setOnLongClickListener { true }
         navView.getChildAt(0).findViewById<View>(R.id.navigation_study).setOnLongClickListener { true }

@@ -17,12 +17,17 @@ internal object ReportConfig {
     /**
      * 是否是有效的完整上报信息
      */
-    fun isValidParams(data: String): Boolean {
-        // Malformed data throws here rather than returning false, so callers must catch it.
-        val reportParamsBean = JSON.parseObject<ReportParamsBean>(
-            data,
-            ReportParamsBean::class.java
-        )
+    fun isValidParams(data: String?): Boolean {
+        // Malformed, empty or null data counts as incomplete, so reportFailData deletes it
+        // instead of stopping on it.
+        val reportParamsBean = try {
+            JSON.parseObject<ReportParamsBean>(
+                data,
+                ReportParamsBean::class.java
+            )
+        } catch (e: Exception) {
+            null
+        } ?: return false
         // All four fields must be non-empty and not the literal text "null". Records failing this
         // are deleted by reportFailData, not retried.
         return !(TextUtils.isEmpty(reportParamsBean.duration)

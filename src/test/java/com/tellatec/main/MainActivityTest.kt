@@ -1,6 +1,7 @@
 package com.tellatec.main
 
 import android.app.AlertDialog
+import android.content.ContextWrapper
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -84,6 +85,19 @@ class MainActivityTest {
     }
 
     @Test
+    fun aRecreatedShellHoldsEachTabOnceAndShowsTheSelectedOne() {
+        ARouterHelper.getInstance().build("/root/main").withInt("index", 1).navigation()
+        val shell = Robolectric.buildActivity(MainActivity::class.java, AppTest.nextStarted()).setup()
+        shell.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+        val main = shell.recreate().get()
+        val tabs = listOf("HomeFragment", "StudyFragment", "fragmentDiacrisis", "MineFragment")
+        val added = main.supportFragmentManager.fragments.filter { it.tag in tabs }
+        assertEquals(tabs.sorted(), added.mapNotNull { it.tag }.sorted())
+        assertEquals(listOf("StudyFragment"), added.filter { !it.isHidden }.map { it.tag })
+        assertEquals(R.id.navigation_study, main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
+    }
+
+    @Test
     fun firstBackWarnsAndKeepsTheShell() {
         val main = openMain()
         assertEquals(R.id.navigation_home, main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
@@ -94,17 +108,27 @@ class MainActivityTest {
     }
 
     @Test
-    fun proxyShowsTheWarningAndLogsOut() {
+    fun proxyShowsTheWarningAndLogsOutOnEachScreenThatAsks() {
         PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "tk-proxy")
         System.setProperty("http.proxyHost", "10.0.0.2")
         System.setProperty("http.proxyPort", "8888")
-        openMain()
+        val first = openMain()
         AppTest.waitFor("the proxy warning") { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         val message = dialog.findViewById<TextView>(android.R.id.message).text.toString()
         assertTrue(message, message.startsWith("检测到您正在使用网络代理"))
         AppTest.waitFor("the logout") { PrefsHelper.getInstance("dybx_sp_common_config").getString("token", "") == "" }
+
+        // Logged in again, a new shell shows the warning in its own window once the first is gone.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        first.finish()
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "tk-proxy")
+        val second = openMain()
+        AppTest.waitFor("the warning on the new shell") {
+            val latest = ShadowDialog.getLatestDialog()
+            latest.isShowing && (latest.context as ContextWrapper).baseContext === second
+        }
     }
 
     @Test

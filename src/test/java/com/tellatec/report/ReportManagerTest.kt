@@ -15,7 +15,7 @@ import util.PrefsHelper
 @RunWith(RobolectricTestRunner::class)
 class ReportManagerTest {
     @Test
-    fun progressReachesTheServerAndTheUsersStoredRowsAreRetried() {
+    fun progressReachesTheServerAndTheUsersStoredRowsAreRetriedPastAMalformedOne() {
         AppTest.startAfterConsent()
         PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "tk-rep")
         PrefsHelper.getInstance("dybx_sp_common_config").putString("uid", "u-1")
@@ -27,6 +27,7 @@ class ReportManagerTest {
 
         val dao = ReportDatabase.getInstance(AppTest.app).reportDao()
         val stored = """{"duration":"40","courseId":"c1","lessonId":"l2","watermark":"w2"}"""
+        dao.insert(ReportInfo("u-1", "not json"))
         dao.insert(ReportInfo("u-1", stored))
         dao.insert(ReportInfo("u-1", """{"duration":"","courseId":"c1","lessonId":"l3","watermark":"w3"}"""))
         dao.insert(ReportInfo("u-2", stored))

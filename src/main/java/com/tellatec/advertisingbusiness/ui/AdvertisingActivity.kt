@@ -46,6 +46,7 @@ class AdvertisingActivity : BaseVMActivity<AdvertisingViewModel>() {
             binding.ivBg.loadImage(it.image)
             binding.ivSkip.loadImage(it.detail_img)
             countDownFinish = it.seconds
+            binding.tvClose.text = "跳过 $countDownFinish"
             handler.sendEmptyMessageDelayed(1, 1000)
         }
         binding.tvClose.setOnClickListener {

@@ -16,6 +16,7 @@ import app.util.EventTracker
 
 object SafeHelper {
     private var proxyDialog: AlertDialog? = null
+    private var proxyDialogContext: Context? = null
 
 
     /**
@@ -120,12 +121,12 @@ object SafeHelper {
 
     // 检测到代理
      fun showProxyWarning(context: Context, loginService: ILoginService ) {
-        // The dialog is built once and reused. It shows only when a proxy is set, the user is
-        // logged in and logging is on, and never twice while visible.
+        // The dialog is built once per screen and reused there. It shows only when a proxy is set,
+        // the user is logged in and logging is on, and never twice while visible.
         val isProxySet = isProxyEnabled()
         if (isProxySet && loginService.isLoggedIn() && ConfigSwitches.isLogEnabled()) {
             loginService.setLoggedIn(true)
-            if (proxyDialog == null) {
+            if (proxyDialog == null || proxyDialogContext !== context) {
                 val builder = AlertDialog.Builder(context)
                 builder.setTitle("提示")
                 // Not cancelable, so it closes only through the positive button.
@@ -135,6 +136,7 @@ object SafeHelper {
                     dismissDialog(dialog, which)
                 }
                 proxyDialog = builder.create()
+                proxyDialogContext = context
             }
             if (!proxyDialog!!.isShowing) {
                 proxyDialog?.show()

@@ -32,13 +32,14 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
 
     /**
      * Built during construction, so the activity must be created on a thread with a Looper, or the
-     * !! throws. Any message, whatever its what, navigates.
+     * !! throws. Any message, whatever its what, navigates, unless this splash is already destroyed
+     * (a recreated one waits and navigates itself).
      */
     private val handler: Handler = object :
         Handler(Looper.myLooper()!!) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            gotoMainActivity()
+            if (!isDestroyed) gotoMainActivity()
         }
     }
 

@@ -148,13 +148,15 @@ class UpdateActivity : Activity(), UpdateListener {
     }
 
     /**
-     * Both dialogs are dismissed and nulled so a retry rebuilds them from scratch.
+     * Both dialogs are dismissed and nulled so a retry rebuilds them from scratch. A screen that
+     * is already finishing or destroyed shows no retry dialog.
      */
     override fun onFailure(errorCode: Int, errorMsg: String) {
         progressBuilder?.dismiss()
         progressBuilder = null
         builder?.cancel()
         builder = null
+        if (isFinishing() || isDestroyed()) return
         NormalDialog(this@UpdateActivity)
             .withTitle(errorMsg + "，是否重新下载")
             .apply { withPositiveText("重试") }
