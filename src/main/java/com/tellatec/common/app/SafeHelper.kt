@@ -125,6 +125,7 @@ object SafeHelper {
         // the user is logged in and logging is on, and never twice while visible.
         val isProxySet = isProxyEnabled()
         if (isProxySet && loginService.isLoggedIn() && ConfigSwitches.isLogEnabled()) {
+            // The flag is the remote switch: this logs out here and on the server.
             loginService.setLoggedIn(true)
             if (proxyDialog == null || proxyDialogContext !== context) {
                 val builder = AlertDialog.Builder(context)
