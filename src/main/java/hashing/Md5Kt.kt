@@ -51,13 +51,14 @@ fun toHexString(
 }
 
 fun File.md5File() = try {
-    val `is` = FileInputStream(this)
-    // Maps the whole file, from 0 to length(), read-only.
-    val byteBuffer: MappedByteBuffer = `is`.channel.map(FileChannel.MapMode.READ_ONLY, 0, length())
-    val md5 = MessageDigest.getInstance("MD5")
-    md5.update(byteBuffer)
-    `is`.close()
-    toHexString(md5.digest())
+    // use closes the stream, and with it the channel, also when mapping or hashing throws.
+    FileInputStream(this).use { `is` ->
+        // Maps the whole file, from 0 to length(), read-only.
+        val byteBuffer: MappedByteBuffer = `is`.channel.map(FileChannel.MapMode.READ_ONLY, 0, length())
+        val md5 = MessageDigest.getInstance("MD5")
+        md5.update(byteBuffer)
+        toHexString(md5.digest())
+    }
 } catch (e: Exception) {
     e.printStackTrace()
     ""

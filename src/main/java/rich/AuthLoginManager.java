@@ -363,6 +363,11 @@ public class AuthLoginManager {
         final ResultListener resultListener = new ResultListener() {
             @Override
             public void onResult(int sdkRequestCode, JSONObject resultOjb) {
+                // A null result object is a failure, with the code preLogin gives for it.
+                if (resultOjb == null) {
+                    callback.onFailureResult(JsonBuildUtil.getJsonString(55552, "移动登陆接口json为空"), 2);
+                    return;
+                }
                 RichLogUtil.e(resultOjb.toString());
                 int resultCode = resultOjb.optInt("resultCode");
                 if (resultCode == 103000) {
@@ -397,6 +402,11 @@ public class AuthLoginManager {
         ResultListener resultListener = new ResultListener() {
             @Override
             public void onResult(int sdkRequestCode, JSONObject resultOjb) {
+                // A null result object is a failure, with the code preLogin gives for it.
+                if (resultOjb == null) {
+                    callback.onGetAccessCodeFailureResult(JsonBuildUtil.getJsonString(55552, "移动获取AccessCode接口json为空"), 2);
+                    return;
+                }
                 int resultCode = resultOjb.optInt("resultCode");
                 // The token is read for every code but handed over only on success.
                 String token = resultOjb.optString("token");

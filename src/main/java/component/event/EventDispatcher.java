@@ -54,8 +54,11 @@ public final class EventDispatcher {
         List<Subscriber> listeners = this.listenersByEventType.get(eventType, null);
         if (listeners == null) {
             synchronized (this.lock) {
-                listeners = new ArrayList<>();
-                listeners.add(new Subscriber(eventListener, thread));
+                // Another thread may have made the list since the unlocked read above.
+                listeners = this.listenersByEventType.get(eventType, new ArrayList<Subscriber>());
+                synchronized (listeners) {
+                    listeners.add(new Subscriber(eventListener, thread));
+                }
                 this.listenersByEventType.put(eventType, listeners);
             }
         } else {
@@ -121,24 +124,27 @@ public final class EventDispatcher {
 
             while (iterator.hasNext()) {
                 final Subscriber subscriber = iterator.next();
-                if (subscriber.getListener() == null) {
+                // Held strongly from here, so a listener alive at dispatch is not collected
+                // before a posted or queued delivery runs.
+                final EventListener listener = subscriber.getListener();
+                if (listener == null) {
                     iterator.remove();
                 } else if (subscriber.getThread() == EventDispatcher.PerformThread.UiThread && !ismainThread) {
                     this.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            subscriber.getListener().onEvent(message);
+                            listener.onEvent(message);
                         }
                     });
                 } else if (subscriber.getThread() == EventDispatcher.PerformThread.Async && ismainThread) {
                     this.asyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            subscriber.getListener().onEvent(message);
+                            listener.onEvent(message);
                         }
                     });
                 } else {
-                    subscriber.getListener().onEvent(message);
+                    listener.onEvent(message);
                 }
             }
         }

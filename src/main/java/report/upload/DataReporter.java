@@ -16,11 +16,12 @@ import org.json.JSONObject;
 import util.StringUtils;
 
 /**
- * Process-wide reporter. lastResult is a static handoff between report() and its upload thread.
+ * Process-wide reporter. lastResult is a static handoff between report() and its upload thread;
+ * report() takes one request at a time, so a caller gets its own request's result.
  */
 public class DataReporter implements Reporter {
     public static DataReporter instance;
-    public static DataReportResult lastResult;
+    public static volatile DataReportResult lastResult;
     public BugTrackMessageService bugTrackService = null;
     public w_2 rpcClient = null;
     public DataReportService reportService = null;
@@ -83,7 +84,7 @@ public class DataReporter implements Reporter {
     }
 
     @Override
-    public DataReportResult report(DataReportRequest request) throws InterruptedException {
+    public synchronized DataReportResult report(DataReportRequest request) throws InterruptedException {
         if (request == null) {
             return null;
         }

@@ -186,6 +186,12 @@ class ImageKitTest {
         activity.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(2, shadowOf(activity).resultIntent.getIntExtra("index", -1))
+
+        // With no list there is nothing to page through, and back still closes the screen.
+        val empty = Robolectric.buildActivity(NetImagePreviewActivity::class.java,
+            Intent(testing.AppTest.app, NetImagePreviewActivity::class.java)).setup().get()
+        empty.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(empty).resultCode)
     }
 
     @Test

@@ -112,6 +112,17 @@ class VideoKitTest {
         touch(layer, MotionEvent.ACTION_UP, 400f, 400f)
         // 100 px * 1.3 over 1000 px of 10 minutes is 78 s past the start.
         assertEquals(138_000L, seekTo)
+
+        // A press on the volume side works where the locale writes decimals with a comma.
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        try {
+            touch(layer, MotionEvent.ACTION_DOWN, 900f, 400f)
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+        assertEquals(240, layer.levelProgress.max)
+        touch(layer, MotionEvent.ACTION_UP, 900f, 400f)
     }
 
     @Test

@@ -11,6 +11,7 @@ import util.StringUtils;
 import crypto.CryptoUtils;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -116,11 +117,11 @@ public class SecureStore {
                 }
 
                 jsonObject.put(key, CryptoUtils.encrypt(CryptoUtils.getKey(), value));
-                jsonObject.toString();
+                String json = jsonObject.toString();
 
                 try {
-                    // 将 JVM 进程的 System Properties 中指定 key 的值清除
-                    System.clearProperty(storeName);
+                    // 将更新后的 JSON 存入 JVM 进程的 System Properties 中指定 key
+                    System.setProperty(storeName, json);
                 } catch (Throwable ignored) {
                 }
                 if (!StorageChecker.isExternalStorageAvailable()) {
@@ -132,11 +133,14 @@ public class SecureStore {
                         return;
                     }
 
-                    // Only a regular file at .SystemConfig/<storeName> under external storage is
-                    // deleted. A directory with that name is left in place.
+                    // The JSON is written to .SystemConfig/<storeName> under external storage. A
+                    // directory with that name is left in place.
                     File file = new File(Environment.getExternalStorageDirectory(), path);
-                    if (file.exists() && file.isFile()) {
-                        file.delete();
+                    if (!file.isDirectory()) {
+                        file.getParentFile().mkdirs();
+                        try (FileWriter writer = new FileWriter(file)) {
+                            writer.write(json);
+                        }
                     }
                 } catch (Exception ignored) {
                 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import component.base.data.ov.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -21,10 +22,11 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
         // MediatorLiveData.addSource must run on the main thread, so the source wiring switches to
         // Main.
         withContext(Dispatchers.Main) {
-            // The first value from the database starts the network fetch and then keeps the result in sync with it
+            // The first value from the database starts the network fetch and then keeps the result in sync with it.
+            // It arrives after this block has ended, so the fetch runs in a scope that outlives it.
             result.addSource(dbSource) { _ ->
                 result.removeSource(dbSource)
-                launch { fetchFromNetwork(dbSource) }
+                GlobalScope.launch { fetchFromNetwork(dbSource) }
                 // The source was removed just above because MediatorLiveData rejects adding the
                 // same source again with a different observer.
                 result.addSource(dbSource) { newData ->

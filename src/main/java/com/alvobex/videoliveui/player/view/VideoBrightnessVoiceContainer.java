@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.alvobex.videoliveui.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import l3.OperateListener;
 
@@ -450,8 +452,9 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
 
     //滑动获取的百分比
     public double getVolumeRatio(int currentVolume, int maxVolume) {
-        // Rounds the ratio to two decimals using DecimalFormat's default half-even rounding.
-        DecimalFormat df = new DecimalFormat("0.00");
+        // Rounds the ratio to two decimals using DecimalFormat's default half-even rounding, with a
+        // dot as separator so that parseDouble reads it in any locale.
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.parseDouble(df.format(currentVolume / (float) maxVolume));
     }
 
