@@ -15,6 +15,8 @@ public final class PassportApi {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** mobile -> last verification code sent (SMS or voice) */
     public static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    /** mobile -> "ticket/randstr" of the captcha passed with its last code request */
+    public static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
     /** carrier token -> mobile (one-click login) */
     private static final Map<String, String> CARRIER_TOKENS = new ConcurrentHashMap<>();
     /** WeChat auth code -> openid */
@@ -47,6 +49,7 @@ public final class PassportApi {
 
     public static void reset() {
         CODES.clear();
+        CAPTCHAS.clear();
         CARRIER_TOKENS.clear();
         WECHAT_CODES.clear();
         TOKENS.clear();
@@ -63,6 +66,7 @@ public final class PassportApi {
         if (!validMobile(mobile)) return StubBackend.Response.fail(10002, "手机号格式不正确");
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         CODES.put(mobile, code);
+        if (req.param("ticket") != null) CAPTCHAS.put(mobile, req.param("ticket") + "/" + req.param("randstr"));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("mobile", mobile);
         return StubBackend.Response.ok(data);

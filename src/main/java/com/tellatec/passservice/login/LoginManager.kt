@@ -102,9 +102,9 @@ object LoginManager {
         GlobalScope.launch {
             try {
                 val loginAuthMobile = LoginRepo.loginAuthMobile(params)
-                // Both token and userinfo may be null; the safe calls keep a missing field from
-                // throwing.
-                val token = loginAuthMobile?.token?.token
+                // A missing token throws, so the login fails below instead of storing "null";
+                // userinfo may be null.
+                val token = loginAuthMobile?.token?.token!!
                 PrefsHelper.getInstance("dybx_sp_common_config").putString("token", token + "")
                 // The token value is masked; only whether it is empty gets logged.
                 Logger.i("登录 - 请求结果token - ${if (token.isNullOrEmpty()) "" else "***"}")
@@ -125,8 +125,8 @@ object LoginManager {
                     UserInfoManager.handler.sendEmptyMessage(3)
                 }
             } catch (e: Exception) {
-                // Any failure, including a null-safe chain that never threw, ends here only on
-                // exception; failCallback runs before the toast.
+                // Any failure, a missing token included, ends here; failCallback runs before the
+                // toast.
                 e.printStackTrace()
                 failCallback()
                 if (e is DException) {
@@ -143,7 +143,7 @@ object LoginManager {
             try {
                 val loginAuthMobile = LoginRepo.loginWeiXin(params)
                 if (loginAuthMobile?.userinfo?.bind_status.equals("200")) {
-                    val token = loginAuthMobile?.token?.token
+                    val token = loginAuthMobile?.token?.token!!
                     PrefsHelper.getInstance("dybx_sp_common_config").putString("token", token + "")
                     UserInfoManager.saveUserInfo(loginAuthMobile?.userinfo)
                     // The event is dispatched on the main thread.

@@ -7,6 +7,7 @@ import backend.PassportApi
 import com.tellatec.common.AppServiceManager
 import com.tellatec.passservice.PassTest
 import com.tellatec.passservice.R
+import com.tellatec.passservice.bindPhoneNumber.ui.BindPhoneNumberActivity
 import com.tellatec.passservice.login.ui.LoginActivity
 import com.tellatec.passservice.login.ui.view.CSPWebView
 import app.consent.ConsentDialog
@@ -80,7 +81,28 @@ class LoginActivityTest {
         val web = captcha.findViewById<CSPWebView>(R.id.web_view)
         (shadowOf(web).getJavascriptInterface("jsBridge") as CSPWebView.JsBridge).getData("ticket=t1&randstr=r1")
         PassTest.waitFor("code sent after the captcha") { PassportApi.CODES["13800004444"] != null }
+        assertEquals("t1/r1", PassportApi.CAPTCHAS["13800004444"])
         PassTest.waitFor("captcha closed") { !captcha.isShowing }
+    }
+
+    @Test
+    fun theBindPageSendsTheCaptchaAndKeepsItsCodeButtonOffWhileCounting() {
+        // As after an earlier login in this process.
+        LoginManager.isLoggedIn = true
+        val controller = Robolectric.buildActivity(BindPhoneNumberActivity::class.java).setup()
+        val page = controller.get()
+        page.findViewById<EditText>(R.id.et_num_input).setText("13700008888")
+        page.findViewById<CheckBox>(R.id.passCheckBox).isChecked = true
+        page.findViewById<View>(R.id.tv_identify_get).performClick()
+        val web = ShadowDialog.getLatestDialog().findViewById<CSPWebView>(R.id.web_view)
+        (shadowOf(web).getJavascriptInterface("jsBridge") as CSPWebView.JsBridge).getData("ticket=t2&randstr=r2")
+        PassTest.waitFor("code toast") { ShadowToast.getTextOfLatestToast() == "验证码已发送至13700008888" }
+        assertEquals("t2/r2", PassportApi.CAPTCHAS["13700008888"])
+
+        // The countdown runs: editing the number leaves the button off.
+        page.findViewById<EditText>(R.id.et_num_input).setText("13700008889")
+        assertFalse(page.findViewById<View>(R.id.tv_identify_get).isEnabled)
+        controller.pause().stop().destroy()
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import backend.PassportApi
+import backend.StubBackend
 import com.cmic.gen.sdk.view.GenLoginAuthActivity
 import com.tellatec.common.AppServiceManager
 import com.tellatec.passservice.PassTest
@@ -14,11 +15,13 @@ import com.tellatec.passservice.login.ui.LoginActivity
 import com.tellatec.passservice.login.ui.LoginLoadingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class OneClickLoginTest {
@@ -48,6 +51,23 @@ class OneClickLoginTest {
         PassTest.waitFor("logged in") { AppServiceManager.loginService.isLoggedIn() }
         assertEquals("13900005555", PassportApi.mobileOf(AppServiceManager.loginService.getToken()))
         PassTest.waitFor("auth page closed") { page.isFinishing }
+    }
+
+    @Test
+    fun anAnswerWithoutATokenIsAFailedLogin() {
+        PassTest.start()
+        System.setProperty("cprobe.sim", "13900007777")
+        StubBackend.route("mobile/auth") { StubBackend.Response.ok(mapOf("userinfo" to mapOf("mobile" to "13900007777"))) }
+        try {
+            Robolectric.buildActivity(LoginLoadingActivity::class.java).setup()
+            val root = Robolectric.buildActivity(GenLoginAuthActivity::class.java, PassTest.nextStarted()).setup().get().window.decorView
+            find(CheckBox::class.java, root)!!.performClick()
+            find(Button::class.java, root)!!.performClick()
+            PassTest.waitFor("failure toast") { ShadowToast.getTextOfLatestToast() == "登录失败，请尝试其他方式登录" }
+            assertFalse(AppServiceManager.loginService.isLoggedIn())
+        } finally {
+            PassportApi.install()
+        }
     }
 
     @Test

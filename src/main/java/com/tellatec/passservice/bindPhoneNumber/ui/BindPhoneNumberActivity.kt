@@ -42,6 +42,10 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(), EventListener 
 
     private val timer by lazy { Timer() }
     private var second = 60
+    /**
+     * True from the send-code countdown's start until its last tick re-enables the button.
+     */
+    private var counting = false
 
     private val cspDialog by lazy {
         ConsentDialog(this)
@@ -93,9 +97,10 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(), EventListener 
                 binding.ivDeleteNum.visibility =
                     if (str.isEmpty()) View.INVISIBLE else View.VISIBLE
 
-                // Enabled only for exactly 11 characters after trimming. " 12345678901 "
-                // qualifies, but "123 4567 8901" has 13 and stays disabled.
-                binding.tvIdentifyGet.isEnabled = str.trim().length == 11
+                // Enabled only for exactly 11 characters after trimming, and never while the
+                // countdown runs. " 12345678901 " qualifies, but "123 4567 8901" has 13 and stays
+                // disabled.
+                binding.tvIdentifyGet.isEnabled = str.trim().length == 11 && !counting
                 setLoginButtonStatus()
             }
         })
@@ -154,10 +159,12 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(), EventListener 
         cspDialog.setResultListener(object : ConsentDialog.ResultListener {
             override fun onResult(ticket: String?, randstr: String?) {
                 // Reads the number when the dialog returns its result, not when the button was
-                // clicked.
+                // clicked. The captcha's ticket and random string go with the request.
                 val updateMap: MutableMap<String, String> = mutableMapOf()
                 updateMap["mobile"] = binding.etNumInput.text?.trim().toString()
                 updateMap["country_code"] = countryCode
+                updateMap["ticket"] = ticket.orEmpty()
+                updateMap["randstr"] = randstr.orEmpty()
                 mViewModel?.getIdentifyCode(updateMap)
             }
 
@@ -220,6 +227,7 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(), EventListener 
     private fun startingCountdown() {
         // Reset on every successful send, so a resend restarts the count from 60.
         second = 60
+        counting = true
         binding.tvIdentifyGet.isEnabled = false
         val cutDownTips = getString(com.tellatec.passservice.R.string.cut_down_tips)
         binding.tvIdentifyGet.text = String.format(cutDownTips, second)
@@ -241,6 +249,7 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(), EventListener 
                             binding.tvVoiceCode.visibility = View.VISIBLE
                         }
                     } else {
+                        counting = false
                         binding.tvIdentifyGet.isEnabled = true
                         binding.tvIdentifyGet.text = "重新获取"
                         this.cancel()

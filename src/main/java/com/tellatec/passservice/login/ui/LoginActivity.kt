@@ -115,9 +115,11 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
             override fun onResult(result: String?, curText: String?) {
                 val parameters = LinkedHashMap<String, String>()
                 // This reads the field when the dialog is confirmed, so edits made while the
-                // dialog is open are what gets sent.
+                // dialog is open are what gets sent, with the captcha's ticket and random string.
                 parameters["mobile"] = binding.etNumInput.text?.trim().toString()
                 parameters["country_code"] = countryCode
+                parameters["ticket"] = result.orEmpty()
+                parameters["randstr"] = curText.orEmpty()
                 mViewModel?.getIdentifyCode(parameters)
             }
         })
