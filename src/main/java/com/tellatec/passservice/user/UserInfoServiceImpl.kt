@@ -12,18 +12,18 @@ class UserInfoServiceImpl : IUserInfoService {
     }
 
     override fun getName(): String {
-        // Reads the "mobile" key from saveUserInfo; returns "" before any save and after
+        // Reads the "username" key from saveUserInfo; returns "" before any save and after
         // clearUserInfo.
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("mobile", "")
-    }
-
-    override fun getAvatarUrl(): String {
         return PrefsHelper.getInstance("dybx_sp_common_config").getString("username", "")
     }
 
+    override fun getAvatarUrl(): String {
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("pic", "")
+    }
+
     override fun getPhone(): String {
-        // Reads the "wx_bind_status" key, which may hold "null" if the response lacked it.
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("wx_bind_status", "")
+        // Reads the "mobile" key, which may hold "null" if the response lacked it.
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("mobile", "")
     }
 
     override fun getUid(): String {
@@ -31,12 +31,12 @@ class UserInfoServiceImpl : IUserInfoService {
     }
 
     override fun getNickname(): String {
-        // Reads the "grade_id" key; returns "" when nothing is saved.
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("grade_id", "")
+        // Reads the WeChat nickname; returns "" when nothing is saved or WeChat is not bound.
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("wx_nick_name", "")
     }
 
     override fun getAccount(): String {
-        return PrefsHelper.getInstance("dybx_sp_common_config").getString("birthday", "")
+        return PrefsHelper.getInstance("dybx_sp_common_config").getString("account", "")
     }
 
     override fun getRole(): String {

@@ -54,6 +54,7 @@ class WechatLoginTest {
         PassTest.submitSmsCode(bind, "13700006666")
         PassTest.waitFor("bind page closed") { bind.isFinishing }
         assertEquals("13700006666", PassportApi.mobileOf(AppServiceManager.loginService.getToken()))
+        assertEquals("微信用户", AppServiceManager.userInfoService.getNickname())
 
         AppServiceManager.loginService.setLoggedIn(false)
         PassTest.waitFor("logged out") { !AppServiceManager.loginService.isLoggedIn() }

@@ -33,6 +33,8 @@ class UserInfoActivityTest {
 
         val users = AppServiceManager.userInfoService
         assertEquals("2", users.getBindStatus())
+        assertEquals("13800004444", users.getPhone())
+        assertEquals("13800004444", users.getAccount())
 
         // A grade and an avatar, as an earlier save may have left them.
         PrefsHelper.getInstance("dybx_sp_common_config").putString("grade_id", "3")
@@ -49,6 +51,7 @@ class UserInfoActivityTest {
         val user = PassportApi.user("13800004444")!!
         assertEquals("新名字", user["username"])
         assertEquals("2010-01-02", user["birthday"])
-        assertEquals("新名字", users.getAvatarUrl())
+        assertEquals("新名字", users.getName())
+        assertEquals("http://127.0.0.1:1/a.png", users.getAvatarUrl())
     }
 }

@@ -31,6 +31,7 @@ import permission.show
 import contract.BaseActivityContract
 import router.ARouterHelper
 import util.Logger
+import util.PrefsHelper
 import util.ToastUtil
 import java.util.Calendar
 
@@ -103,7 +104,7 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
      * 初始化用户信息数据
      */
     private fun initData() {
-        var grade = userInfoService.getNickname()
+        var grade = PrefsHelper.getInstance("dybx_sp_common_config").getString("grade_id", "")
         // An empty id or "0" shows a blank grade. Any other id must be a key in `gradeMap`, or the
         // `!!` throws.
         grade = if (!TextUtils.isEmpty(grade) && "0" != grade) {
@@ -112,7 +113,7 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
         modelAvatar =
             UserItemModel(com.tellatec.passservice.user.data.model.UserInfoEnum.IMAGE,
                 "头像",
-                userInfoService.getRole()) {
+                userInfoService.getAvatarUrl()) {
                 // Tapping the avatar row asks for permissions first. Image picking starts only
                 // from `agreeHandlerNext` once all three are granted.
                 checkPermission()
@@ -121,13 +122,13 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
             UserItemModel(
                 com.tellatec.passservice.user.data.model.UserInfoEnum.SHOW,
                 "手机号",
-                userInfoService.getName()
+                userInfoService.getPhone()
             ) { }
         modelUserName =
             UserItemModel(
                 com.tellatec.passservice.user.data.model.UserInfoEnum.EDIT,
                 "用户名",
-                userInfoService.getAvatarUrl()
+                userInfoService.getName()
             ) { }
         modelGrade =
             UserItemModel(
@@ -139,12 +140,12 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
             UserItemModel(
                 com.tellatec.passservice.user.data.model.UserInfoEnum.SELECT,
                 "出生日期",
-                userInfoService.getAccount()
+                PrefsHelper.getInstance("dybx_sp_common_config").getString("birthday", "")
             ) { selectBirthday() }
         // The save button submits `mGradeId` and `mUserName`, not the row values. The grade row
         // shows the grade name while `mGradeId` keeps the id.
-        mGradeId = userInfoService.getNickname()
-        mUserName = userInfoService.getAvatarUrl()
+        mGradeId = PrefsHelper.getInstance("dybx_sp_common_config").getString("grade_id", "")
+        mUserName = userInfoService.getName()
 
         // The add order is the on-screen row order. The later `indexOf` calls need these same
         // instances to stay in `userList`.
@@ -247,7 +248,9 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
         // The dialog and its item list are built once, from the grade id current at the first
         // open.
         if (selectDialog == null) {
-            val itemList = mViewModel!!.getGradeData(userInfoService.getNickname())
+            val itemList = mViewModel!!.getGradeData(
+                PrefsHelper.getInstance("dybx_sp_common_config").getString("grade_id", "")
+            )
             val selectItemClickListener: SelectItemClickListener<SelectItemModel> =
                 object : SelectItemClickListener<SelectItemModel> {
                     override fun onSelectItemClick(model: SelectItemModel) {
