@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import backend.PassportApi
+import backend.StubBackend
 import com.tellatec.common.AppServiceManager
 import com.tellatec.passservice.PassTest
 import com.tellatec.passservice.R
@@ -113,6 +114,20 @@ class LoginActivityTest {
         PassTest.waitFor("error toast") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         assertFalse(AppServiceManager.loginService.isLoggedIn())
         assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun aLoginAnswerWithoutATokenLogsNobodyIn() {
+        StubBackend.route("passport/user/login") { StubBackend.Response.ok(mapOf("userinfo" to mapOf("mobile" to "13800005555"))) }
+        try {
+            val page = openLogin("13800005555")
+            page.findViewById<EditText>(R.id.et_identify).setText("123456")
+            page.findViewById<View>(R.id.tv_login_common).performClick()
+            PassTest.waitFor("login answered") { !page.loadingDialog.isShowing }
+            assertFalse(AppServiceManager.loginService.isLoggedIn())
+        } finally {
+            PassportApi.install()
+        }
     }
 
     @Test

@@ -110,7 +110,7 @@ class LoginViewModel: CpViewModel() {
 
     /**
      * The token is written to the common prefs before resultLogin is set, so observers can already
-     * read it when the result arrives.
+     * read it when the result arrives. An answer without a token ends in the error branch.
      */
     fun loginCommit(params: Map<String, String>) {
         launch(
@@ -120,7 +120,7 @@ class LoginViewModel: CpViewModel() {
                 val result = LoginRepo.loginCommit(params)
                 Logger.e(TAG, "登录 - 请求结果 - ${result?.token?.token}")
                 PrefsHelper.get("dybx_sp_common_config")
-                    .put("token", "${result?.token?.token}")
+                    .put("token", "${result?.token?.token!!}")
                 _showDialog.value = false
                 _resultLogin.value = result
                 _loadingState.value = LoadState.CONTENT
@@ -145,7 +145,7 @@ class LoginViewModel: CpViewModel() {
                 // Only an already bound account gets its token and user info stored
                 if (result?.userinfo?.bind_status.equals("200")) {
                     PrefsHelper.get("dybx_sp_common_config")
-                        .put("token", "${result?.token?.token}")
+                        .put("token", "${result?.token?.token!!}")
                     UserInfoManager.saveUserInfo(result?.userinfo)
                 }
                 _showDialog.value = false
@@ -174,7 +174,7 @@ class LoginViewModel: CpViewModel() {
                 val result = LoginRepo.wxBindMobile(params)
                 Logger.e(TAG, "微信登录 - 请求结果 - ${result?.token?.token}")
                 PrefsHelper.get("dybx_sp_common_config")
-                    .put("token", "${result?.token?.token}")
+                    .put("token", "${result?.token?.token!!}")
                 UserInfoManager.saveUserInfo(result?.userinfo)
                 _showDialog.value = false
                 _resultLoginWxBindMobile.value = result
