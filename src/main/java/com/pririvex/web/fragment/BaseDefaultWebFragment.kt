@@ -164,7 +164,7 @@ abstract class BaseDefaultWebFragment : BaseFragment(), WebViewCallback, EventLi
         }
         if (success) {
             isShowContent = true
-            mStateLayout.showError()
+            mStateLayout.showContent()
         } else {
             mAgentWeb.release()
         }

@@ -154,7 +154,8 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
         super.initView()
         println("~~~子类initview")
 
-        // 注册网络监听
+        // 注册网络监听（loadURL 重新初始化时先注销旧的）
+        networkReceiver?.unregister(this)
         networkReceiver = NetWorkStateReceiver().apply {
             register(this@HybridWebActivity)
         }
@@ -790,7 +791,8 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        //横屏时交给 onBackPressed 退出全屏视频
+        if (keyCode == KeyEvent.KEYCODE_BACK && resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             //two press exit app
             val timeMillis = System.currentTimeMillis()
             if (timeMillis - lastBackClickTime >= 2000) {

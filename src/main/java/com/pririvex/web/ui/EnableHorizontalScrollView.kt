@@ -15,8 +15,8 @@ class EnableHorizontalScrollView(context: Context, attributeSet: AttributeSet?):
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         Logger.d("$logTag ScrollView- onInterceptTouchEvent() - event.pointerCount = ${event.pointerCount}")
-        // Every single-finger event is taken here, so children see only multi-pointer events such
-        // as pinches.
+        // Every gesture starts with a single-finger down, so this view takes the whole gesture and
+        // children get no touches; pinches reach the chart's scale detector in onTouchEvent.
         return event.pointerCount <= 1
     }
 
@@ -26,9 +26,10 @@ class EnableHorizontalScrollView(context: Context, attributeSet: AttributeSet?):
         // The scale detector gets every event, even while scrolling is off.
         scaleGestureDetector?.onTouchEvent(event)
 
-        // Refusing the event stops all scrolling while scrollable is false.
+        // While scrollable is false the event is taken without scrolling, so the rest of the
+        // gesture (a pinch) still reaches the scale detector.
         if(!scrollable) {
-            return false
+            return true
         }
         return super.onTouchEvent(event)
     }

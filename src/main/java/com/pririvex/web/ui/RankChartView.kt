@@ -830,7 +830,13 @@ class RankChartView : View {
     fun bind(bean: RankChartBean?, compactMode: Boolean) {
         this.rankBean = bean;
         this.compactMode = compactMode;
+        // A second bind replaces the items of the first instead of adding to them.
+        listOf(fromLevels, levelSpans, currentOffsets, barColors, excellentOffsets, leftAxisValues,
+            knowledgeNames, categoryNames, categoryCounts, categoryEnds).forEach { it.clear() }
+        highlightColors.clear()
         collectBeanData()
+        // The width follows the item count, so the view is measured again.
+        requestLayout()
         // postInvalidate can be called from a non-UI thread.
         postInvalidate()
     }

@@ -216,6 +216,7 @@ class RankPageView: FrameLayout {
             if (TextUtils.isEmpty(data.gender) || TextUtils.isEmpty(data.grade) || TextUtils.isEmpty(data.region)) {
                 ViewUtils.hide(llTexts)
             } else {
+                ViewUtils.show(llTexts)
                 val gender = findViewById<TextView>(R.id.bar_char_gender_tv)
                 val grade = findViewById<TextView>(R.id.bar_char_grade_tv)
                 val region = findViewById<TextView>(R.id.bar_char_region_tv)

@@ -2,6 +2,7 @@ package com.pririvex.web.hybrid
 
 import android.os.Looper
 import android.view.KeyEvent
+import com.tellatec.common.utils.NetWorkStateReceiver
 import component.event.EventDispatcher
 import event.EventMessage
 import org.junit.After
@@ -11,6 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.AppTest
@@ -62,6 +64,23 @@ class HybridWebActivityTest {
         assertTrue(page.activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
         assertTrue(!page.activity.isFinishing)
+    }
+
+    @Test
+    fun backInLandscapeLeavesTheFullscreenVideoAndNeitherWarnsNorCloses() {
+        RuntimeEnvironment.setQualifiers("+land")
+        val page = open()
+        page.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        page.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertTrue(!page.activity.isFinishing)
+    }
+
+    @Test
+    fun replacingThePageKeepsOneNetworkReceiver() {
+        val page = open()
+        page.call("PageHandler", "loadURL", """{"url":"https://example.com/lesson","replace":"1"}""")
+        assertEquals(1, shadowOf(AppTest.app).registeredReceivers.count { it.broadcastReceiver is NetWorkStateReceiver })
     }
 
     @Test

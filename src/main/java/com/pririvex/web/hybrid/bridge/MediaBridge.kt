@@ -428,7 +428,12 @@ object MediaBridge : BaseBridge() {
     fun stopRecorder(delete: Boolean = false) {
         val currentRecorder = recorder
         if (currentRecorder != null) {
-            currentRecorder.stop()
+            // stop throws when no audio has been written yet; the recorder is released all the same.
+            try {
+                currentRecorder.stop()
+            } catch (e: RuntimeException) {
+                e.printStackTrace()
+            }
             currentRecorder.release()
             if (delete) {
                 val file = File(recordFilePath)

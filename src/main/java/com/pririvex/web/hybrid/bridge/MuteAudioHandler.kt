@@ -26,9 +26,12 @@ object MuteAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?)
         val flagHolder = AppFlags
         // 开启静音并实现禁音
         if (mute == "0") {
-            flagHolder.isEnabled = true
-            flagHolder.threshold = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-            MediaBridge.savedInteger = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+            // 已静音时再次静音，保留第一次静音前的音量
+            if (!flagHolder.isEnabled) {
+                flagHolder.isEnabled = true
+                flagHolder.threshold = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                MediaBridge.savedInteger = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+            }
             audioManager.setStreamVolume(
                 AudioManager.STREAM_MUSIC, 0, 0
             )

@@ -100,8 +100,8 @@ internal object StartAudioRecordAction : (Boolean?, String?, String?, JSONObject
                         if (!isInsideFilesDir(dirFile)) {
                             throw IllegalArgumentException("relativePath is outside of files dir: $relativeAudioSavePath")
                         }
-                        // mkdir creates only the last level of the path.
-                        if (!dirFile.exists()) dirFile.mkdir()
+                        // mkdirs also creates missing parent folders.
+                        if (!dirFile.exists()) dirFile.mkdirs()
                         // The path is stored before prepare so the stop actions can read it later.
                         MediaBridge.recordFilePath = dir + File.separator + amrFileName
                         recorder.setOutputFile(MediaBridge.recordFilePath)

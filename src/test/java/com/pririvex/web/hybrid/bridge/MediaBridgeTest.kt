@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.media.AudioManager
+import android.media.MediaRecorder
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -95,6 +96,31 @@ class MediaBridgeTest {
         page.call("MediaHandler", "muteAudio", """{"mute":"1"}""")
         assertTrue(player.leftVolume > 0f)
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    @Test
+    fun aSecondMuteKeepsTheVolumeFromBeforeTheFirst() {
+        val audio = AppTest.app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
+        page.call("MediaHandler", "muteAudio", """{"mute":"0"}""")
+        page.call("MediaHandler", "muteAudio", """{"mute":"0"}""")
+        page.call("MediaHandler", "muteAudio", """{"mute":"1"}""")
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    @Test
+    fun recordingMakesItsNestedFolderAndAStopAtOnceStillEndsIt() {
+        page.call("MediaHandler", "startAudioRecord", """{"relativePath":"rec/day1"}""")
+        awaitScript { it == "javascript:NativeBridge.callback('7','0','');" }
+        assertTrue(File(AppTest.app.filesDir, "rec/day1").isDirectory)
+
+        // On a device, stop throws when no audio has been written yet.
+        MediaBridge.recorder = object : MediaRecorder() {
+            override fun stop(): Unit = throw RuntimeException("stop failed")
+        }
+        page.call("MediaHandler", "stopAudioRecord", """{"executeCode":"2"}""", callbackId = "8")
+        awaitScript { it == "javascript:NativeBridge.callback('8','0','');" }
+        assertEquals(null, MediaBridge.recorder)
     }
 
     @Test
