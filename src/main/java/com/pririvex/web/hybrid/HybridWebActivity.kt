@@ -791,8 +791,8 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        //横屏时交给 onBackPressed 退出全屏视频
-        if (keyCode == KeyEvent.KEYCODE_BACK && resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+        //横屏全屏视频时交给 onBackPressed 退出全屏
+        if (keyCode == KeyEvent.KEYCODE_BACK && binding.webLandBack.visibility != View.VISIBLE) {
             //two press exit app
             val timeMillis = System.currentTimeMillis()
             if (timeMillis - lastBackClickTime >= 2000) {

@@ -67,9 +67,10 @@ class HybridWebActivityTest {
     }
 
     @Test
-    fun backInLandscapeLeavesTheFullscreenVideoAndNeitherWarnsNorCloses() {
+    fun backDuringAFullscreenVideoLeavesItAndNeitherWarnsNorCloses() {
         RuntimeEnvironment.setQualifiers("+land")
         val page = open()
+        page.activity.onPageOrientationChange(false)
         page.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         page.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertEquals(null, ShadowToast.getTextOfLatestToast())
