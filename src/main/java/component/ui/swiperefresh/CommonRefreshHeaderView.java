@@ -41,10 +41,10 @@ public class CommonRefreshHeaderView extends SwipeRefreshHeaderLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        refreshText = (TextView) findViewById(R.id.tvRefresh);
-        arrowIcon = (ImageView) findViewById(R.id.ivArrow);
-        successIcon = (ImageView) findViewById(R.id.ivSuccess);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        refreshText = findViewById(R.id.tvRefresh);
+        arrowIcon = findViewById(R.id.ivArrow);
+        successIcon = findViewById(R.id.ivSuccess);
+        progressBar = findViewById(R.id.progressbar);
     }
 
     @Override

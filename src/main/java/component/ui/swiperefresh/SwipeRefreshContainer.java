@@ -46,8 +46,8 @@ public class SwipeRefreshContainer extends FrameLayout {
         // With attachToRoot true the layout becomes a child of this container, and the returned
         // view is this container, so the lookups search it.
         View view = mInflater.inflate(R.layout.custom_swipe_refresh_container, this, true);
-        swipeToLoadLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
-        swipeTarget = (ViewGroup) view.findViewById(R.id.swipe_target);
+        swipeToLoadLayout = view.findViewById(R.id.swipeToLoadLayout);
+        swipeTarget = view.findViewById(R.id.swipe_target);
         // After the first layout, move the children declared in XML into the swipe target
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

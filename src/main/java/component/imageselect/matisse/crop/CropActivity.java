@@ -119,9 +119,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         ratioX = getIntent().getIntExtra("width", 100);
         ratioY = getIntent().getIntExtra("height", 100);
 
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
-        cropCancel = (TextView) findViewById(R.id.tv_crop_cancel);
-        cropConfirm = (TextView) findViewById(R.id.tv_crop_confirm);
+        cropImageView = findViewById(R.id.cropImageView);
+        cropCancel = findViewById(R.id.tv_crop_cancel);
+        cropConfirm = findViewById(R.id.tv_crop_confirm);
 
         cropImageView.setCustomRatio(ratioX, ratioY);
 

@@ -42,7 +42,7 @@ public class NetImagePreviewActivity extends AppCompatActivity implements ViewPa
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.fb_activity_net_image_preview);
         // Set before the early returns below, as back reads the pager's page even with no list.
-        mPager = (ViewPager) findViewById(R.id.net_image_pager);
+        mPager = findViewById(R.id.net_image_pager);
         Intent intent = getIntent();
         if (intent == null) {
             return;
@@ -62,7 +62,7 @@ public class NetImagePreviewActivity extends AppCompatActivity implements ViewPa
         if (mPreviousPos < 0 || mPreviousPos >= data.size()) {
             mPreviousPos = 0;
         }
-        mTextIndex = (TextView) findViewById(R.id.net_image_index);
+        mTextIndex = findViewById(R.id.net_image_index);
 
         mPager.addOnPageChangeListener(this);
         mAdapter = new NetImagePreviewPagerAdapter(getSupportFragmentManager(), null);
