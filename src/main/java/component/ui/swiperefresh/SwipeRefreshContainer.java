@@ -42,10 +42,9 @@ public class SwipeRefreshContainer extends FrameLayout {
 
     public final void init(Context context) {
         this.context = context;
-        LayoutInflater mInflater = LayoutInflater.from(context);
         // With attachToRoot true the layout becomes a child of this container, and the returned
         // view is this container, so the lookups search it.
-        View view = mInflater.inflate(R.layout.custom_swipe_refresh_container, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_swipe_refresh_container, this, true);
         swipeToLoadLayout = view.findViewById(R.id.swipeToLoadLayout);
         swipeTarget = view.findViewById(R.id.swipe_target);
         // After the first layout, move the children declared in XML into the swipe target

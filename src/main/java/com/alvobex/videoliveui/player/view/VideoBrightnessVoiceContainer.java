@@ -246,15 +246,13 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
      * shows 38, clamped to 0..100.
      */
     public final void updateSeekProgress(float offset) {
-        //总时长
-        long v = duration;
         //快进/快退 时长
-        seekTarget = (long) (startPosition + offset * v / width);
+        seekTarget = (long) (startPosition + offset * duration / width);
         if (seekTarget < 0) {
             seekTarget = 0;
         }
-        if (seekTarget > v) {
-            seekTarget = v;
+        if (seekTarget > duration) {
+            seekTarget = duration;
         }
         currentTimeText.setText(TimeFormatter.formatTime(seekTarget));
         //起始进度
@@ -331,8 +329,7 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
             if (brightness <= 0) {
                 brightness = 1;
             }
-            float tmpInt = brightness / 255f;
-            lp.screenBrightness = tmpInt;
+            lp.screenBrightness = brightness / 255f;
         }
         window.setAttributes(lp);
     }

@@ -121,7 +121,6 @@ public class NetImagePreviewActivity extends AppCompatActivity implements ViewPa
 
     @Override
     public void onPageSelected(int position) {
-        NetImagePreviewPagerAdapter adapter = (NetImagePreviewPagerAdapter) mPager.getAdapter();
         // Fires the event only on a real page change. mPreviousPos already holds the start page,
         // so selecting that page again does not dispatch.
         if (mPreviousPos != -1 && mPreviousPos != position) {
