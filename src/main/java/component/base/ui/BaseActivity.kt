@@ -34,10 +34,10 @@ abstract class BaseActivity : AppCompatActivity(), NotchCallback {
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val m: WindowManager.LayoutParams = window.getAttributes()
-            m.layoutInDisplayCutoutMode =
+            val params: WindowManager.LayoutParams = window.getAttributes()
+            params.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-            window.attributes = m
+            window.attributes = params
         }
     }
 

@@ -229,8 +229,8 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
             currentTimeText.setText(TimeFormatter.formatTime(startPosition));
             durationText.setText(TimeFormatter.formatTime(duration));
             // Start position as a percentage; e.g. 30 of 120 gives 25.
-            int p = (int) (startPosition * 1.0f / duration * 100);
-            seekProgress.setProgress(p);
+            int percent = (int) (startPosition * 1.0f / duration * 100);
+            seekProgress.setProgress(percent);
             if (fastForwardBackView.getVisibility() != VISIBLE) {
                 fastForwardBackView.setVisibility(VISIBLE);
             }
@@ -256,15 +256,15 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
         }
         currentTimeText.setText(TimeFormatter.formatTime(seekTarget));
         //起始进度
-        int cp = (int) (startPosition * 1.0f / duration * 100);
+        int startPercent = (int) (startPosition * 1.0f / duration * 100);
         //当前点所占位置进度
-        int p = (int) (offset / width * 100) + cp;
-        if (p < 0) {
-            p = 0;
-        } else if (p > 100) {
-            p = 100;
+        int percent = (int) (offset / width * 100) + startPercent;
+        if (percent < 0) {
+            percent = 0;
+        } else if (percent > 100) {
+            percent = 100;
         }
-        seekProgress.setProgress(p);
+        seekProgress.setProgress(percent);
     }
 
     public float lastY;
