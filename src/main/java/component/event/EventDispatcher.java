@@ -120,7 +120,7 @@ public final class EventDispatcher {
             }
 
             Iterator<Subscriber> iterator = copy.iterator();
-            boolean ismainThread = Looper.getMainLooper() == Looper.myLooper();
+            boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
 
             while (iterator.hasNext()) {
                 final Subscriber subscriber = iterator.next();
@@ -129,14 +129,14 @@ public final class EventDispatcher {
                 final EventListener listener = subscriber.getListener();
                 if (listener == null) {
                     iterator.remove();
-                } else if (subscriber.getThread() == EventDispatcher.PerformThread.UiThread && !ismainThread) {
+                } else if (subscriber.getThread() == EventDispatcher.PerformThread.UiThread && !isMainThread) {
                     this.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             listener.onEvent(message);
                         }
                     });
-                } else if (subscriber.getThread() == EventDispatcher.PerformThread.Async && ismainThread) {
+                } else if (subscriber.getThread() == EventDispatcher.PerformThread.Async && isMainThread) {
                     this.asyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
