@@ -114,7 +114,7 @@ public class SwipeRefreshContainer extends FrameLayout {
         swipeToLoadLayout.setOnLoadMoreListener(onLoadMoreListener);
     }
 
-    public void setRefreshResultListener(SwipeListener refreshListener) {
-        swipeToLoadLayout.refreshResultListener = refreshListener;
+    public void setRefreshResultListener(SwipeListener refreshResultListener) {
+        swipeToLoadLayout.refreshResultListener = refreshResultListener;
     }
 }

@@ -35,7 +35,7 @@ class NetLaunch {
                     onCancel?.invoke(this)
                 } else {
                     // onError gets the mapped exception; with no onError the failure is dropped.
-                    onError?.invoke(onError(this, mapper))
+                    onError?.invoke(mapException(this, mapper))
                 }
             }
         }
@@ -44,7 +44,7 @@ class NetLaunch {
          * DException goes to businessException and anything else to restsException; with no
          * mapper, e is returned unchanged.
          */
-        fun onError(e: Exception, mapper: ExceptionMapper?): Exception {
+        fun mapException(e: Exception, mapper: ExceptionMapper?): Exception {
             if (e is DException) {
                 return mapper?.businessException(e) ?: e
             }

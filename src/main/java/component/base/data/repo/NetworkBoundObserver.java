@@ -12,16 +12,16 @@ import kotlinx.coroutines.CoroutineScope;
 public final class NetworkBoundObserver implements Observer {
     public NetworkBoundResource resource;
     public final LiveData liveData;
-    public final CoroutineScope continuation;
+    public final CoroutineScope scope;
 
-    public NetworkBoundObserver(NetworkBoundResource resource, LiveData liveData, CoroutineScope continuation) {
+    public NetworkBoundObserver(NetworkBoundResource resource, LiveData liveData, CoroutineScope scope) {
         this.resource = resource;
         this.liveData = liveData;
-        this.continuation = continuation;
+        this.scope = scope;
     }
 
     @Override
     public final void onChanged(Object value) {
-        resource.handleDbChange(liveData, continuation);
+        resource.handleDbChange(liveData, scope);
     }
 }
