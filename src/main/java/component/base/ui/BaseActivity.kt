@@ -28,7 +28,7 @@ abstract class BaseActivity : AppCompatActivity(), NotchCallback {
         LoadingDialog(this@BaseActivity)
     }
 
-    fun mBaseFullscreen() {
+    fun enterFullscreen() {
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
