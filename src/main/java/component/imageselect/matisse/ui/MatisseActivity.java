@@ -3,6 +3,7 @@ package component.imageselect.matisse.ui;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
@@ -98,7 +99,7 @@ public class MatisseActivity extends AppCompatActivity {
             setTheme(config.themeRes);
         }
         super.onCreate(savedInstanceState);
-        if (config.orientation != -1) setRequestedOrientation(config.orientation);
+        if (config.orientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) setRequestedOrientation(config.orientation);
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
