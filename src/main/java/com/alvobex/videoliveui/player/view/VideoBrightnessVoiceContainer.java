@@ -229,8 +229,8 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
             currentTimeText.setText(TimeFormatter.formatTime(startPosition));
             durationText.setText(TimeFormatter.formatTime(duration));
             // Start position as a percentage; e.g. 30 of 120 gives 25.
-            int p = (int) (startPosition * 1.0f / duration * 100);
-            seekProgress.setProgress(p);
+            int percent = (int) (startPosition * 1.0f / duration * 100);
+            seekProgress.setProgress(percent);
             if (fastForwardBackView.getVisibility() != VISIBLE) {
                 fastForwardBackView.setVisibility(VISIBLE);
             }
@@ -246,27 +246,25 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
      * shows 38, clamped to 0..100.
      */
     public final void updateSeekProgress(float offset) {
-        //总时长
-        long v = duration;
         //快进/快退 时长
-        seekTarget = (long) (startPosition + offset * v / width);
+        seekTarget = (long) (startPosition + offset * duration / width);
         if (seekTarget < 0) {
             seekTarget = 0;
         }
-        if (seekTarget > v) {
-            seekTarget = v;
+        if (seekTarget > duration) {
+            seekTarget = duration;
         }
         currentTimeText.setText(TimeFormatter.formatTime(seekTarget));
         //起始进度
-        int cp = (int) (startPosition * 1.0f / duration * 100);
+        int startPercent = (int) (startPosition * 1.0f / duration * 100);
         //当前点所占位置进度
-        int p = (int) (offset / width * 100) + cp;
-        if (p < 0) {
-            p = 0;
-        } else if (p > 100) {
-            p = 100;
+        int percent = (int) (offset / width * 100) + startPercent;
+        if (percent < 0) {
+            percent = 0;
+        } else if (percent > 100) {
+            percent = 100;
         }
-        seekProgress.setProgress(p);
+        seekProgress.setProgress(percent);
     }
 
     public float lastY;
@@ -331,8 +329,7 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
             if (brightness <= 0) {
                 brightness = 1;
             }
-            float tmpInt = brightness / 255f;
-            lp.screenBrightness = tmpInt;
+            lp.screenBrightness = brightness / 255f;
         }
         window.setAttributes(lp);
     }
