@@ -14,7 +14,7 @@ class LoginLoadingActivity : BaseActivity() {
     private val MESSAGE_TYPE = 1999
 
     private val runnable = Runnable {
-        AuthUtils.preLogin2(this)
+        AuthUtils.preLogin(this)
     }
 
     // Falls back to the login page if nothing has happened after the timeout

@@ -64,7 +64,7 @@ object AuthUtils : EventListener {
     private var jsLoginCallback: JsCallback? = null
     private var nativeWxLogin = false
 
-    fun preLogin2(activity: Activity) {
+    fun preLogin(activity: Activity) {
         // The flag is reset because the object outlives each auth page. Otherwise a previous
         // page's tick would let WeChat login skip the dialog.
         checkboxChecked = false
@@ -304,7 +304,7 @@ object AuthUtils : EventListener {
         }
     }
 
-    private fun onWxLoginClick(layout: RelativeLayout, it: View?) {
+    private fun onWxLoginClick(layout: RelativeLayout, view: View?) {
         // WeChat login goes ahead at once only when the SDK reported the box as checked. Otherwise
         // the user must accept the dialog first.
         if (checkboxChecked) {
