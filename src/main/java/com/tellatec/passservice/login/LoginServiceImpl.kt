@@ -11,18 +11,18 @@ import util.PrefsHelper
 
 @Route(path = "/pass/login_service")
 class LoginServiceImpl : ILoginService {
-    override fun login(phone: String?, verificationCode: String?, callback: JsCallback?) {
+    override fun login(callbackId: String?, callbackFunction: String?, callback: JsCallback?) {
         AuthUtils.startLoginLoading(
-            phone,
-            verificationCode,
+            callbackId,
+            callbackFunction,
             callback
         )
     }
 
-    override fun loginWithCode(phone: String?, verificationCode: String?, callback: JsCallback?) {
+    override fun loginWithCode(callbackId: String?, callbackFunction: String?, callback: JsCallback?) {
         AuthUtils.setJsLoginCallback(
-            phone,
-            verificationCode,
+            callbackId,
+            callbackFunction,
             callback
         )
     }
@@ -36,10 +36,10 @@ class LoginServiceImpl : ILoginService {
         )
     }
 
-    override fun register(phone: String?, verificationCode: String?, callback: JsCallback?) {
+    override fun register(callbackId: String?, callbackFunction: String?, callback: JsCallback?) {
         AuthUtils.showJsLoginProtocolDialog(
-            phone,
-            verificationCode,
+            callbackId,
+            callbackFunction,
             callback
         )
     }
