@@ -74,9 +74,9 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
         binding.loginUserHeader.tvRight.setOnClickListener { finish() }
         //输入框
         val inputWatcher = object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 val value = editable.toString()
@@ -90,9 +90,9 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
         binding.ivDeleteNum.setOnClickListener { binding.etNumInput.setText("") }
         //验证码
         binding.etIdentify.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 setLoginButtonStatus()
@@ -112,14 +112,14 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
 
         //CspDialog确认后获取验证码
         cspDialog.setResultListener(object : ConsentDialog.ResultListener {
-            override fun onResult(result: String?, curText: String?) {
+            override fun onResult(ticket: String?, randStr: String?) {
                 val parameters = LinkedHashMap<String, String>()
                 // This reads the field when the dialog is confirmed, so edits made while the
                 // dialog is open are what gets sent, with the captcha's ticket and random string.
                 parameters["mobile"] = binding.etNumInput.text?.trim().toString()
                 parameters["country_code"] = countryCode
-                parameters["ticket"] = result.orEmpty()
-                parameters["randstr"] = curText.orEmpty()
+                parameters["ticket"] = ticket.orEmpty()
+                parameters["randstr"] = randStr.orEmpty()
                 mViewModel?.getIdentifyCode(parameters)
             }
         })
