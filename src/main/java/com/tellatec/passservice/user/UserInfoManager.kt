@@ -86,47 +86,47 @@ object UserInfoManager {
     fun clearUserInfo(){
         // Each key is overwritten with "" rather than removed, so later reads return "" instead of
         // their default. The keys must match those written in saveUserInfo.
-        val mUser = "dybx_sp_common_config"
-        PrefsHelper.getInstance(mUser).putString("uid","")
-        PrefsHelper.getInstance(mUser).putString("account", "")
-        PrefsHelper.getInstance(mUser).putString("mobile", "")
-        PrefsHelper.getInstance(mUser).putString("country_code", "")
-        PrefsHelper.getInstance(mUser).putString("username", "")
-        PrefsHelper.getInstance(mUser).putString("gender", "")
-        PrefsHelper.getInstance(mUser).putString("grade_id", "")
-        PrefsHelper.getInstance(mUser).putString("pic", "")
-        PrefsHelper.getInstance(mUser).putString("birthday", "")
-        PrefsHelper.getInstance(mUser).putString("is_set_pwd", "")
-        PrefsHelper.getInstance(mUser).putString("is_user_perfect", "")
-        PrefsHelper.getInstance(mUser).putString("equity_level_icon", "")
-        PrefsHelper.getInstance(mUser).putString("wx_bind_status", "")
-        PrefsHelper.getInstance(mUser).putString("wei_xin_openid", "")
-        PrefsHelper.getInstance(mUser).putString("wx_head_url", "")
-        PrefsHelper.getInstance(mUser).putString("wx_nick_name", "")
+        val prefsName = "dybx_sp_common_config"
+        PrefsHelper.getInstance(prefsName).putString("uid","")
+        PrefsHelper.getInstance(prefsName).putString("account", "")
+        PrefsHelper.getInstance(prefsName).putString("mobile", "")
+        PrefsHelper.getInstance(prefsName).putString("country_code", "")
+        PrefsHelper.getInstance(prefsName).putString("username", "")
+        PrefsHelper.getInstance(prefsName).putString("gender", "")
+        PrefsHelper.getInstance(prefsName).putString("grade_id", "")
+        PrefsHelper.getInstance(prefsName).putString("pic", "")
+        PrefsHelper.getInstance(prefsName).putString("birthday", "")
+        PrefsHelper.getInstance(prefsName).putString("is_set_pwd", "")
+        PrefsHelper.getInstance(prefsName).putString("is_user_perfect", "")
+        PrefsHelper.getInstance(prefsName).putString("equity_level_icon", "")
+        PrefsHelper.getInstance(prefsName).putString("wx_bind_status", "")
+        PrefsHelper.getInstance(prefsName).putString("wei_xin_openid", "")
+        PrefsHelper.getInstance(prefsName).putString("wx_head_url", "")
+        PrefsHelper.getInstance(prefsName).putString("wx_nick_name", "")
     }
     /**
      * A null response or field is stored as the literal "null", because null + "" yields "null".
      * For example, a null username saves "null". Every login ends here, so from now on the user
      * has logged in before and a code request goes through the captcha first.
      */
-    fun saveUserInfo(it: UserInfoResponse?) {
+    fun saveUserInfo(userInfo: UserInfoResponse?) {
         LoginManager.isLoggedIn = true
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("uid", it?.uid + "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("account", it?.account + "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("mobile", it?.mobile + "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("country_code", it?.country_code + "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("username", it?.username + "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("gender", it?.gender + "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("grade_id", it?.grade_id + "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("pic", it?.pic + "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("birthday", it?.birthday + "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("is_set_pwd", it?.is_set_pwd + "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("is_user_perfect", it?.is_user_perfect + "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("equity_level_icon", it?.equity?.levelIcon + "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("wei_xin_openid", it?.openid + "")
-        PrefsHelper.getInstance("dybx_sp_common_config").putString("wx_bind_status", it?.bind_status + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("uid", userInfo?.uid + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("account", userInfo?.account + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("mobile", userInfo?.mobile + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("country_code", userInfo?.country_code + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("username", userInfo?.username + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("gender", userInfo?.gender + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("grade_id", userInfo?.grade_id + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("pic", userInfo?.pic + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("birthday", userInfo?.birthday + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("is_set_pwd", userInfo?.is_set_pwd + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("is_user_perfect", userInfo?.is_user_perfect + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("equity_level_icon", userInfo?.equity?.levelIcon + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("wei_xin_openid", userInfo?.openid + "")
+        PrefsHelper.getInstance("dybx_sp_common_config").putString("wx_bind_status", userInfo?.bind_status + "")
 
-        var headUrl = it?.wechat_info?.head_url
+        var headUrl = userInfo?.wechat_info?.head_url
         // Unlike the other fields, null, empty or "null" head URLs are stored as "", so this key
         // never holds "null".
         headUrl = if(TextUtils.isEmpty(headUrl) || headUrl == "null"){
@@ -136,7 +136,7 @@ object UserInfoManager {
         }
         PrefsHelper.getInstance("dybx_sp_common_config").putString("wx_head_url", headUrl + "")
 
-        var nickName = it?.wechat_info?.nick_name
+        var nickName = userInfo?.wechat_info?.nick_name
         nickName = if(TextUtils.isEmpty(nickName) || nickName == "null"){
             ""
         }else{
