@@ -7,11 +7,11 @@ import router.ARouterHelper
 class `BindPhoneNumberActivity$$ARouter$$Autowired` : ISyringe {
     private  var serializationService: SerializationService? = null
 
-    override fun inject(`object`: Any?) {
+    override fun inject(target: Any?) {
         serializationService = ARouterHelper.getInstance().navigation(SerializationService::class.java)
-        val fld_name = `object` as BindPhoneNumberActivity
+        val substitute = target as BindPhoneNumberActivity
         // Keeps the current wxOpenId when extras are missing or lack the "weiXinOpenid" key.
-        fld_name.wxOpenId = fld_name.intent.extras?.getString("weiXinOpenid", fld_name.wxOpenId)
-            ?: fld_name.wxOpenId
+        substitute.wxOpenId = substitute.intent.extras?.getString("weiXinOpenid", substitute.wxOpenId)
+            ?: substitute.wxOpenId
     }
 }
