@@ -70,7 +70,7 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
     override fun getVMClass(): Class<UserInfoViewModel> = UserInfoViewModel::class.java
 
     private fun checkPermission() {
-        val appName = getString(R.string.app_name_cp) + "需要使用以下权限"
+        val rationaleMessage = getString(R.string.app_name_cp) + "需要使用以下权限"
         val permissionList: MutableList<String> = ArrayList()
         permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE")
         permissionList.add("android.permission.READ_EXTERNAL_STORAGE")
@@ -80,7 +80,7 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
             .explainBeforeRequest()
             .rationale { dialog, rationale, dontAsk ->
                 if (dontAsk) {
-                    dialog.show(rationale, appName, "确定")
+                    dialog.show(rationale, rationaleMessage, "确定")
                 }
             }
             .denied { dialog, denied ->
@@ -339,6 +339,6 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
         adapter.notifyItemChanged(userList.indexOf(modelAvatar))
     }
 
-    override fun uploadSuccess(urls: String?) {
+    override fun uploadSuccess(filePath: String?) {
     }
 }
