@@ -201,11 +201,10 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(), EventListener 
     private fun isProtocolTrue(): Boolean {
         return if (!binding.passCheckBox.isChecked) {
             val tip = getString(R.string.check_protocol_tips)
-            val protocolInfo = LoginManager
             // userProtocolTextList needs at least two entries. Items 0 and 1 fill the tip's two
             // placeholders in that order.
-            val userProtocol = protocolInfo.userProtocolTextList[0]
-            val userPrivacyAgreement = protocolInfo.userProtocolTextList[1]
+            val userProtocol = LoginManager.userProtocolTextList[0]
+            val userPrivacyAgreement = LoginManager.userProtocolTextList[1]
             ToastUtil.show(String.format(tip, userProtocol, userPrivacyAgreement))
             false
         } else {

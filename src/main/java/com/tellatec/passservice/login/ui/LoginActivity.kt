@@ -255,8 +255,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
         this.second = 60
         binding.tvIdentifyGet.isEnabled = false
         val cutDown = getString(R.string.cut_down_tips)
-        val result = String.format(cutDown, second)
-        binding.tvIdentifyGet.text = result
+        binding.tvIdentifyGet.text = String.format(cutDown, second)
         //计时器 显示到验证码按钮上
         val timerTask: TimerTask = object : TimerTask() {
             override fun run() {
@@ -265,8 +264,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
                 binding.tvIdentifyGet.post {
                     if (this@LoginActivity.second > 0) {
                         this@LoginActivity.second = this@LoginActivity.second - 1
-                        val result = String.format(cutDown, second)
-                        binding.tvIdentifyGet.text = result
+                        binding.tvIdentifyGet.text = String.format(cutDown, second)
                     } else {
                         binding.tvIdentifyGet.isEnabled = true
                         binding.tvIdentifyGet.text = "重新获取"

@@ -366,13 +366,12 @@ object AuthUtils : EventListener {
         jsCallbackId = id
         jsCallbackFunction = function
         jsLoginCallback = callback
-        val weChatLogin = WechatManager
-        if (weChatLogin.checkAppInstalled()) {
+        if (WechatManager.checkAppInstalled()) {
             // closeAuthPage unregisters -101, so it is registered again before each WeChat
             // request. That way a result arriving after an earlier close still reaches the JS
             // callback.
             EventDispatcher.getInstance().register(-101, this)
-            weChatLogin.sendAuthRequest()
+            WechatManager.sendAuthRequest()
         }
     }
 

@@ -33,7 +33,6 @@ import router.ARouterHelper
 import util.Logger
 import util.PrefsHelper
 import util.ToastUtil
-import java.util.Calendar
 
 @Route(path = "/pass/edit")
 class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
@@ -228,7 +227,6 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
         // The dialog is built once and reused, so later opens show the last picked date. It starts
         // at year 1990, month index 0 (January, since months are 0-based), day 1.
         if (datePickerDialog == null) {
-            val calendar = Calendar.getInstance()
             datePickerDialog = DatePickerDialog(
                 this,
                 AlertDialog.THEME_HOLO_LIGHT,
