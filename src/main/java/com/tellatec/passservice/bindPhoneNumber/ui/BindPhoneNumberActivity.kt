@@ -228,7 +228,7 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(), EventListener 
         second = 60
         counting = true
         binding.tvIdentifyGet.isEnabled = false
-        val cutDownTips = getString(com.tellatec.passservice.R.string.cut_down_tips)
+        val cutDownTips = getString(R.string.cut_down_tips)
         binding.tvIdentifyGet.text = String.format(cutDownTips, second)
         // The task first runs 1000 ms after scheduling and then every 1000 ms on the timer's own
         // thread. post moves each tick onto the UI thread.

@@ -36,7 +36,7 @@ object LoginRepo {
         params: Map<String, String>,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): LoginAuthMobileResponse {
-        return withContext((dispatcher)) {
+        return withContext(dispatcher) {
             LoginApi.loginAuthMobile(params)
         }
     }
@@ -45,7 +45,7 @@ object LoginRepo {
         params: Map<String, String>,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): LoginResponse {
-        return withContext((dispatcher)) {
+        return withContext(dispatcher) {
             LoginApi.loginCommit(params)
         }
     }
@@ -56,7 +56,7 @@ object LoginRepo {
     suspend fun loginOut(
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): IdentifyCodeResponse {
-        return withContext((dispatcher)) {
+        return withContext(dispatcher) {
             LoginApi.loginOut()
         }
     }
@@ -65,7 +65,7 @@ object LoginRepo {
         params: Map<String, String>,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): LoginAuthMobileResponse {
-        return withContext((dispatcher)) {
+        return withContext(dispatcher) {
             LoginApi.loginWeiXin(params)
         }
     }
@@ -74,7 +74,7 @@ object LoginRepo {
         params: Map<String, String>,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): LoginAuthMobileResponse {
-        return withContext((dispatcher)) {
+        return withContext(dispatcher) {
             LoginApi.wxBindMobile(params)
         }
     }
