@@ -3,6 +3,7 @@ package com.tellatec.passservice.login
 import com.tellatec.common.config.ConfigManager
 import com.tellatec.passservice.login.data.datasource.LoginRepo
 import com.tellatec.passservice.user.UserInfoManager
+import com.tellatec.passservice.user.data.model.UserInfoResponse
 import com.rich.oauth.callback.InitCallback
 import com.rich.oauth.core.RichAuth
 import component.base.data.net.DException
@@ -113,12 +114,12 @@ object LoginManager {
                 UserInfoManager.saveUserInfo(loginAuthMobile?.userinfo)
                 // With device_code 110003 the user info is already saved, but no toast, navigation
                 // or handler message follows.
-                if (loginAuthMobile?.userinfo?.device_code == 110003) {
+                if (loginAuthMobile?.userinfo?.device_code == UserInfoResponse.DEVICE_CODE_STATUS) {
                     return@launch
                 }
                 ToastUtil.show("登录成功")
                 // A null bind_status compares unequal, so it takes the handler branch.
-                if (loginAuthMobile?.userinfo?.bind_status.equals("2")) {
+                if (loginAuthMobile?.userinfo?.bind_status.equals(UserInfoResponse.WX_BIND_STATUS_PHONE_LOGIN)) {
                     ARouterHelper.getInstance().build("/pass/bind_wei_xin")
                         .navigation()
                 } else {
@@ -142,7 +143,7 @@ object LoginManager {
         GlobalScope.launch {
             try {
                 val loginAuthMobile = LoginRepo.loginWeiXin(params)
-                if (loginAuthMobile?.userinfo?.bind_status.equals("200")) {
+                if (loginAuthMobile?.userinfo?.bind_status.equals(UserInfoResponse.WX_BIND_STATUS_SUCCESS)) {
                     val token = loginAuthMobile?.token?.token!!
                     PrefsHelper.getInstance("dybx_sp_common_config").putString("token", token + "")
                     UserInfoManager.saveUserInfo(loginAuthMobile?.userinfo)
@@ -154,7 +155,7 @@ object LoginManager {
                     return@launch
                 }
                 // Any status other than "200" or "1" does nothing.
-                if (loginAuthMobile?.userinfo?.bind_status.equals("1")) {
+                if (loginAuthMobile?.userinfo?.bind_status.equals(UserInfoResponse.WX_BIND_STATUS_FALSE)) {
                     val openid = loginAuthMobile?.userinfo?.openid
                     ARouterHelper.getInstance().build("/pass/bind_phone_number")
                         .withString("weiXinOpenid", openid).navigation()

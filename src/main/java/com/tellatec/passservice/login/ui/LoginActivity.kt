@@ -14,6 +14,7 @@ import com.tellatec.passservice.login.LoginManager
 import m5.KeyboardUtils
 import com.tellatec.passservice.login.vm.LoginViewModel
 import com.tellatec.passservice.user.UserInfoManager
+import com.tellatec.passservice.user.data.model.UserInfoResponse
 import component.base.ui.BaseVMActivity
 import component.event.EventDispatcher
 import component.ui.CommonHeaderView
@@ -298,7 +299,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
             ToastUtil.showToast(getString(R.string.toast_login_succeed))
             ConfigManager.resetOpenInstallBind()
             //判断是否已经绑定了微信，未绑定前去引导绑定
-            if (AppServiceManager.userInfoService.getBindStatus() == "2") {
+            if (AppServiceManager.userInfoService.getBindStatus() == UserInfoResponse.WX_BIND_STATUS_PHONE_LOGIN) {
                 EventDispatcher.getInstance().dispatch(
                     EventMessage(
                     5242880, ""))
@@ -357,12 +358,12 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
             val bindStatus = it?.userinfo?.bind_status
             // Bind status "1" opens phone binding with the WeChat openid. "200" only resets the
             // install binding config.
-            if (bindStatus == "1") {//前往手机绑定页面
+            if (bindStatus == UserInfoResponse.WX_BIND_STATUS_FALSE) {//前往手机绑定页面
                 val openid = it?.userinfo?.openid
                 ARouterHelper.getInstance().build("/pass/bind_phone_number")
                     .withString("weiXinOpenid", openid)
                     .navigation()
-            } else if (bindStatus == "200")
+            } else if (bindStatus == UserInfoResponse.WX_BIND_STATUS_SUCCESS)
             {
                 ConfigManager.resetOpenInstallBind()
             }

@@ -19,6 +19,7 @@ import com.tellatec.passservice.login.data.model.IdentifyCodeResponse
 import com.tellatec.passservice.login.data.model.LoginAuthMobileResponse
 import com.tellatec.passservice.login.data.model.LoginResponse
 import com.tellatec.passservice.user.UserInfoManager
+import com.tellatec.passservice.user.data.model.UserInfoResponse
 import component.base.data.net.DException
 import component.ui.view.LoadState
 import util.Logger
@@ -143,7 +144,7 @@ class LoginViewModel: CpViewModel() {
                 val result = LoginRepo.loginWeiXin(params)
                 Logger.e(TAG, "微信登录 - 请求结果 - ${result?.userinfo?.bind_status}")
                 // Only an already bound account gets its token and user info stored
-                if (result?.userinfo?.bind_status.equals("200")) {
+                if (result?.userinfo?.bind_status.equals(UserInfoResponse.WX_BIND_STATUS_SUCCESS)) {
                     PrefsHelper.get("dybx_sp_common_config")
                         .put("token", "${result?.token?.token!!}")
                     UserInfoManager.saveUserInfo(result?.userinfo)
