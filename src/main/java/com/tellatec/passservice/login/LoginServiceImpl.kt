@@ -59,8 +59,8 @@ class LoginServiceImpl : ILoginService {
      * The flag is used as the remote switch: true also calls the server logout; local data is
      * cleared either way.
      */
-    override fun setLoggedIn(isLoggedIn: Boolean) {
-        LoginManager.logout(isLoggedIn)
+    override fun setLoggedIn(remote: Boolean) {
+        LoginManager.logout(remote)
     }
 
     override fun launchLogin(activity: Activity?) {
