@@ -14,6 +14,7 @@ import com.tellatec.passservice.login.LoginManager
 import m5.KeyboardUtils
 import com.tellatec.passservice.login.vm.LoginViewModel
 import com.tellatec.passservice.user.UserInfoManager
+import com.tellatec.passservice.user.data.model.UserInfoResponse
 import component.base.ui.BaseVMActivity
 import component.event.EventDispatcher
 import component.ui.CommonHeaderView
@@ -74,9 +75,9 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
         binding.loginUserHeader.tvRight.setOnClickListener { finish() }
         //输入框
         val inputWatcher = object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 val value = editable.toString()
@@ -90,9 +91,9 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
         binding.ivDeleteNum.setOnClickListener { binding.etNumInput.setText("") }
         //验证码
         binding.etIdentify.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 setLoginButtonStatus()
@@ -112,14 +113,14 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
 
         //CspDialog确认后获取验证码
         cspDialog.setResultListener(object : ConsentDialog.ResultListener {
-            override fun onResult(result: String?, curText: String?) {
+            override fun onResult(ticket: String?, randStr: String?) {
                 val parameters = LinkedHashMap<String, String>()
                 // This reads the field when the dialog is confirmed, so edits made while the
                 // dialog is open are what gets sent, with the captcha's ticket and random string.
                 parameters["mobile"] = binding.etNumInput.text?.trim().toString()
                 parameters["country_code"] = countryCode
-                parameters["ticket"] = result.orEmpty()
-                parameters["randstr"] = curText.orEmpty()
+                parameters["ticket"] = ticket.orEmpty()
+                parameters["randstr"] = randStr.orEmpty()
                 mViewModel?.getIdentifyCode(parameters)
             }
         })
@@ -255,8 +256,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
         this.second = 60
         binding.tvIdentifyGet.isEnabled = false
         val cutDown = getString(R.string.cut_down_tips)
-        val result = String.format(cutDown, second)
-        binding.tvIdentifyGet.text = result
+        binding.tvIdentifyGet.text = String.format(cutDown, second)
         //计时器 显示到验证码按钮上
         val timerTask: TimerTask = object : TimerTask() {
             override fun run() {
@@ -265,8 +265,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
                 binding.tvIdentifyGet.post {
                     if (this@LoginActivity.second > 0) {
                         this@LoginActivity.second = this@LoginActivity.second - 1
-                        val result = String.format(cutDown, second)
-                        binding.tvIdentifyGet.text = result
+                        binding.tvIdentifyGet.text = String.format(cutDown, second)
                     } else {
                         binding.tvIdentifyGet.isEnabled = true
                         binding.tvIdentifyGet.text = "重新获取"
@@ -300,7 +299,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
             ToastUtil.showToast(getString(R.string.toast_login_succeed))
             ConfigManager.resetOpenInstallBind()
             //判断是否已经绑定了微信，未绑定前去引导绑定
-            if (AppServiceManager.userInfoService.getBindStatus() == "2") {
+            if (AppServiceManager.userInfoService.getBindStatus() == UserInfoResponse.WX_BIND_STATUS_PHONE_LOGIN) {
                 EventDispatcher.getInstance().dispatch(
                     EventMessage(
                     5242880, ""))
@@ -359,12 +358,12 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
             val bindStatus = it?.userinfo?.bind_status
             // Bind status "1" opens phone binding with the WeChat openid. "200" only resets the
             // install binding config.
-            if (bindStatus == "1") {//前往手机绑定页面
+            if (bindStatus == UserInfoResponse.WX_BIND_STATUS_FALSE) {//前往手机绑定页面
                 val openid = it?.userinfo?.openid
                 ARouterHelper.getInstance().build("/pass/bind_phone_number")
                     .withString("weiXinOpenid", openid)
                     .navigation()
-            } else if (bindStatus == "200")
+            } else if (bindStatus == UserInfoResponse.WX_BIND_STATUS_SUCCESS)
             {
                 ConfigManager.resetOpenInstallBind()
             }

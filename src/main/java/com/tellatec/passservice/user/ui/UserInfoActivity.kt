@@ -33,7 +33,6 @@ import router.ARouterHelper
 import util.Logger
 import util.PrefsHelper
 import util.ToastUtil
-import java.util.Calendar
 
 @Route(path = "/pass/edit")
 class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
@@ -70,7 +69,7 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
     override fun getVMClass(): Class<UserInfoViewModel> = UserInfoViewModel::class.java
 
     private fun checkPermission() {
-        val appName = getString(R.string.app_name_cp) + "需要使用以下权限"
+        val rationaleMessage = getString(R.string.app_name_cp) + "需要使用以下权限"
         val permissionList: MutableList<String> = ArrayList()
         permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE")
         permissionList.add("android.permission.READ_EXTERNAL_STORAGE")
@@ -80,7 +79,7 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
             .explainBeforeRequest()
             .rationale { dialog, rationale, dontAsk ->
                 if (dontAsk) {
-                    dialog.show(rationale, appName, "确定")
+                    dialog.show(rationale, rationaleMessage, "确定")
                 }
             }
             .denied { dialog, denied ->
@@ -228,7 +227,6 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
         // The dialog is built once and reused, so later opens show the last picked date. It starts
         // at year 1990, month index 0 (January, since months are 0-based), day 1.
         if (datePickerDialog == null) {
-            val calendar = Calendar.getInstance()
             datePickerDialog = DatePickerDialog(
                 this,
                 AlertDialog.THEME_HOLO_LIGHT,
@@ -339,6 +337,6 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
         adapter.notifyItemChanged(userList.indexOf(modelAvatar))
     }
 
-    override fun uploadSuccess(urls: String?) {
+    override fun uploadSuccess(filePath: String?) {
     }
 }
