@@ -27,14 +27,14 @@ object CommonBridge : BaseBridge() {
      * 执行路由
      */
     val exeRouteHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
             val url = jsonParam?.getString("url")
             println("~~~执行路由地址~~$url")
             if (!TextUtils.isEmpty(url)) {
-                commonFlow?.onJsCallback(callbackId, "0", handlerName, "")
-                commonFlow?.exeRoute(url, callbackId, handlerName)
+                commonFlow?.onJsCallback(callbackId, "0", callbackName, "")
+                commonFlow?.exeRoute(url, callbackId, callbackName)
             } else {
-                commonFlow?.onJsCallback(callbackId, "1", handlerName, "")
+                commonFlow?.onJsCallback(callbackId, "1", callbackName, "")
             }
             null
         }
@@ -43,7 +43,7 @@ object CommonBridge : BaseBridge() {
      * 获取H5设备信息
      */
     val deviceInfoHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
             val info: MutableMap<String, String?> = LinkedHashMap<String, String?>()
             info.putAll(CommonInfoProvider.getCommonInfo())
 
@@ -57,7 +57,7 @@ object CommonBridge : BaseBridge() {
             info.put("nav_height", navHeight)
 
             val json = JSON.toJSONString(info)
-            commonFlow?.onJsCallback(callbackId, "0", handlerName, json)
+            commonFlow?.onJsCallback(callbackId, "0", callbackName, json)
             json
         }
 
@@ -65,7 +65,7 @@ object CommonBridge : BaseBridge() {
      * 设置导航栏右上角
      */
     val navRightBtnHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
             val title = jsonParam?.getString("title")
             val titleColor = jsonParam?.getString("titleColor")
             val btnColor = jsonParam?.getString("btnColor")
@@ -76,7 +76,7 @@ object CommonBridge : BaseBridge() {
             map.put("btnColor", btnColor.toString())
             map.put("comFlow", if (commonFlow == null) "" else commonFlow)
             map.put("callbackId", callbackId.toString())
-            map.put("callbackFunction", handlerName.toString())
+            map.put("callbackFunction", callbackName.toString())
             EventDispatcher.getInstance()
                 .dispatch(EventMessage(1048641, map))
             ""
@@ -86,9 +86,9 @@ object CommonBridge : BaseBridge() {
      * 显示Toast
      */
     val toastHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
             ToastUtil.show(jsonParam?.getString("content"))
-            commonFlow?.onJsCallback(callbackId, "0", handlerName, "")
+            commonFlow?.onJsCallback(callbackId, "0", callbackName, "")
             ""
         }
 
@@ -96,10 +96,10 @@ object CommonBridge : BaseBridge() {
      * 开启或关闭一键登录
      */
     val oneKeyLoginHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
             if (jsonParam?.getString("status") == "1") {
                 AppServiceManager.loginService
-                    .login(callbackId, handlerName, commonFlow)
+                    .login(callbackId, callbackName, commonFlow)
             } else {
                 AppServiceManager.loginService.logout()
             }
@@ -110,9 +110,9 @@ object CommonBridge : BaseBridge() {
      * 跳转微信登陆
      */
     val wechatLoginHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
             AppServiceManager.loginService
-                .loginWithCode(callbackId, handlerName, commonFlow)
+                .loginWithCode(callbackId, callbackName, commonFlow)
             ""
         }
 
@@ -120,12 +120,12 @@ object CommonBridge : BaseBridge() {
      * 微信是否可用
      */
     val wechatInstalledHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
             val isAppInstalled = WechatManager.isAppInstalled()
             commonFlow?.onJsCallback(
                 callbackId,
                 if (isAppInstalled) "0" else "1",
-                handlerName,
+                callbackName,
                 if (isAppInstalled) "1" else "0"
             )
             ""
@@ -135,9 +135,9 @@ object CommonBridge : BaseBridge() {
      * 显示条款弹框
      */
     val clauseDialogHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
             AppServiceManager.loginService
-                .register(callbackId, handlerName, commonFlow)
+                .register(callbackId, callbackName, commonFlow)
             ""
         }
 
@@ -145,11 +145,11 @@ object CommonBridge : BaseBridge() {
      * 保存token
      */
     val tokenHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
             val token = jsonParam?.getString("token")
             PrefsHelper.getPrefs("dybx_sp_common_config").put("token", token + "")
             println("获取token~~~")
-            commonFlow?.onJsCallback(callbackId, "0", handlerName, "")
+            commonFlow?.onJsCallback(callbackId, "0", callbackName, "")
             ""
         }
 
@@ -157,10 +157,10 @@ object CommonBridge : BaseBridge() {
      * 更新存活状态
      */
     val aliveStatusHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { outJsonParam: Boolean?, callbackId: String?, handlerName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
             val status = jsonParam?.getString("status")
             println("~~~~~存活情况$status")
-            commonFlow?.onJsCallback(callbackId, "0", handlerName, "")
+            commonFlow?.onJsCallback(callbackId, "0", callbackName, "")
             EventDispatcher.getInstance()
                 .dispatch(EventMessage(1048645, status))
             ""

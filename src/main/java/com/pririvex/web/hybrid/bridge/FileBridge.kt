@@ -74,7 +74,7 @@ object FileBridge : BaseBridge() {
         }
     }
     @JvmField
-    val getUserDataFolder : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { result, callbackID, callbackJs, params, callback ->
+    val getUserDataFolder : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { syncJs, callbackID, callbackJs, params, callback ->
         val filesPath = filesDirPath()
         println("~~~~~~用户主目录~~~"+filesPath)
         var paraError = "1"
@@ -85,7 +85,7 @@ object FileBridge : BaseBridge() {
         ""
     }
     @JvmField
-    val isFileOrFolderExist : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { result, callbackID, callbackJs, params, callback ->
+    val isFileOrFolderExist : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { syncJs, callbackID, callbackJs, params, callback ->
         val filesPath = filesDirPath()
         val relativePath = "/"+params?.getString("relativePath")
         println("~~~相对路径~~~"+relativePath)
@@ -99,7 +99,7 @@ object FileBridge : BaseBridge() {
         ""
     }
     @JvmField
-    val deleteFileOrFolder : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { result, callbackID, callbackJs, params, callback ->
+    val deleteFileOrFolder : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { syncJs, callbackID, callbackJs, params, callback ->
         val filesPath = filesDirPath()
         val relativePath = "/"+params?.getString("relativePath")
         val file = resolveInFilesDir(filesPath, relativePath)
@@ -131,7 +131,7 @@ object FileBridge : BaseBridge() {
         ""
     }
     @JvmField
-    val createFolder : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { result, callbackID, callbackJs, params, callback ->
+    val createFolder : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { syncJs, callbackID, callbackJs, params, callback ->
         val filesPath = filesDirPath()
         val relativePath = "/"+params?.getString("relativeFolderPath")
         val file = resolveInFilesDir(filesPath, relativePath)
@@ -145,7 +145,7 @@ object FileBridge : BaseBridge() {
         ""
     }
     @JvmField
-    val readFromFile : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { result, callbackID, callbackJs, params, callback ->
+    val readFromFile : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { syncJs, callbackID, callbackJs, params, callback ->
         val filesPath = filesDirPath()
         val relativePath = "/"+params?.getString("relativeFilePath")
         val file = resolveInFilesDir(filesPath, relativePath)
@@ -164,7 +164,7 @@ object FileBridge : BaseBridge() {
         ""
     }
     @JvmField
-    val writeToFile : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { result, callbackID, callbackJs, params, callback ->
+    val writeToFile : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { syncJs, callbackID, callbackJs, params, callback ->
         val filesPath = filesDirPath()
         val relativePath = "/"+params?.getString("relativeFilePath")
         val content = params?.getString("content") ?: ""
@@ -188,7 +188,7 @@ object FileBridge : BaseBridge() {
         ""
     }
     @JvmField
-    val appendToFile : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { result, callbackID, callbackJs, params, callback ->
+    val appendToFile : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { syncJs, callbackID, callbackJs, params, callback ->
         val filesPath = filesDirPath()
         val relativePath = "/"+params?.getString("relativeFilePath")
         val content = params?.getString("content") ?: ""
@@ -212,7 +212,7 @@ object FileBridge : BaseBridge() {
         ""
     }
     @JvmField
-    val copyFilesInFolderTo : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { result, callbackID, callbackJs, params, callback ->
+    val copyFilesInFolderTo : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { syncJs, callbackID, callbackJs, params, callback ->
         var paraError = "0"
         try {
             val filesPath = filesDirPath()
@@ -235,7 +235,7 @@ object FileBridge : BaseBridge() {
         ""
     }
     @JvmField
-    val copyFileOrFolderTo : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { result, callbackID, callbackJs, params, callback ->
+    val copyFileOrFolderTo : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { syncJs, callbackID, callbackJs, params, callback ->
         var paraError = "0"
         try {
             val filesPath = filesDirPath()
@@ -260,7 +260,7 @@ object FileBridge : BaseBridge() {
         ""
     }
     @JvmField
-    val downloadToFolder : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { result, callbackID, callbackJs, params, callback ->
+    val downloadToFolder : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { syncJs, callbackID, callbackJs, params, callback ->
         val filesPath = filesDirPath()
         val remoteFileUrl = params?.getString("remoteFileUrl") ?: ""
         val relativePath = "/"+params?.getString("relativeFolderPath")
@@ -274,7 +274,7 @@ object FileBridge : BaseBridge() {
         ""
     }
     @JvmField
-    val ls : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { result, callbackID, callbackJs, params, callback ->
+    val ls : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { syncJs, callbackID, callbackJs, params, callback ->
         val relativePath = "/"+params?.getString("relativeFolderPath")
         val filesPath = AppContextHolder.get().context.filesDir.absolutePath
         val folder = resolveInFilesDir(filesPath, relativePath)
@@ -297,7 +297,7 @@ object FileBridge : BaseBridge() {
         ""
     }
     @JvmField
-    val getJson : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { result, callbackId, callbackFunction, params, comFlow ->
+    val getJson : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { syncJs, callbackId, callbackFunction, params, comFlow ->
         val jsonUrl = params?.getString("jsonUrl") ?: ""
         var jsonStr = ""
         var errorCode = "0"
@@ -315,7 +315,7 @@ object FileBridge : BaseBridge() {
         ""
     }
     @JvmField
-    val uploadFile : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { result, callbackID, callbackJs, params, callback ->
+    val uploadFile : (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { syncJs, callbackID, callbackJs, params, callback ->
         val map = hashMapOf<String,String>()
         map["localFileFullPath"] = params?.getString("localFileFullPath") ?: ""
         map["regionName"] = params?.getString("regionName") ?: ""

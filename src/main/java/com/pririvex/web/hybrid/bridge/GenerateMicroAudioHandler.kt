@@ -11,7 +11,7 @@ import app.speech.AzureSpeechHelper
  */
 object GenerateMicroAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String {
     override fun invoke(
-        kernelError: Boolean?,
+        isSync: Boolean?,
         callbackId: String?,
         functionName: String?,
         data: JSONObject?,

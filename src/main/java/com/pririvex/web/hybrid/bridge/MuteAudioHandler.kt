@@ -12,7 +12,7 @@ import callback.JsCallback
  */
 object MuteAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String {
     override fun invoke(
-        kernelError: Boolean?,
+        isSync: Boolean?,
         callbackId: String?,
         functionName: String?,
         data: JSONObject?,

@@ -8,7 +8,7 @@ import callback.JsCallback
  */
 object MuteTrtcRemoteAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String {
     override fun invoke(
-        kernelError: Boolean?,
+        isSync: Boolean?,
         callbackId: String?,
         functionName: String?,
         data: JSONObject?,

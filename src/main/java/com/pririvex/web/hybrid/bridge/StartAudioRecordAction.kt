@@ -29,7 +29,7 @@ internal object StartAudioRecordAction : (Boolean?, String?, String?, JSONObject
     override fun invoke(
         isSync: Boolean?,
         reqId: String?,
-        type: String?,
+        callbackName: String?,
         reqData: JSONObject?,
         jsCallback: JsCallback?
     ): String {
@@ -118,7 +118,7 @@ internal object StartAudioRecordAction : (Boolean?, String?, String?, JSONObject
                         (jsCallback as HybridWebActivity).onJsCallback(
                             reqId,
                             executeCode,
-                            type,
+                            callbackName,
                             ""
                         )
                     }

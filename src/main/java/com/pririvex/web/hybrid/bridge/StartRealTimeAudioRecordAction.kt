@@ -14,7 +14,7 @@ internal object StartRealTimeAudioRecordAction : (Boolean?, String?, String?, JS
     override fun invoke(
         isSync: Boolean?,
         reqId: String?,
-        type: String?,
+        callbackName: String?,
         reqData: JSONObject?,
         jsCallback: JsCallback?
     ): String {
@@ -48,7 +48,7 @@ internal object StartRealTimeAudioRecordAction : (Boolean?, String?, String?, JS
         params["maxSpeakTime"] = maxSpeakTime
         params["noiseThreshold"] = noiseThreshold
 
-        MediaBridge.requestRecordPermission(reqId, type, jsCallback, params, MediaBridge.RecordingPurpose.SPEECH_TO_TEXT)
+        MediaBridge.requestRecordPermission(reqId, callbackName, jsCallback, params, MediaBridge.RecordingPurpose.SPEECH_TO_TEXT)
 
 
         return ""

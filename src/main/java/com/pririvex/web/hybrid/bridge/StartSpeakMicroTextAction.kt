@@ -13,7 +13,7 @@ internal object StartSpeakMicroTextAction : (Boolean?, String?, String?, JSONObj
     override fun invoke(
         isSync: Boolean?,
         reqId: String?,
-        type: String?,
+        callbackName: String?,
         reqData: JSONObject?,
         jsCallback: JsCallback?
     ): String {
@@ -35,7 +35,7 @@ internal object StartSpeakMicroTextAction : (Boolean?, String?, String?, JSONObj
                 AzureSpeechHelper.releaseSynthesizer()
                 println("~~~协程2~~~"+content +"~~"+ Thread.currentThread())
                 AzureSpeechHelper.initSynthesizer(token, region, voiceName)
-                AzureSpeechHelper.speakText(id,content,isSSML, reqId, type, jsCallback)
+                AzureSpeechHelper.speakText(id,content,isSSML, reqId, callbackName, jsCallback)
             }
             // The timestamp marks when a request is accepted, not when its speech ends.
             MediaBridge.lastTimestamp = System.currentTimeMillis()

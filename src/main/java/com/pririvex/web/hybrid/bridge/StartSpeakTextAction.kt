@@ -11,7 +11,7 @@ internal object StartSpeakTextAction : (Boolean?, String?, String?, JSONObject?,
     override fun invoke(
         isSync: Boolean?,
         reqId: String?,
-        type: String?,
+        callbackName: String?,
         reqData: JSONObject?,
         jsCallback: JsCallback?
     ): String {
@@ -27,7 +27,7 @@ internal object StartSpeakTextAction : (Boolean?, String?, String?, JSONObject?,
         // credentials.
         QCloudTtsHelper.releaseTts()
         QCloudTtsHelper.initTts(secretId, secretKey, token)
-        QCloudTtsHelper.synthesize2(content, reqId, type, jsCallback)
+        QCloudTtsHelper.synthesize2(content, reqId, callbackName, jsCallback)
 
         return ""
     }

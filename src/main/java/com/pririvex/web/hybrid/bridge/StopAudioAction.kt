@@ -10,7 +10,7 @@ internal object StopAudioAction : (Boolean?, String?, String?, JSONObject?, JsCa
     override fun invoke(
         isSync: Boolean?,
         reqId: String?,
-        type: String?,
+        callbackName: String?,
         reqData: JSONObject?,
         jsCallback: JsCallback?
     ): String {
@@ -28,7 +28,7 @@ internal object StopAudioAction : (Boolean?, String?, String?, JSONObject?, JsCa
         } catch (e: Exception) {
             // 释放失败时保持状态码 "1"
         }
-        jsCallback?.onJsCallback(reqId,executeCode,type, "")
+        jsCallback?.onJsCallback(reqId,executeCode,callbackName, "")
         return ""
     }
 }

@@ -13,7 +13,7 @@ internal object StopAudioRecordAction : (Boolean?, String?, String?, JSONObject?
     override fun invoke(
         isSync: Boolean?,
         reqId: String?,
-        type: String?,
+        callbackName: String?,
         reqData: JSONObject?,
         jsCallback: JsCallback?
     ): String {
@@ -30,7 +30,7 @@ internal object StopAudioRecordAction : (Boolean?, String?, String?, JSONObject?
             resData["fullUrl"] = MediaBridge.recordFilePath
             resData["audioLength"] = MediaBridge.getAudioDuration(MediaBridge.recordFilePath)
 
-            jsCallback?.onJsCallback(reqId,executeCode,type, resData.toJSONString())
+            jsCallback?.onJsCallback(reqId,executeCode,callbackName, resData.toJSONString())
         }else if (requestType == "1"){
             MediaBridge.stopRecorder()
 
@@ -54,14 +54,14 @@ internal object StopAudioRecordAction : (Boolean?, String?, String?, JSONObject?
                     executeCode = "1" //请求状态码
                 }
                 Logger.debug("callback data ======== " + dataRet.toJSONString()+",  ~~~ "+executeCode)
-                jsCallback.onJsCallback(reqId,executeCode,type, dataRet.toJSONString())
+                jsCallback.onJsCallback(reqId,executeCode,callbackName, dataRet.toJSONString())
             }
 
             // The file path is read after the recorder has been stopped.
             MediaBridge.speechHelper.recognizeFile(MediaBridge.recordFilePath, hotWordId)
         }else{
             MediaBridge.stopRecorder(true)
-            jsCallback?.onJsCallback(reqId,executeCode,type, "")
+            jsCallback?.onJsCallback(reqId,executeCode,callbackName, "")
         }
 
         return ""

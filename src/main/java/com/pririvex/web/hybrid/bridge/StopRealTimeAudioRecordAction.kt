@@ -10,13 +10,13 @@ internal object StopRealTimeAudioRecordAction : (Boolean?, String?, String?, JSO
     override fun invoke(
         isSync: Boolean?,
         reqId: String?,
-        type: String?,
+        callbackName: String?,
         reqData: JSONObject?,
         jsCallback: JsCallback?
     ): String {
         MediaBridge.stopSpeechRecognition()
         // Replies "0" without checking whether recognition was running.
-        jsCallback?.onJsCallback(reqId,"0",type, "")
+        jsCallback?.onJsCallback(reqId,"0",callbackName, "")
 
         return ""
     }

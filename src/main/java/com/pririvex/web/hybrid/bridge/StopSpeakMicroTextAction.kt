@@ -11,7 +11,7 @@ internal object StopSpeakMicroTextAction : (Boolean?, String?, String?, JSONObje
     override fun invoke(
         isSync: Boolean?,
         reqId: String?,
-        type: String?,
+        callbackName: String?,
         reqData: JSONObject?,
         jsCallback: JsCallback?
     ): String {
@@ -19,7 +19,7 @@ internal object StopSpeakMicroTextAction : (Boolean?, String?, String?, JSONObje
         // Speech is stopped by releasing the synthesizer. The reply is always "0", even if nothing
         // was speaking.
         AzureSpeechHelper.releaseSynthesizer()
-        jsCallback?.onJsCallback(reqId,"0",type, "")
+        jsCallback?.onJsCallback(reqId,"0",callbackName, "")
 
         return ""
     }
