@@ -8,7 +8,7 @@ import com.tellatec.common.WechatManager
 import com.tellatec.common.config.CommonInfoProvider
 import component.event.EventDispatcher
 import event.EventMessage
-import callback.JsCallback as ICommonFlow
+import callback.JsCallback
 import util.ScreenUtil
 import statusbar.StatusBarUtil
 import util.AppContextHolder
@@ -26,8 +26,8 @@ object CommonBridge : BaseBridge() {
     /**
      * 执行路由
      */
-    val exeRouteHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+    val exeRouteHandler: (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String? =
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: JsCallback? ->
             val url = jsonParam?.getString("url")
             println("~~~执行路由地址~~$url")
             if (!TextUtils.isEmpty(url)) {
@@ -42,8 +42,8 @@ object CommonBridge : BaseBridge() {
     /**
      * 获取H5设备信息
      */
-    val deviceInfoHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+    val deviceInfoHandler: (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String? =
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: JsCallback? ->
             val info: MutableMap<String, String?> = LinkedHashMap<String, String?>()
             info.putAll(CommonInfoProvider.getCommonInfo())
 
@@ -64,8 +64,8 @@ object CommonBridge : BaseBridge() {
     /**
      * 设置导航栏右上角
      */
-    val navRightBtnHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+    val navRightBtnHandler: (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String? =
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: JsCallback? ->
             val title = jsonParam?.getString("title")
             val titleColor = jsonParam?.getString("titleColor")
             val btnColor = jsonParam?.getString("btnColor")
@@ -85,8 +85,8 @@ object CommonBridge : BaseBridge() {
     /**
      * 显示Toast
      */
-    val toastHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+    val toastHandler: (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String? =
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: JsCallback? ->
             ToastUtil.show(jsonParam?.getString("content"))
             commonFlow?.onJsCallback(callbackId, "0", callbackName, "")
             ""
@@ -95,8 +95,8 @@ object CommonBridge : BaseBridge() {
     /**
      * 开启或关闭一键登录
      */
-    val oneKeyLoginHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+    val oneKeyLoginHandler: (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String? =
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: JsCallback? ->
             if (jsonParam?.getString("status") == "1") {
                 AppServiceManager.loginService
                     .login(callbackId, callbackName, commonFlow)
@@ -109,8 +109,8 @@ object CommonBridge : BaseBridge() {
     /**
      * 跳转微信登陆
      */
-    val wechatLoginHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+    val wechatLoginHandler: (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String? =
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: JsCallback? ->
             AppServiceManager.loginService
                 .loginWithCode(callbackId, callbackName, commonFlow)
             ""
@@ -119,8 +119,8 @@ object CommonBridge : BaseBridge() {
     /**
      * 微信是否可用
      */
-    val wechatInstalledHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+    val wechatInstalledHandler: (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String? =
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: JsCallback? ->
             val isAppInstalled = WechatManager.isAppInstalled()
             commonFlow?.onJsCallback(
                 callbackId,
@@ -134,8 +134,8 @@ object CommonBridge : BaseBridge() {
     /**
      * 显示条款弹框
      */
-    val clauseDialogHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+    val clauseDialogHandler: (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String? =
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: JsCallback? ->
             AppServiceManager.loginService
                 .register(callbackId, callbackName, commonFlow)
             ""
@@ -144,8 +144,8 @@ object CommonBridge : BaseBridge() {
     /**
      * 保存token
      */
-    val tokenHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+    val tokenHandler: (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String? =
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: JsCallback? ->
             val token = jsonParam?.getString("token")
             PrefsHelper.getPrefs("dybx_sp_common_config").put("token", token + "")
             println("获取token~~~")
@@ -156,8 +156,8 @@ object CommonBridge : BaseBridge() {
     /**
      * 更新存活状态
      */
-    val aliveStatusHandler: (Boolean?, String?, String?, JSONObject?, ICommonFlow?) -> String? =
-        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: ICommonFlow? ->
+    val aliveStatusHandler: (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String? =
+        { syncJs: Boolean?, callbackId: String?, callbackName: String?, jsonParam: JSONObject?, commonFlow: JsCallback? ->
             val status = jsonParam?.getString("status")
             println("~~~~~存活情况$status")
             commonFlow?.onJsCallback(callbackId, "0", callbackName, "")
