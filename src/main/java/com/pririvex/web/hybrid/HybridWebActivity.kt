@@ -657,17 +657,17 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
 
     override fun onJsCallback(
         callbackId: String?,
-        success: String?,
+        code: String?,
         callbackFunction: String?,
-        params: String?
+        data: String?
     ) {
         try {
             runOnUiThread {
                 mAgentWeb.evaluateJs(
                     callbackId,
-                    success,
+                    code,
                     callbackFunction,
-                    params,
+                    data,
                     null
                 )
             }
@@ -678,12 +678,12 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     }
 
     override fun onExtraBridge(
+        handlerName: String?,
+        action: String?,
+        isSync: Boolean,
         callbackId: String?,
-        success: String?,
-        hasCallback: Boolean,
-        bridgeName: String?,
-        params: String?,
-        webViewJs: JSONObject?
+        callbackFunction: String?,
+        params: JSONObject?
     ): String {
         return ""
     }
