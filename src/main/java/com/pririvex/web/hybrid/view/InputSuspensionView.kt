@@ -33,7 +33,7 @@ import callback.JsCallback
  * and the whole view.
  */
 class InputSuspensionView : FrameLayout {
-    private lateinit var commitTv: ImageView
+    private lateinit var commitIv: ImageView
     var aiReplyMsg = false
 
     private lateinit var etInput: EditText
@@ -42,8 +42,8 @@ class InputSuspensionView : FrameLayout {
     private var suspensionHeight = 0    //记录上一次的高度
     private var scrollDistance = 0 //记录上一次的滚动距离
 
-    private var callbackMethod: String? = ""
     private var callbackId: String? = ""
+    private var callbackFunction: String? = ""
     private var defaultText = ""
     private var placeHolder = ""
 
@@ -75,7 +75,7 @@ class InputSuspensionView : FrameLayout {
         // 如果输入框中的文本不是空的，发送输入信息
         if (!TextUtils.isEmpty(inputData)) {
             KeyboardUtils.hideSoftInput(context, etInput)
-            jsCallback?.onJsCallback(callbackMethod, "0", callbackId, inputData)
+            jsCallback?.onJsCallback(callbackId, "0", callbackFunction, inputData)
         } else {
             ToastUtil.show("请输入内容")
         }
@@ -85,18 +85,18 @@ class InputSuspensionView : FrameLayout {
     }
 
     fun initViews() {
-        val mView = inflate(context, R.layout.view_aiu_input_top_view, null)
-        wordNumberTv = mView.findViewById(R.id.top_view_word_number)
+        val contentView = inflate(context, R.layout.view_aiu_input_top_view, null)
+        wordNumberTv = contentView.findViewById(R.id.top_view_word_number)
 
-        etInput = mView.findViewById(R.id.top_view_et)
+        etInput = contentView.findViewById(R.id.top_view_et)
 
-        topView = mView.findViewById(R.id.top_ll)
+        topView = contentView.findViewById(R.id.top_ll)
 
-        commitTv = mView.findViewById(R.id.top_view_commit_iv)
+        commitIv = contentView.findViewById(R.id.top_view_commit_iv)
         initData()
         initListeners()
         // Listeners are attached before the inflated layout is added to this view.
-        addView(mView)
+        addView(contentView)
     }
 
     fun initData() {
@@ -107,7 +107,7 @@ class InputSuspensionView : FrameLayout {
             KeyboardUtils.hideSoftInput(context, etInput)
             ViewUtils.gone(this@InputSuspensionView)
         }
-        commitTv.setOnClickListener {
+        commitIv.setOnClickListener {
             submitInput()
         }
 
@@ -139,18 +139,18 @@ class InputSuspensionView : FrameLayout {
     }
 
     fun showInput(
-        comFlow: JsCallback,
-        callbackMethod: String?,
+        callback: JsCallback,
         callbackId: String?,
+        callbackFunction: String?,
         defaultText: String,
         placeHolder: String,
     ) {
         // Nothing in this class sets this back to true.
         PageBridge.scrollToEnabled = false
 
-        jsCallback = comFlow
-        this.callbackMethod = callbackMethod
+        jsCallback = callback
         this.callbackId = callbackId
+        this.callbackFunction = callbackFunction
         this.defaultText = defaultText
         this.placeHolder = placeHolder
 
