@@ -31,7 +31,7 @@ abstract class BaseDefaultWebFragment : BaseFragment(), WebViewCallback, EventLi
     abstract fun getUrl(): String
 
     abstract fun getTitleText(): String
-    lateinit var mAgentWeb: JsBridge
+    lateinit var jsBridge: JsBridge
     lateinit var webView: WebView
     /**
      * Reloads only when the network is up; otherwise shows a toast and leaves the current state.
@@ -59,14 +59,14 @@ abstract class BaseDefaultWebFragment : BaseFragment(), WebViewCallback, EventLi
     private fun initWebView() {
         // Needs an attached activity; the cast fails while activity is null.
         webView = WebViewOnScrollChanged(activity as Context)
-        mAgentWeb = JsBridge(webView, HybridWebViewClient(), BridgeChromeClient().apply { setFullScreenHost(activity, binding.container, null) })
-        mAgentWeb.setWebViewCallback(this)
+        jsBridge = JsBridge(webView, HybridWebViewClient(), BridgeChromeClient().apply { setFullScreenHost(activity, binding.container, null) })
+        jsBridge.setWebViewCallback(this)
 
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT,
         )
-        mAgentWeb.getWebView().layoutParams = params
+        jsBridge.getWebView().layoutParams = params
         // Hook runs after the bridge is set up and before the WebView is added to the container.
         afterWebView()
     }
@@ -139,7 +139,7 @@ abstract class BaseDefaultWebFragment : BaseFragment(), WebViewCallback, EventLi
                 isShowContent = true
                 if (NetworkUtils.isNetworkAvailable()) {
                     mStateLayout.showContent()
-                    mAgentWeb.release()
+                    jsBridge.release()
                 } else {
                     mStateLayout.showError()
                 }
@@ -166,7 +166,7 @@ abstract class BaseDefaultWebFragment : BaseFragment(), WebViewCallback, EventLi
             isShowContent = true
             mStateLayout.showContent()
         } else {
-            mAgentWeb.release()
+            jsBridge.release()
         }
     }
 
@@ -185,11 +185,11 @@ abstract class BaseDefaultWebFragment : BaseFragment(), WebViewCallback, EventLi
     fun reload() {
         isShowContent = false
         mStateLayout.showLoading()
-        mAgentWeb.loadUrl(getUrl())
+        jsBridge.loadUrl(getUrl())
     }
 
     fun initData() {
-        mAgentWeb.loadUrl(getUrl())
+        jsBridge.loadUrl(getUrl())
     }
 
 }

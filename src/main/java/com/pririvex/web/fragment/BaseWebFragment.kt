@@ -24,10 +24,10 @@ import swipe.RefreshListener
 
 /**
  * Subclasses supply url, which every load and reload uses, and titleText. initWebView runs inside
- * initViews, so mAgentWeb and webView are set only from there on.
+ * initViews, so jsBridge and webView are set only from there on.
  */
 abstract class BaseWebFragment : BaseFragment(), WebViewCallback, EventListener, RefreshListener {
-    lateinit var mAgentWeb: JsBridge
+    lateinit var jsBridge: JsBridge
     private lateinit var mStateLayout: StateLayout
     private var isShowContent = false
     lateinit var webView: WebView
@@ -35,9 +35,9 @@ abstract class BaseWebFragment : BaseFragment(), WebViewCallback, EventListener,
     private var mWebNeedRefresh = false
     private fun initWebView() {
         webView = WebViewOnScrollChanged(activity as Context)
-        mAgentWeb = JsBridge(webView, HybridWebViewClient(), BridgeChromeClient().apply { setFullScreenHost(activity, binding.container, null) })
-        mAgentWeb.setWebViewCallback(this)
-        mAgentWeb.getWebView().layoutParams =
+        jsBridge = JsBridge(webView, HybridWebViewClient(), BridgeChromeClient().apply { setFullScreenHost(activity, binding.container, null) })
+        jsBridge.setWebViewCallback(this)
+        jsBridge.getWebView().layoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         // Runs after the bridge and callback are set but before the WebView joins the container,
         // so subclasses can configure it here.
@@ -53,7 +53,7 @@ abstract class BaseWebFragment : BaseFragment(), WebViewCallback, EventListener,
     }
 
     fun initData() {
-        mAgentWeb.loadUrl(url)
+        jsBridge.loadUrl(url)
     }
 
     override fun initViews(view: View) {
@@ -68,7 +68,7 @@ abstract class BaseWebFragment : BaseFragment(), WebViewCallback, EventListener,
             0
         )
         // Must come before addView, the StateLayout attach and initData, which all read the
-        // lateinit webView or mAgentWeb.
+        // lateinit webView or jsBridge.
         initWebView()
         binding.container.addView(webView)
         // reload / page events this page listens to
@@ -133,7 +133,7 @@ abstract class BaseWebFragment : BaseFragment(), WebViewCallback, EventListener,
             isShowContent = true
             mStateLayout.showContent()
         } else {
-            mAgentWeb.release()
+            jsBridge.release()
         }
     }
 
@@ -149,7 +149,7 @@ abstract class BaseWebFragment : BaseFragment(), WebViewCallback, EventListener,
             isShowContent = true
             if (NetworkUtils.isNetworkAvailable()) {
                 mStateLayout.hideLoading()
-                mAgentWeb.release()
+                jsBridge.release()
             } else {
                 mStateLayout.showContent()
             }
@@ -170,6 +170,6 @@ abstract class BaseWebFragment : BaseFragment(), WebViewCallback, EventListener,
         // Cleared first so the progress handler can fire for the new load.
         isShowContent = false
         mStateLayout.showLoading()
-        mAgentWeb.loadUrl(url)
+        jsBridge.loadUrl(url)
     }
 }

@@ -28,7 +28,7 @@ import orientation.OrientationListener
  * Subclasses supply url, used for every load and for matching 2097154 events, and titleText.
  */
 abstract class BaseWebActivity : BaseActivity(), WebViewCallback, EventListener, RefreshListener {
-    lateinit var mAgentWeb: JsBridge
+    lateinit var jsBridge: JsBridge
     lateinit var webView: WebViewOnScrollChanged
     /**
      * Nothing in this class assigns this private field, so every use goes through a null check.
@@ -40,21 +40,21 @@ abstract class BaseWebActivity : BaseActivity(), WebViewCallback, EventListener,
     private lateinit var mSwipeRefreshContainer: SwipeRefreshContainer
     private var mWebNeedRefresh = false
     private var mIsPageCovered = false
-    var agentWebChromeClient: BridgeChromeClient? = null
+    var chromeClient: BridgeChromeClient? = null
     var filePathCallback: ValueCallback<Array<Uri?>?>? = null
 
     open fun afterWebView() {}
     fun initWebView() {
         webView = WebViewOnScrollChanged(this)
-        // The chrome client is kept in agentWebChromeClient so subclasses can reach the instance
+        // The chrome client is kept in chromeClient so subclasses can reach the instance
         // the bridge uses.
         run {
-            agentWebChromeClient = BridgeChromeClient()
-            agentWebChromeClient!!.setFullScreenHost(this, binding.root, this as? OrientationListener)
-            mAgentWeb = JsBridge(webView, HybridWebViewClient(), agentWebChromeClient)
+            chromeClient = BridgeChromeClient()
+            chromeClient!!.setFullScreenHost(this, binding.root, this as? OrientationListener)
+            jsBridge = JsBridge(webView, HybridWebViewClient(), chromeClient)
         }
-        mAgentWeb.setWebViewCallback(this)
-        mAgentWeb.getWebView().layoutParams =
+        jsBridge.setWebViewCallback(this)
+        jsBridge.getWebView().layoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         afterWebView()
     }
@@ -67,7 +67,7 @@ abstract class BaseWebActivity : BaseActivity(), WebViewCallback, EventListener,
     }
 
     fun initData() {
-        mAgentWeb.loadUrl(url)
+        jsBridge.loadUrl(url)
     }
 
     override fun initView() {
@@ -160,7 +160,7 @@ abstract class BaseWebActivity : BaseActivity(), WebViewCallback, EventListener,
                 mStateLayout!!.showContent()
             }
         } else {
-            mAgentWeb.release()
+            jsBridge.release()
         }
     }
 
@@ -181,7 +181,7 @@ abstract class BaseWebActivity : BaseActivity(), WebViewCallback, EventListener,
                 if (mStateLayout != null) {
                     mStateLayout!!.hideLoading()
                 }
-                mAgentWeb.release()
+                jsBridge.release()
             } else {
                 if (mStateLayout != null) {
                     mStateLayout!!.showContent()
@@ -223,6 +223,6 @@ abstract class BaseWebActivity : BaseActivity(), WebViewCallback, EventListener,
         if (mStateLayout != null) {
             mStateLayout!!.showLoading()
         }
-        mAgentWeb.loadUrl(url)
+        jsBridge.loadUrl(url)
     }
 }

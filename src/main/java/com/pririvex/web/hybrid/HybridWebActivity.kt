@@ -385,7 +385,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     }
 
     override fun afterWebView() {
-        mAgentWeb.setBridgeHandler(this)
+        jsBridge.setBridgeHandler(this)
     }
 
     fun checkUpdate(context: Context) {
@@ -479,11 +479,11 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
 
     open fun eventDispatch(funcName: String?, data: String?, callback: ValueCallback<String>?) {
         val jsFun = "javascript:$funcName('$data');"
-        if (mAgentWeb != null && mAgentWeb.getWebView() != null) {
+        if (jsBridge != null && jsBridge.getWebView() != null) {
             try {
-                mAgentWeb.getWebView().evaluateJavascript(jsFun, callback)
+                jsBridge.getWebView().evaluateJavascript(jsFun, callback)
             } catch (ex: Exception) {
-                mAgentWeb.loadUrl(jsFun)
+                jsBridge.loadUrl(jsFun)
             }
         }
     }
@@ -491,14 +491,14 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     //调用网页中的window方法
     fun window(jsFun: String, callback: ValueCallback<String>?) {
         println("~~~组成的window调用内容~~$jsFun")
-        if (mAgentWeb != null && mAgentWeb.getWebView() != null) {
+        if (jsBridge != null && jsBridge.getWebView() != null) {
             try {
                 runOnUiThread {
-                    mAgentWeb.getWebView().evaluateJavascript(jsFun, callback)
+                    jsBridge.getWebView().evaluateJavascript(jsFun, callback)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                mAgentWeb.loadUrl(jsFun)
+                jsBridge.loadUrl(jsFun)
             }
         }
     }
@@ -628,7 +628,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
                     }
                     System.out.println("接收到的loadurl参数m==$m~~$replace")
                     if (replace == "1") initView()
-                    mAgentWeb.loadUrl(m)
+                    jsBridge.loadUrl(m)
                 }
             }
 
@@ -663,7 +663,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     ) {
         try {
             runOnUiThread {
-                mAgentWeb.evaluateJs(
+                jsBridge.evaluateJs(
                     callbackId,
                     code,
                     callbackFunction,
@@ -784,7 +784,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     override fun onBackPressed() {
         //横屏时先退出全屏视频
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            agentWebChromeClient?.onHideCustomView()
+            chromeClient?.onHideCustomView()
             return
         }
         finish()
@@ -818,7 +818,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
             //全屏视频加在布局最后，返回键放回其上
             binding?.webLandBack?.bringToFront()
             binding?.webLandBack?.setOnClickListener {
-                agentWebChromeClient?.onHideCustomView()
+                chromeClient?.onHideCustomView()
             }
         }
     }

@@ -22,7 +22,7 @@ class HybridPage(url: String = "LOCAL_HOME_PAGE") {
         val message = """{"handler":"$handler","action":"$action","params":$params,""" +
             """"callbackId":"$callbackId","callbackFunction":"NativeBridge.callback"}"""
         val result = JsPromptResult(JsResult.ResultReceiver { })
-        activity.agentWebChromeClient!!.onJsPrompt(activity.webView, pageUrl, message, "", result)
+        activity.chromeClient!!.onJsPrompt(activity.webView, pageUrl, message, "", result)
         return result.stringResult
     }
 

@@ -108,7 +108,7 @@ class HybridWebActivityTest {
     fun fullscreenVideoShowsInLandscapeUntilBackIsTapped() {
         val page = open()
         val video = View(page.activity)
-        page.activity.agentWebChromeClient!!.onShowCustomView(video, null)
+        page.activity.chromeClient!!.onShowCustomView(video, null)
         assertEquals(page.activity.binding.root, video.parent)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.activity.requestedOrientation)
 
