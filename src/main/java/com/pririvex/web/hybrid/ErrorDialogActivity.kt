@@ -11,7 +11,7 @@ import app.update.ApkUpdater
 
 class ErrorDialogActivity : BaseActivity() {
     private var mDialogManager: ApkUpdater? = null
-    private var mUploadDialog: CustomDialog? = null
+    private var mUpdateDialog: CustomDialog? = null
     override fun getLayout(): Any = R.layout.load_error_layout
 
     override fun initView() {
@@ -27,17 +27,17 @@ class ErrorDialogActivity : BaseActivity() {
     }
 
     private fun showUpdateDialog() {
-        if (mUploadDialog == null) {
-            mUploadDialog = CustomDialog(this).withLayoutId(R.layout.layout_update_dialog)
+        if (mUpdateDialog == null) {
+            mUpdateDialog = CustomDialog(this).withLayoutId(R.layout.layout_update_dialog)
                 .withText(R.id.update_title, "更新失败")
                 .withText(R.id.changelog, "")
                 .withCancelable(false)
                 .withCanceledOnTouchOutside(false)
-            mUploadDialog?.withText(R.id.cancel_button, "")
-            mUploadDialog?.withText(R.id.ensure_button, "退出重试")
-            mUploadDialog?.setOnShowListener {
-                val btnExit = mUploadDialog!!.findViewCached<View>(R.id.ensure_button)
-                val btnCancel = mUploadDialog!!.findViewCached<View>(R.id.cancel_button)
+            mUpdateDialog?.withText(R.id.cancel_button, "")
+            mUpdateDialog?.withText(R.id.ensure_button, "退出重试")
+            mUpdateDialog?.setOnShowListener {
+                val btnExit = mUpdateDialog!!.findViewCached<View>(R.id.ensure_button)
+                val btnCancel = mUpdateDialog!!.findViewCached<View>(R.id.cancel_button)
                 btnExit?.setBackgroundResource(R.drawable.error_exit_bg)
                 btnExit?.setOnClickListener {
                     Process.killProcess(Process.myPid())
@@ -45,9 +45,9 @@ class ErrorDialogActivity : BaseActivity() {
                 btnCancel?.isEnabled = false
             }
         }
-        if (!mUploadDialog!!.isShowing && !isFinishing && !isDestroyed) {
+        if (!mUpdateDialog!!.isShowing && !isFinishing && !isDestroyed) {
             try {
-                mUploadDialog?.show()
+                mUpdateDialog?.show()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

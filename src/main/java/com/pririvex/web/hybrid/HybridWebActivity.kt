@@ -103,9 +103,9 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
      * @param name 方法名
      * @return 方法
      */
-    private fun getFunc(name: String, defFuc: String): String {
+    private fun getFunc(name: String, defFunc: String): String {
         val value = mFuncs[name]
-        return value ?: defFuc
+        return value ?: defFunc
     }
 
 
@@ -190,11 +190,11 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
         //判断是否弹出
         if (ScreenUtil.getScreenHeight() - heightDifference < ScreenUtil.getScreenHeight()*PageBridge.bottom) {
             val scrollToY = (ScreenUtil.getScreenHeight()*PageBridge.bottom).toInt() - (ScreenUtil.getScreenHeight() - heightDifference)
-            val productDescriptionTop = (ScreenUtil.getScreenHeight()*PageBridge.top).toInt()
+            val maxScrollY = (ScreenUtil.getScreenHeight()*PageBridge.top).toInt()
             decorView.postDelayed({
-                binding.mainScrollView.scrollTo(0,if(scrollToY<productDescriptionTop) scrollToY else productDescriptionTop)
+                binding.mainScrollView.scrollTo(0,if(scrollToY<maxScrollY) scrollToY else maxScrollY)
             }, 100)
-            println("~~~~设置滚动~~~${ScreenUtil.getScreenHeight()}~~~${PageBridge.bottom}~~${heightDifference}~~${(ScreenUtil.getScreenHeight()*PageBridge.bottom).toInt()}~~~~~~~$scrollToY~~~$productDescriptionTop")
+            println("~~~~设置滚动~~~${ScreenUtil.getScreenHeight()}~~~${PageBridge.bottom}~~${heightDifference}~~${(ScreenUtil.getScreenHeight()*PageBridge.bottom).toInt()}~~~~~~~$scrollToY~~~$maxScrollY")
         }else{
             println("~~~~设置不滚动~~~${ScreenUtil.getScreenHeight()}~~~${PageBridge.bottom}~~${heightDifference}~~${(ScreenUtil.getScreenHeight()*PageBridge.bottom).toInt()}")
         }
@@ -440,8 +440,8 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
                 file.parentFile!!.mkdirs()
             }
             val outputStream = BufferedOutputStream(FileOutputStream(file))
-            val isPng: Boolean
-            isPng = if (filePath.toLowerCase(Locale.getDefault()).endsWith(".png")) {
+            val saved: Boolean
+            saved = if (filePath.toLowerCase(Locale.getDefault()).endsWith(".png")) {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
             } else {
                 //压缩质量 默认原质量
@@ -449,7 +449,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
             }
             outputStream.flush()
             outputStream.close()
-            return isPng
+            return saved
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -617,18 +617,18 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
 
             1048631 -> {
                 runOnUiThread {
-                    val loadUrl = event?.data as MutableMap<String, Any?>
-                    var m = ""
+                    val loadParams = event?.data as MutableMap<String, Any?>
+                    var pageUrl = ""
                     var replace = "1"
-                    if (loadUrl["url"] is String) {
-                        m = loadUrl["url"] as String
+                    if (loadParams["url"] is String) {
+                        pageUrl = loadParams["url"] as String
                     }
-                    if (loadUrl["replace"] is String) {
-                        replace = loadUrl["replace"] as String
+                    if (loadParams["replace"] is String) {
+                        replace = loadParams["replace"] as String
                     }
-                    System.out.println("接收到的loadurl参数m==$m~~$replace")
+                    System.out.println("接收到的loadurl参数pageUrl==$pageUrl~~$replace")
                     if (replace == "1") initView()
-                    jsBridge.loadUrl(m)
+                    jsBridge.loadUrl(pageUrl)
                 }
             }
 

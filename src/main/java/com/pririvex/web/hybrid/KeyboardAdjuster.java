@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
  */
 public class KeyboardAdjuster {
 
-    public int lastVisibleHeight;
+    public int lastVisibleBottom;
     public View contentView;
     public ViewGroup.LayoutParams contentLayoutParams;
 
@@ -58,14 +58,14 @@ public class KeyboardAdjuster {
      */
     public final void updateContentHeight() {
         int visibleBottom = getVisibleBottom();
-        // lastVisibleHeight starts at 0, so the first layout always sets the height. The check
+        // lastVisibleBottom starts at 0, so the first layout always sets the height. The check
         // also keeps requestLayout, which fires another global layout, from running again when
         // nothing changed.
-        if (visibleBottom != lastVisibleHeight) {
+        if (visibleBottom != lastVisibleBottom) {
             // The height is the absolute bottom Y of the visible frame, not a keyboard offset.
             contentLayoutParams.height = visibleBottom;
             contentView.requestLayout();
-            lastVisibleHeight = visibleBottom;
+            lastVisibleBottom = visibleBottom;
         }
     }
 }

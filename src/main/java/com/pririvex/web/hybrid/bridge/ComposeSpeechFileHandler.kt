@@ -18,7 +18,7 @@ object ComposeSpeechFileHandler : (Boolean?, String?, String?, JSONObject?, JsCa
         jsCallback: JsCallback?
     ): String {
         if (System.currentTimeMillis() - MediaBridge.lastTimestamp > 300) {
-            val downloadUrl = data?.getString("fileName")
+            val fileName = data?.getString("fileName")
             val content = data?.getString("content")
             val subscriptionKey = data?.getString("token")
             val serviceRegion = data?.getString("region")
@@ -34,7 +34,7 @@ object ComposeSpeechFileHandler : (Boolean?, String?, String?, JSONObject?, JsCa
                     subscriptionKey,
                     serviceRegion,
                     voiceName,
-                    downloadUrl,
+                    fileName,
                     callbackId,
                     functionName,
                     jsCallback
@@ -46,7 +46,7 @@ object ComposeSpeechFileHandler : (Boolean?, String?, String?, JSONObject?, JsCa
                     callbackId,
                     functionName,
                     jsCallback,
-                    downloadUrl
+                    fileName
                 )
             }
             MediaBridge.lastTimestamp = System.currentTimeMillis()

@@ -18,13 +18,13 @@ object GenerateMicroAudioHandler : (Boolean?, String?, String?, JSONObject?, JsC
         jsCallback: JsCallback?
     ): String {
         if (System.currentTimeMillis() - MediaBridge.lastTimestamp > 300) {
-            val absoluteFilePath = data?.getString("relativePath")
+            val relativePath = data?.getString("relativePath")
             val content = data?.getString("content")
             val subscriptionKey = data?.getString("token")
             val serviceRegion = data?.getString("region")
             val voiceName = data?.getString("voiceName")
             val isSSML = data?.getString("isSSML")
-            println("~~~微软文字合成语音文件~~~${content}~~${voiceName}~~~${absoluteFilePath}~~${isSSML}")
+            println("~~~微软文字合成语音文件~~~${content}~~${voiceName}~~~${relativePath}~~${isSSML}")
             GlobalScope.launch {
                 println("~~~协程~~~${content}~~${Thread.currentThread()}")
                 AzureSpeechHelper.releaseSynthesizer()
@@ -35,7 +35,7 @@ object GenerateMicroAudioHandler : (Boolean?, String?, String?, JSONObject?, JsC
                     serviceRegion,
                     voiceName,
                     isSSML,
-                    absoluteFilePath,
+                    relativePath,
                     callbackId,
                     functionName,
                     jsCallback

@@ -537,9 +537,9 @@ object MediaBridge : BaseBridge() {
                 println("~~~只打开相机~~" + activity.filesDir.absolutePath + "/camera/" + System.currentTimeMillis() + ".jpg")
                 val intentToCamera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 val filePath = Environment.getExternalStorageDirectory().absolutePath + "/zmex"
-                val filePa = File(filePath)
-                if (!filePa.exists()) {
-                    filePa.mkdir()
+                val photoDir = File(filePath)
+                if (!photoDir.exists()) {
+                    photoDir.mkdir()
                 }
                 val photoName = System.currentTimeMillis()
                 photoPath = "$filePath/$photoName.jpg"

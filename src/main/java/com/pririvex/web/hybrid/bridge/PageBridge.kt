@@ -38,9 +38,9 @@ class PageBridge : BaseBridge() {
         val loadURLHandler: (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { _, callbackId, callbackName, arg, callback ->
             val url: String = arg?.getString("url") ?: ""
             val replace: String = arg?.getString("replace") ?: "1"
-            val pushModule = mapOf("url" to url, "replace" to replace)
+            val loadParams = mapOf("url" to url, "replace" to replace)
             println("~~~重新加载地址~~${url}~~${replace}")
-            EventDispatcher.getInstance().dispatch(EventMessage(1048631, pushModule))
+            EventDispatcher.getInstance().dispatch(EventMessage(1048631, loadParams))
             callback?.onJsCallback(callbackId, "0", callbackName, "")
             ""
         }
@@ -65,7 +65,7 @@ class PageBridge : BaseBridge() {
          * to JS as the payload.
          */
         val createLadderImageHandler: (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { _, callbackId, callbackName, arg, callback ->
-            val mView: RankPageView =
+            val rankPageView: RankPageView =
                 RankPageView(callback as HybridWebActivity)
             val jsonStr: String = arg?.getString("jsonStr") ?: ""
             val widthScale: Float = arg?.getFloat("widthScale") ?: 1F
@@ -76,7 +76,7 @@ class PageBridge : BaseBridge() {
                 "0",
                 callbackName,
                 (
-                        mView.saveViewAsImage2(callback, scrollIndex, widthScale, heightScale, jsonStr)
+                        rankPageView.saveViewAsImage2(callback, scrollIndex, widthScale, heightScale, jsonStr)
                         )
             )
             ""

@@ -15,8 +15,8 @@ object PlayAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?)
         jsCallback: JsCallback?
     ): String {
         try {
-            val relativePath = data?.getString("fullUrl") ?: ""
-            MediaBridge.startPlayback(relativePath) {
+            val fullUrl = data?.getString("fullUrl") ?: ""
+            MediaBridge.startPlayback(fullUrl) {
                 jsCallback?.onJsCallback(callbackId, "0", functionName, "")
             }
             return ""

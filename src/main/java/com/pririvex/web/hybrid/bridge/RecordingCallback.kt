@@ -32,22 +32,22 @@ class RecordingCallback(jsCallback: JsCallback, stopWhenMute: String) : SpeechRe
 
     /**
      * 识别到一段话
-     * @param speeakContent 内容
+     * @param content 内容
      */
-    override fun onSegmentResult(speeakContent: String?) {
+    override fun onSegmentResult(content: String?) {
         // Segment results go to onRecorderResultStable and slice results to
         // onRecorderResultChange.
-        println("~~~录音结果2~~$speeakContent~~~${Thread.currentThread()}")
-        (jsCallback as HybridWebActivity).window("window:onRecorderResultStable('${escapeJs(speeakContent)}');", null)
+        println("~~~录音结果2~~$content~~~${Thread.currentThread()}")
+        (jsCallback as HybridWebActivity).window("window:onRecorderResultStable('${escapeJs(content)}');", null)
     }
 
     /**
      * 识别到一段话
-     * @param speeakContent 内容
+     * @param content 内容
      */
-    override fun onSliceResult(speeakContent: String?) {
-        println("~~~录音结果1~~$speeakContent~~~${Thread.currentThread()}")
-        (jsCallback as HybridWebActivity).window("window:onRecorderResultChange('${escapeJs(speeakContent)}');", null)
+    override fun onSliceResult(content: String?) {
+        println("~~~录音结果1~~$content~~~${Thread.currentThread()}")
+        (jsCallback as HybridWebActivity).window("window:onRecorderResultChange('${escapeJs(content)}');", null)
     }
 
     /**
@@ -69,10 +69,10 @@ class RecordingCallback(jsCallback: JsCallback, stopWhenMute: String) : SpeechRe
 
     /**
      * 录音结束结果
-     * @param speeakContent 内容
+     * @param content 内容
      */
-    override fun onSuccess(speeakContent: String?) {
+    override fun onSuccess(content: String?) {
         // stopWhenMute is only logged here.
-        println("$stopWhenMute~~~录音完全结束结果~~$speeakContent")
+        println("$stopWhenMute~~~录音完全结束结果~~$content")
     }
 }

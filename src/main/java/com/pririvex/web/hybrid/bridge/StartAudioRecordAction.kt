@@ -86,7 +86,7 @@ internal object StartAudioRecordAction : (Boolean?, String?, String?, JSONObject
                         recorder.setAudioChannels(2) //单/双声道（1单声道；2双声道）
                         // The name is an 8-digit date, an underscore and a 6-digit time, then
                         // ".aac". Two starts in the same second get the same name.
-                        val amrFileName = DateFormat.format(
+                        val audioFileName = DateFormat.format(
                             "yyyyMMdd_HHmmss",
                             Calendar.getInstance(Locale.CHINA)
                         ).toString() + ".aac"
@@ -103,7 +103,7 @@ internal object StartAudioRecordAction : (Boolean?, String?, String?, JSONObject
                         // mkdirs also creates missing parent folders.
                         if (!dirFile.exists()) dirFile.mkdirs()
                         // The path is stored before prepare so the stop actions can read it later.
-                        MediaBridge.recordFilePath = dir + File.separator + amrFileName
+                        MediaBridge.recordFilePath = dir + File.separator + audioFileName
                         recorder.setOutputFile(MediaBridge.recordFilePath)
                         recorder.prepare()
 
