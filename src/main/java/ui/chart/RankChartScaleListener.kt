@@ -15,7 +15,7 @@ class RankChartScaleListener(val chartView: RankChartView) : ScaleGestureDetecto
         Logger.d("${chartView.tag}" + " - onScale() 1 - " + chartView.baseZoom)
         // Clamped before saving, so the next pinch starts from the limited value rather than an
         // overshoot.
-        chartView.baseZoom = MathUtils.clamp(chartView.baseZoom, chartView.zoomStep, chartView.zoomMax)
+        chartView.baseZoom = MathUtils.clamp(chartView.baseZoom, chartView.zoomMin, chartView.zoomMax)
         Logger.d("${chartView.tag}" + " - onScale() 2 - " + chartView.baseZoom)
         // zoomScale is updated before refreshZoom() runs.
         chartView.zoomScale = chartView.baseZoom

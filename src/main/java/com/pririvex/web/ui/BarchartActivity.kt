@@ -49,8 +49,8 @@ class BarchartActivity : BaseActivity() {
             backBtn.layoutParams = layoutParams
 
             // This cast requires the parent of rank_page_root to use margin layout params.
-            val layoutParams2 = rankPageRoot.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams2.setMargins((10 * scale).toInt(), (10 * scale).toInt(), (10 * scale).toInt(), (10 * scale).toInt())
+            val rootLayoutParams = rankPageRoot.layoutParams as ViewGroup.MarginLayoutParams
+            rootLayoutParams.setMargins((10 * scale).toInt(), (10 * scale).toInt(), (10 * scale).toInt(), (10 * scale).toInt())
             rankPageRoot.setPadding((4 * scale).toInt(), (4 * scale).toInt(), (4 * scale).toInt(), (4 * scale).toInt())
         }
     }

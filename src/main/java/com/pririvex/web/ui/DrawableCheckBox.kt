@@ -11,7 +11,7 @@ class DrawableCheckBox : AppCompatCheckBox {
      * Property initializers run after the super constructor has applied XML attrs, so this
      * captures the end drawable set in the layout.
      */
-    private var dr: Drawable? = compoundDrawablesRelative[2]
+    private var endDrawable: Drawable? = compoundDrawablesRelative[2]
 
     constructor(context: Context) : super(context)  {
         initView()
@@ -36,8 +36,8 @@ class DrawableCheckBox : AppCompatCheckBox {
         val textHeight = fontMetrics.bottom - fontMetrics.top
         // The drawable becomes a square as tall as the font's full line, bottom minus top, so it
         // follows the text size.
-        dr?.setBounds(0, 0, textHeight.toInt(), textHeight.toInt())
+        endDrawable?.setBounds(0, 0, textHeight.toInt(), textHeight.toInt())
         // Set again so the new bounds take effect.
-        setCompoundDrawablesRelative(null, null, dr, null)
+        setCompoundDrawablesRelative(null, null, endDrawable, null)
     }
 }

@@ -9,7 +9,7 @@ class DrawableTextView : AppCompatTextView {
     /**
      * Holds the end drawable from XML, read after the super constructor has applied the attrs.
      */
-    private var dr: Drawable? = compoundDrawablesRelative[2]
+    private var endDrawable: Drawable? = compoundDrawablesRelative[2]
 
     constructor(context: Context) : super(context)  {
         initView()
@@ -31,7 +31,7 @@ class DrawableTextView : AppCompatTextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The square side equals textSize in px. 24 px text gives a 24x24 drawable, with no ascent
         // or descent added.
-        dr?.setBounds(0, 0, textSize.toInt(), textSize.toInt())
-        setCompoundDrawablesRelative(null, null, dr, null)
+        endDrawable?.setBounds(0, 0, textSize.toInt(), textSize.toInt())
+        setCompoundDrawablesRelative(null, null, endDrawable, null)
     }
 }

@@ -80,7 +80,7 @@ class RankChartView : View {
     private var baseRowWidth = 0f
     private var cellHeight = blockHeight + blockGap
 
-    val zoomStep = 0.2f   // 最小缩放比例
+    val zoomMin = 0.2f   // 最小缩放比例
     val zoomMax = 2.0f    // 最大 200%
     var zoomScale = 1.0f
     var baseZoom = 1.0f
@@ -368,8 +368,8 @@ class RankChartView : View {
         override fun onScaleBegin(detector: ScaleGestureDetector) = true
 
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            // 新的缩放比例限制在 [zoomStep, zoomMax]
-            val newZoom = (baseZoom * detector.scaleFactor).coerceIn(zoomStep, zoomMax)
+            // 新的缩放比例限制在 [zoomMin, zoomMax]
+            val newZoom = (baseZoom * detector.scaleFactor).coerceIn(zoomMin, zoomMax)
 
             // --- 如果真的变化了，才做别的更新 ---
             if (newZoom != baseZoom) {
@@ -489,8 +489,8 @@ class RankChartView : View {
             // 绘制图标
             examIcon?.let {
                 // Scales the icon to 10 units wide, for example 50 px when unit is 5.
-                val iw = 10 * unit / it.width
-                val matrix = Matrix().apply { postScale(iw, iw) }
+                val iconScale = 10 * unit / it.width
+                val matrix = Matrix().apply { postScale(iconScale, iconScale) }
                 val scaledBitmap =
                     Bitmap.createBitmap(
                         it,
@@ -593,16 +593,16 @@ class RankChartView : View {
             val txt = categoryNames[i];
             val txtW = boldPaint.measureText(txt)
 
-            val k = categoryCounts[i];
-            val g = rowWidth * k
+            val itemCount = categoryCounts[i];
+            val categoryWidth = rowWidth * itemCount
 
-            x += g;
+            x += categoryWidth;
 
             // 计算文字位置
-            val xx = x - txtW / 2 - g / 2;
-            val yy = (lineY - boldPaint.fontMetrics.bottom)
+            val labelX = x - txtW / 2 - categoryWidth / 2;
+            val labelY = (lineY - boldPaint.fontMetrics.bottom)
 
-            canvas.drawText(txt, xx, yy, boldPaint)
+            canvas.drawText(txt, labelX, labelY, boldPaint)
         }
 
         // 绘制X轴线
@@ -613,7 +613,7 @@ class RankChartView : View {
         canvas.drawLine(xLineStartX, xLineStartY, xLineEndX, xLineStartY, axisPaint)
 
         // 绘制左侧等级
-        val caculateY = height.toFloat() - bottomMargin
+        val axisY = height.toFloat() - bottomMargin
         for (level in leftAxisValues) {
             // Level 0 would sit on the X axis, so it gets no label.
             if (level == 0) {
@@ -622,7 +622,7 @@ class RankChartView : View {
             val text = "${level}级"
             val w = titlePaint.measureText(text)
 
-            val incrY = caculateY - cellHeight * level
+            val incrY = axisY - cellHeight * level
 
             canvas.drawText(
                 text,
@@ -685,7 +685,7 @@ class RankChartView : View {
         var currentCX = baseX - (barWidth / 2f)
 
         fromLevels.forEachIndexed { index, _ ->
-            val fl = fromLevels[index]
+            val fromLevel = fromLevels[index]
             val level = levelSpans[index]
             val current = currentOffsets[index]
             val excellent = excellentOffsets[index]
@@ -693,7 +693,7 @@ class RankChartView : View {
             val fillMax = current
             // This is the bottom of the first block of this column, raised by fromLevel - 1 cells.
             // With cellHeight 17.5, fromLevel 3 starts 35 above the axis.
-            val coordinateY = height.toFloat() - bottomMargin - rowHeight(fl - 1)
+            val coordinateY = height.toFloat() - bottomMargin - rowHeight(fromLevel - 1)
             // When excellent is already reached, the excellent block lies in the filled run at
             // position excellent. Otherwise it lies in the unfilled run at position excellent -
             // current. For example, current 3 and excellent 6 mark the third grey block.
@@ -744,7 +744,7 @@ class RankChartView : View {
                     }
                 }
                 // Converts the 1-based offset back to an absolute level.
-                val currentRank = current + fl - 1
+                val currentRank = current + fromLevel - 1
                 if (currentRank > 0) {
                     val text = "${currentRank}级"
                     canvas.drawText(
@@ -754,7 +754,7 @@ class RankChartView : View {
                         yTextPaint
                     )
                 }
-                val excellentRank = excellent + fl - 1
+                val excellentRank = excellent + fromLevel - 1
                 if (excellentRank > 0 && showRightBars) {
                     val text = "${excellentRank}级"
                     canvas.drawText(
