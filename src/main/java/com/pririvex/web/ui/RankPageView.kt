@@ -159,7 +159,7 @@ class RankPageView: FrameLayout {
      * Binds the data, lays the view out at full screen size, scrolls to column index, draws, and
      * crops the bottom-left part. xPercent and yPercent are fractions of width and height.
      */
-    fun saveViewAsImage2(context: Context, index: Int, xPercent: Float, yPercent : Float, jsonData: String): String? {
+    fun saveViewAsImage(context: Context, index: Int, xPercent: Float, yPercent : Float, jsonData: String): String? {
         bindData(JSON.parseObject(jsonData, RankChartBean::class.java), true)
 
         val targetWidth = ScreenUtil.getScreenWidth()

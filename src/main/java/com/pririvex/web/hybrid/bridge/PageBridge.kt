@@ -61,7 +61,7 @@ class PageBridge : BaseBridge() {
             ""
         }
         /**
-         * The callback must be a HybridWebActivity. Whatever saveViewAsImage2 returns is sent back
+         * The callback must be a HybridWebActivity. Whatever saveViewAsImage returns is sent back
          * to JS as the payload.
          */
         val createLadderImageHandler: (Boolean, String?, String?, JSONObject?, JsCallback?) -> String = { _, callbackId, callbackName, arg, callback ->
@@ -76,7 +76,7 @@ class PageBridge : BaseBridge() {
                 "0",
                 callbackName,
                 (
-                        rankPageView.saveViewAsImage2(callback, scrollIndex, widthScale, heightScale, jsonStr)
+                        rankPageView.saveViewAsImage(callback, scrollIndex, widthScale, heightScale, jsonStr)
                         )
             )
             ""
