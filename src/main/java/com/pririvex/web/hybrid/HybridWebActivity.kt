@@ -126,11 +126,9 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
         if (activity == null) {
             return 0
         }
-        var contentHeight = 0
         val rect = Rect()
         activity.window.decorView.getWindowVisibleDisplayFrame(rect)
-        contentHeight = rect.height()
-        return contentHeight
+        return rect.height()
     }
 
     private var rightFlow: JsCallback? = null
@@ -506,9 +504,8 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
 
     override fun onDestroy() {
         super.onDestroy()
-        val mediaBridge = MediaBridge
-        mediaBridge.stopSpeechRecognition()
-        mediaBridge.cancelSpeechRecognition()
+        MediaBridge.stopSpeechRecognition()
+        MediaBridge.cancelSpeechRecognition()
         EventDispatcher.getInstance()
             .unregister(1048644, this)
         EventDispatcher.getInstance()
@@ -535,7 +532,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
         shakeHelper?.unregisterSensor()
         timer?.cancel()
         beatTime = 0
-        mediaBridge.releaseTrtc()
+        MediaBridge.releaseTrtc()
 
     }
 

@@ -23,13 +23,12 @@ object MuteAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?)
         val audioManager: AudioManager =
             AppContextHolder.getInstance().context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         println("~~~~~mute~~~${mute}")
-        val flagHolder = AppFlags
         // 开启静音并实现禁音
         if (mute == "0") {
             // 已静音时再次静音，保留第一次静音前的音量
-            if (!flagHolder.isEnabled) {
-                flagHolder.isEnabled = true
-                flagHolder.threshold = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+            if (!AppFlags.isEnabled) {
+                AppFlags.isEnabled = true
+                AppFlags.threshold = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                 MediaBridge.savedInteger = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
             }
             audioManager.setStreamVolume(
@@ -37,14 +36,14 @@ object MuteAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?)
             )
             MediaBridge.player?.setVolume(0f, 0f)
         } else {
-            if (flagHolder.isEnabled == true) {
-                flagHolder.isEnabled = false
+            if (AppFlags.isEnabled == true) {
+                AppFlags.isEnabled = false
                 if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
                     audioManager.setStreamVolume(
-                        AudioManager.STREAM_MUSIC, flagHolder.threshold, 0
+                        AudioManager.STREAM_MUSIC, AppFlags.threshold, 0
                     )
                 }
-                flagHolder.threshold = 7
+                AppFlags.threshold = 7
             }
             if (MediaBridge.player != null) {
                 MediaBridge.savedInteger?.let { MediaBridge.player?.setVolume(it.toFloat(), it.toFloat()) }
