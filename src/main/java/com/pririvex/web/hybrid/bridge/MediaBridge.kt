@@ -263,9 +263,6 @@ object MediaBridge : BaseBridge() {
     var recorder: MediaRecorder? = null
     var recording = false
     var savedStreamVolume: Int? = null
-    var savedInteger: Int?
-        get() = savedStreamVolume
-        set(value) { savedStreamVolume = value }
 
     val audioStartHandler =
         BridgeHandler<Boolean, String?, String?, JSONObject, JsCallback, String?> { _, id, tag, _, callback ->

@@ -29,7 +29,7 @@ object MuteAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?)
             if (!AppFlags.isEnabled) {
                 AppFlags.isEnabled = true
                 AppFlags.threshold = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                MediaBridge.savedInteger = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                MediaBridge.savedStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
             }
             audioManager.setStreamVolume(
                 AudioManager.STREAM_MUSIC, 0, 0
@@ -46,8 +46,8 @@ object MuteAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?)
                 AppFlags.threshold = 7
             }
             if (MediaBridge.player != null) {
-                MediaBridge.savedInteger?.let { MediaBridge.player?.setVolume(it.toFloat(), it.toFloat()) }
-                MediaBridge.savedInteger = null
+                MediaBridge.savedStreamVolume?.let { MediaBridge.player?.setVolume(it.toFloat(), it.toFloat()) }
+                MediaBridge.savedStreamVolume = null
             }
         }
 
