@@ -46,8 +46,6 @@ class HybridWebViewClient : BridgeWebViewClient() {
         view: WebView,
         request: WebResourceRequest
     ): Boolean {
-        "----shouldOverrideUrlLoading :" + request.url.toString().length
-        "----shouldOverrideUrlLoading :" + request.url
         val strUrl = request.url.toString()
         if (isHttpUrl(strUrl)) {
             super.shouldOverrideUrlLoading(view, request)

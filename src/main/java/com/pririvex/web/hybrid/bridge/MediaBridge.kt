@@ -61,7 +61,6 @@ object MediaBridge : BaseBridge() {
         private fun jsString(value: String): String = JSON.toJSONString(value)
 
         override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
-            "sdk callback onError~~~$errCode~~~$errMsg~~~$extraInfo"
             (callback as HybridWebActivity).window("window[${jsString("onTRTCError_${params?.get("id")}")}]($errCode)", null)
             val webActivity: HybridWebActivity? = activityRef.get()
             // Only this error code, and only while the activity is still reachable, tears down the

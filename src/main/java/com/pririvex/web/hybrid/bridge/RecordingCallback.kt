@@ -61,7 +61,6 @@ class RecordingCallback(jsCallback: JsCallback, stopWhenMute: String) : SpeechRe
         // true while recording.
         fun updateIsMuted() {
             MediaBridge.muted = isRecording
-            MediaBridge.muted
         }
 
         (jsCallback as HybridWebActivity).runOnUiThread { updateIsMuted() }
