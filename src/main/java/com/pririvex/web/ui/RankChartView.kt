@@ -582,11 +582,11 @@ class RankChartView : View {
             val y = height.toFloat() - bottomMargin
             // 绘制刻度 - 如果是类别结束索引也绘制刻度(避免类别结束的刻度在隐藏状态下无法显示)
             if (showLabels || categoryEnds.contains(index))
-                canvas.drawLine(x, y, x, y + tickLength.toFloat(), axisPaint)
+                canvas.drawLine(x, y, x, y + tickLength, axisPaint)
         }
 
         // 绘制大类型名称
-        x = leftMargin.toFloat();
+        x = leftMargin;
         var lineY = height.toFloat() - labelPadding
 
         for (i in categoryNames.indices) {
@@ -645,7 +645,7 @@ class RankChartView : View {
             canvas.drawLine(
                 x,
                 y,
-                x + tickLength.toFloat() / 2,
+                x + tickLength / 2,
                 y,
                 axisPaint
             )

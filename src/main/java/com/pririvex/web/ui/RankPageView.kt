@@ -201,7 +201,7 @@ class RankPageView: FrameLayout {
         val realY = height - realHeight
         // createBitmap throws if the crop is empty or leaves the source, so both fractions must be
         // in (0, 1].
-        val croppedBitmap = Bitmap.createBitmap(bitmap, realX.toInt(), realY.toInt(), realWidth.toInt(), realHeight.toInt())
+        val croppedBitmap = Bitmap.createBitmap(bitmap, realX, realY.toInt(), realWidth.toInt(), realHeight.toInt())
         return saveBitmap(context, croppedBitmap)
     }
 

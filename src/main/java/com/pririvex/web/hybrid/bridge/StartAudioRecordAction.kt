@@ -115,7 +115,7 @@ internal object StartAudioRecordAction : (Boolean?, String?, String?, JSONObject
                         executeCode = "1" //请求状态码
                         Logger.debug("call startAmr(File mRecAudioFile) failed!" + e.message)
                     } finally {
-                        (jsCallback as HybridWebActivity).onJsCallback(
+                        jsCallback.onJsCallback(
                             reqId,
                             executeCode,
                             callbackName,
