@@ -850,8 +850,8 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
                             }
                             //修改原图片名称存储
                             val newFilePath = "${filesDir.absolutePath}${File.separator}photos${File.separator}${System.currentTimeMillis()}.jpg"
-                            val result = saveBitmapToFile(bitmap, newFilePath)
-                            if (result){
+                            val saved = saveBitmapToFile(bitmap, newFilePath)
+                            if (saved){
                                 println("~~~~保存图片6完成~~~${File(newFilePath).exists()}~~${MediaBridge.callbackId}~~${MediaBridge.callbackTag}~~~$newFilePath")
                                 listData.add(newFilePath)
                             }
