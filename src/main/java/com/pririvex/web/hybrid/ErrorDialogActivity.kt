@@ -10,12 +10,12 @@ import app.ui.dialog.CustomDialog
 import app.update.ApkUpdater
 
 class ErrorDialogActivity : BaseActivity() {
-    private var mDialogManager: ApkUpdater? = null
+    private var mApkUpdater: ApkUpdater? = null
     private var mUpdateDialog: CustomDialog? = null
     override fun getLayout(): Any = R.layout.load_error_layout
 
     override fun initView() {
-        mDialogManager = ApkUpdater()
+        mApkUpdater = ApkUpdater()
         showUpdateDialog()
     }
 

@@ -398,9 +398,9 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
         val w: Int = newOpts.outWidth
         val h: Int = newOpts.outHeight
 
-        var rate1 = (w/width).toInt()
-        val rate2 = (h/height).toInt()
-        val rate = if (rate1 < rate2) rate2 else rate1
+        var widthRate = (w/width).toInt()
+        val heightRate = (h/height).toInt()
+        val rate = if (widthRate < heightRate) heightRate else widthRate
         newOpts.inSampleSize = if (rate <= 0) 1 else rate
         val bitmap = BitmapFactory.decodeFile(path, newOpts)
         return compressImage(bitmap, kb)
