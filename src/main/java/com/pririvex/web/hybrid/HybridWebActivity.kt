@@ -103,9 +103,9 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
      * @param name 方法名
      * @return 方法
      */
-    private fun getFunc(name: String, defFuc: String): String {
+    private fun getFunc(name: String, defFunc: String): String {
         val value = mFuncs[name]
-        return value ?: defFuc
+        return value ?: defFunc
     }
 
 
@@ -126,11 +126,9 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
         if (activity == null) {
             return 0
         }
-        var contentHeight = 0
         val rect = Rect()
         activity.window.decorView.getWindowVisibleDisplayFrame(rect)
-        contentHeight = rect.height()
-        return contentHeight
+        return rect.height()
     }
 
     private var rightFlow: JsCallback? = null
@@ -190,11 +188,11 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
         //判断是否弹出
         if (ScreenUtil.getScreenHeight() - heightDifference < ScreenUtil.getScreenHeight()*PageBridge.bottom) {
             val scrollToY = (ScreenUtil.getScreenHeight()*PageBridge.bottom).toInt() - (ScreenUtil.getScreenHeight() - heightDifference)
-            val productDescriptionTop = (ScreenUtil.getScreenHeight()*PageBridge.top).toInt()
+            val maxScrollY = (ScreenUtil.getScreenHeight()*PageBridge.top).toInt()
             decorView.postDelayed({
-                binding.mainScrollView.scrollTo(0,if(scrollToY<productDescriptionTop) scrollToY else productDescriptionTop)
+                binding.mainScrollView.scrollTo(0,if(scrollToY<maxScrollY) scrollToY else maxScrollY)
             }, 100)
-            println("~~~~设置滚动~~~${ScreenUtil.getScreenHeight()}~~~${PageBridge.bottom}~~${heightDifference}~~${(ScreenUtil.getScreenHeight()*PageBridge.bottom).toInt()}~~~~~~~$scrollToY~~~$productDescriptionTop")
+            println("~~~~设置滚动~~~${ScreenUtil.getScreenHeight()}~~~${PageBridge.bottom}~~${heightDifference}~~${(ScreenUtil.getScreenHeight()*PageBridge.bottom).toInt()}~~~~~~~$scrollToY~~~$maxScrollY")
         }else{
             println("~~~~设置不滚动~~~${ScreenUtil.getScreenHeight()}~~~${PageBridge.bottom}~~${heightDifference}~~${(ScreenUtil.getScreenHeight()*PageBridge.bottom).toInt()}")
         }
@@ -385,7 +383,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     }
 
     override fun afterWebView() {
-        mAgentWeb.setBridgeHandler(this)
+        jsBridge.setBridgeHandler(this)
     }
 
     fun checkUpdate(context: Context) {
@@ -400,9 +398,9 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
         val w: Int = newOpts.outWidth
         val h: Int = newOpts.outHeight
 
-        var rate1 = (w/width).toInt()
-        val rate2 = (h/height).toInt()
-        val rate = if (rate1 < rate2) rate2 else rate1
+        var widthRate = (w/width).toInt()
+        val heightRate = (h/height).toInt()
+        val rate = if (widthRate < heightRate) heightRate else widthRate
         newOpts.inSampleSize = if (rate <= 0) 1 else rate
         val bitmap = BitmapFactory.decodeFile(path, newOpts)
         return compressImage(bitmap, kb)
@@ -440,8 +438,8 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
                 file.parentFile!!.mkdirs()
             }
             val outputStream = BufferedOutputStream(FileOutputStream(file))
-            val isPng: Boolean
-            isPng = if (filePath.toLowerCase(Locale.getDefault()).endsWith(".png")) {
+            val saved: Boolean
+            saved = if (filePath.toLowerCase(Locale.getDefault()).endsWith(".png")) {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
             } else {
                 //压缩质量 默认原质量
@@ -449,7 +447,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
             }
             outputStream.flush()
             outputStream.close()
-            return isPng
+            return saved
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -479,11 +477,11 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
 
     open fun eventDispatch(funcName: String?, data: String?, callback: ValueCallback<String>?) {
         val jsFun = "javascript:$funcName('$data');"
-        if (mAgentWeb != null && mAgentWeb.getWebView() != null) {
+        if (jsBridge != null && jsBridge.getWebView() != null) {
             try {
-                mAgentWeb.getWebView().evaluateJavascript(jsFun, callback)
+                jsBridge.getWebView().evaluateJavascript(jsFun, callback)
             } catch (ex: Exception) {
-                mAgentWeb.loadUrl(jsFun)
+                jsBridge.loadUrl(jsFun)
             }
         }
     }
@@ -491,14 +489,14 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     //调用网页中的window方法
     fun window(jsFun: String, callback: ValueCallback<String>?) {
         println("~~~组成的window调用内容~~$jsFun")
-        if (mAgentWeb != null && mAgentWeb.getWebView() != null) {
+        if (jsBridge != null && jsBridge.getWebView() != null) {
             try {
                 runOnUiThread {
-                    mAgentWeb.getWebView().evaluateJavascript(jsFun, callback)
+                    jsBridge.getWebView().evaluateJavascript(jsFun, callback)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                mAgentWeb.loadUrl(jsFun)
+                jsBridge.loadUrl(jsFun)
             }
         }
     }
@@ -506,9 +504,8 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
 
     override fun onDestroy() {
         super.onDestroy()
-        val mediaBridge = MediaBridge
-        mediaBridge.stopSpeechRecognition()
-        mediaBridge.cancelSpeechRecognition()
+        MediaBridge.stopSpeechRecognition()
+        MediaBridge.cancelSpeechRecognition()
         EventDispatcher.getInstance()
             .unregister(1048644, this)
         EventDispatcher.getInstance()
@@ -535,7 +532,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
         shakeHelper?.unregisterSensor()
         timer?.cancel()
         beatTime = 0
-        mediaBridge.releaseTrtc()
+        MediaBridge.releaseTrtc()
 
     }
 
@@ -617,18 +614,18 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
 
             1048631 -> {
                 runOnUiThread {
-                    val loadUrl = event?.data as MutableMap<String, Any?>
-                    var m = ""
+                    val loadParams = event?.data as MutableMap<String, Any?>
+                    var pageUrl = ""
                     var replace = "1"
-                    if (loadUrl["url"] is String) {
-                        m = loadUrl["url"] as String
+                    if (loadParams["url"] is String) {
+                        pageUrl = loadParams["url"] as String
                     }
-                    if (loadUrl["replace"] is String) {
-                        replace = loadUrl["replace"] as String
+                    if (loadParams["replace"] is String) {
+                        replace = loadParams["replace"] as String
                     }
-                    System.out.println("接收到的loadurl参数m==$m~~$replace")
+                    System.out.println("接收到的loadurl参数pageUrl==$pageUrl~~$replace")
                     if (replace == "1") initView()
-                    mAgentWeb.loadUrl(m)
+                    jsBridge.loadUrl(pageUrl)
                 }
             }
 
@@ -657,17 +654,17 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
 
     override fun onJsCallback(
         callbackId: String?,
-        success: String?,
+        code: String?,
         callbackFunction: String?,
-        params: String?
+        data: String?
     ) {
         try {
             runOnUiThread {
-                mAgentWeb.evaluateJs(
+                jsBridge.evaluateJs(
                     callbackId,
-                    success,
+                    code,
                     callbackFunction,
-                    params,
+                    data,
                     null
                 )
             }
@@ -678,12 +675,12 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     }
 
     override fun onExtraBridge(
+        handlerName: String?,
+        action: String?,
+        isSync: Boolean,
         callbackId: String?,
-        success: String?,
-        hasCallback: Boolean,
-        bridgeName: String?,
-        params: String?,
-        webViewJs: JSONObject?
+        callbackFunction: String?,
+        params: JSONObject?
     ): String {
         return ""
     }
@@ -784,7 +781,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
     override fun onBackPressed() {
         //横屏时先退出全屏视频
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            agentWebChromeClient?.onHideCustomView()
+            chromeClient?.onHideCustomView()
             return
         }
         finish()
@@ -818,7 +815,7 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
             //全屏视频加在布局最后，返回键放回其上
             binding?.webLandBack?.bringToFront()
             binding?.webLandBack?.setOnClickListener {
-                agentWebChromeClient?.onHideCustomView()
+                chromeClient?.onHideCustomView()
             }
         }
     }
@@ -853,8 +850,8 @@ open class HybridWebActivity: BaseWebActivity(), JsCallback, UploadCallback, Bas
                             }
                             //修改原图片名称存储
                             val newFilePath = "${filesDir.absolutePath}${File.separator}photos${File.separator}${System.currentTimeMillis()}.jpg"
-                            val result = saveBitmapToFile(bitmap, newFilePath)
-                            if (result){
+                            val saved = saveBitmapToFile(bitmap, newFilePath)
+                            if (saved){
                                 println("~~~~保存图片6完成~~~${File(newFilePath).exists()}~~${MediaBridge.callbackId}~~${MediaBridge.callbackTag}~~~$newFilePath")
                                 listData.add(newFilePath)
                             }

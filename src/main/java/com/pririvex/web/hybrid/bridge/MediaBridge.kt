@@ -61,7 +61,6 @@ object MediaBridge : BaseBridge() {
         private fun jsString(value: String): String = JSON.toJSONString(value)
 
         override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
-            "sdk callback onError~~~$errCode~~~$errMsg~~~$extraInfo"
             (callback as HybridWebActivity).window("window[${jsString("onTRTCError_${params?.get("id")}")}]($errCode)", null)
             val webActivity: HybridWebActivity? = activityRef.get()
             // Only this error code, and only while the activity is still reachable, tears down the
@@ -263,9 +262,6 @@ object MediaBridge : BaseBridge() {
     var recorder: MediaRecorder? = null
     var recording = false
     var savedStreamVolume: Int? = null
-    var savedInteger: Int?
-        get() = savedStreamVolume
-        set(value) { savedStreamVolume = value }
 
     val audioStartHandler =
         BridgeHandler<Boolean, String?, String?, JSONObject, JsCallback, String?> { _, id, tag, _, callback ->
@@ -537,9 +533,9 @@ object MediaBridge : BaseBridge() {
                 println("~~~只打开相机~~" + activity.filesDir.absolutePath + "/camera/" + System.currentTimeMillis() + ".jpg")
                 val intentToCamera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 val filePath = Environment.getExternalStorageDirectory().absolutePath + "/zmex"
-                val filePa = File(filePath)
-                if (!filePa.exists()) {
-                    filePa.mkdir()
+                val photoDir = File(filePath)
+                if (!photoDir.exists()) {
+                    photoDir.mkdir()
                 }
                 val photoName = System.currentTimeMillis()
                 photoPath = "$filePath/$photoName.jpg"

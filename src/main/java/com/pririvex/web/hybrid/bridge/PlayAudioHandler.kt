@@ -8,15 +8,15 @@ import callback.JsCallback
  */
 object PlayAudioHandler : (Boolean?, String?, String?, JSONObject?, JsCallback?) -> String {
     override fun invoke(
-        kernelError: Boolean?,
+        isSync: Boolean?,
         callbackId: String?,
         functionName: String?,
         data: JSONObject?,
         jsCallback: JsCallback?
     ): String {
         try {
-            val relativePath = data?.getString("fullUrl") ?: ""
-            MediaBridge.startPlayback(relativePath) {
+            val fullUrl = data?.getString("fullUrl") ?: ""
+            MediaBridge.startPlayback(fullUrl) {
                 jsCallback?.onJsCallback(callbackId, "0", functionName, "")
             }
             return ""
