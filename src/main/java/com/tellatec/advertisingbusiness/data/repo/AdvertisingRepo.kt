@@ -1,6 +1,6 @@
 package com.tellatec.advertisingbusiness.data.repo
 
-import com.tellatec.advertisingbusiness.data.datacource.AdvertisingDataSource
+import com.tellatec.advertisingbusiness.data.datasource.AdvertisingDataSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,4 +1,4 @@
-package com.tellatec.advertisingbusiness.data.datacource
+package com.tellatec.advertisingbusiness.data.datasource
 
 import com.tellatec.advertisingbusiness.data.model.AdvertisingResponse
 import com.tellatec.advertisingbusiness.data.model.OperationResponse

@@ -1,4 +1,4 @@
-package com.tellatec.common.interfaces.upate
+package com.tellatec.common.interfaces.update
 
 import com.alibaba.android.arouter.facade.template.IProvider
 
