@@ -26,7 +26,6 @@ import util.AppContextHolder
 @Route(path = "/root/splash")
 class SplashActivity : BaseVMActivity<SplashViewModel>() {
 
-    private val that = this
     private lateinit var binding: ActivitySplashBinding
     var initDate: Long = 0
 
@@ -62,7 +61,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
             }.onForwardToSettings { dialogScope: PermissionDialogScope, deniedList: List<String?> ->
                 dialogScope.showForwardToSettingsDialog(
                     PermissionDialog(
-                        that,
+                        this@SplashActivity,
                         "请在设置中允许以下权限",
                         deniedList
                     )
@@ -116,8 +115,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
 
     override fun initView() {
         ARouterHelper.getInstance().inject(this)
-        var vm: SplashViewModel? = mViewModel
-        vm?.showPrivacy?.observe(this, Observer {
+        mViewModel?.showPrivacy?.observe(this, Observer {
             if (it) {
                 // true means agreement is already stored. If under 1s has passed, a full extra
                 // 1000ms is waited, not the remainder: at 300ms elapsed, the splash shows about
@@ -138,10 +136,10 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
     /**
      * 手动显示隐私弹框
      */
-    private var ppDialog: PrivacyDialog? = null
+    private var privacyDialog: PrivacyDialog? = null
     private fun showPrivacyDialog() {
-        ppDialog = PrivacyDialog(that, R.style.PermissionxDialog)
-        ppDialog!!.setListener(object : PrivacyDialog.Listener {
+        privacyDialog = PrivacyDialog(this, R.style.PermissionxDialog)
+        privacyDialog!!.setListener(object : PrivacyDialog.Listener {
             override fun onConfirm() {
                 val processName = AppInitializer.getProcessNameByPid(
                     this@SplashActivity.applicationContext,
@@ -150,10 +148,10 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
 
                 // SDK setup and the next step run only in the main process, whose name equals the
                 // package name.
-                if (that.packageName == processName) {
+                if (this@SplashActivity.packageName == processName) {
                     val app = AppContextHolder.getInstance().app
                     AppInitializer.initSdks(app)
-                    ppDialog?.dismiss()
+                    privacyDialog?.dismiss()
                     // Removed in onDestroy so agreement is not stored after the activity is gone.
                     binding.root.postDelayed(nextRunnable, 2000)
 
@@ -168,10 +166,10 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
         })
         // show() on a finishing or destroyed activity can throw, hence both the check and the
         // catch.
-        if (!ppDialog!!.isShowing && !isFinishing && !isDestroyed) {
+        if (!privacyDialog!!.isShowing && !isFinishing && !isDestroyed) {
             println("~~~~正常弹框")
             try {
-                ppDialog?.show();
+                privacyDialog?.show();
             } catch (e: Exception) {
                 e.printStackTrace();
             }
