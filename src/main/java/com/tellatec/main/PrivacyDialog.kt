@@ -46,7 +46,7 @@ class PrivacyDialog(context: Context, theme: Int) : Dialog(context, theme),
 
     interface Listener {
         fun onConfirm()
-        fun onClose(flag: Boolean)
+        fun onClose(checked: Boolean)
     }
 
     override fun onClick(view: View?) {
@@ -98,15 +98,15 @@ class PrivacyDialog(context: Context, theme: Int) : Dialog(context, theme),
     fun initProtocolText() {
         // Each label is wrapped by its own format string and substituted into privacy_tips1. The
         // spans are then found by searching for that text.
-        val s1 = String.format(context.getString(R.string.protocol_user_text_kuohao),context.getString(R.string.protocol_user_text))
-        val s2 = String.format(context.getString(R.string.protocol_privacy_text_kuohao),context.getString(R.string.protocol_privacy_text))
-        val s3 = String.format(context.getString(R.string.protocol_child_text_kuohao),context.getString(R.string.protocol_child_text))
-        val s4 = String.format(context.getString(R.string.privacy_tips1),s1,s2,s3)
-        val ss = SpannableString(s4)
+        val userLabel = String.format(context.getString(R.string.protocol_user_text_kuohao),context.getString(R.string.protocol_user_text))
+        val privacyLabel = String.format(context.getString(R.string.protocol_privacy_text_kuohao),context.getString(R.string.protocol_privacy_text))
+        val childLabel = String.format(context.getString(R.string.protocol_child_text_kuohao),context.getString(R.string.protocol_child_text))
+        val tips = String.format(context.getString(R.string.privacy_tips1),userLabel,privacyLabel,childLabel)
+        val spannable = SpannableString(tips)
         // indexOf returns the first match. privacy_tips1 must contain each wrapped label, or the
         // index is -1 and setSpan throws.
-        var index = s4.indexOf(s1)
-        ss.setSpan(object : ClickableSpan() {
+        var index = tips.indexOf(userLabel)
+        spannable.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // Opens the web route with this protocol's URL and title, with a back button and
                 // no bottom bar.
@@ -122,14 +122,14 @@ class PrivacyDialog(context: Context, theme: Int) : Dialog(context, theme),
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
             }
-        }, index, index + s1.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ss.setSpan(
+        }, index, index + userLabel.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(context, R.color.privacy_color)),
-            index, index + s1.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
+            index, index + userLabel.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        index = s4.indexOf(s2)
-        ss.setSpan(object : ClickableSpan() {
+        index = tips.indexOf(privacyLabel)
+        spannable.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 ARouterHelper.getInstance().build("/web/normal")
                     .withString("url", PathConfig.privacyProtocolUrl())
@@ -143,14 +143,14 @@ class PrivacyDialog(context: Context, theme: Int) : Dialog(context, theme),
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
             }
-        }, index, index + s2.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ss.setSpan(
+        }, index, index + privacyLabel.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(context, R.color.privacy_color)),
-            index, index + s2.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
+            index, index + privacyLabel.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        index = s4.indexOf(s3)
-        ss.setSpan(object : ClickableSpan() {
+        index = tips.indexOf(childLabel)
+        spannable.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 ARouterHelper.getInstance().build("/web/normal")
                     .withString("url", PathConfig.childProtocolUrl())
@@ -164,12 +164,12 @@ class PrivacyDialog(context: Context, theme: Int) : Dialog(context, theme),
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
             }
-        }, index, index + s3.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ss.setSpan(
+        }, index, index + childLabel.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(context, R.color.privacy_color)),
-            index, index + s3.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
+            index, index + childLabel.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        tvTips.text = ss
+        tvTips.text = spannable
         // Keeps a tapped link from showing a highlight background.
         tvTips.highlightColor = Color.TRANSPARENT
         // Without a link movement method the ClickableSpans never receive taps.

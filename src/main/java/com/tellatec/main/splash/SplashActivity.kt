@@ -158,8 +158,8 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                 }
             }
 
-            override fun onClose(flag: Boolean) {
-                // Closing records no agreement and ignores the flag.
+            override fun onClose(checked: Boolean) {
+                // Closing records no agreement and ignores checked.
                 finish()
             }
 
