@@ -21,8 +21,8 @@ import util.ToastUtil
  */
 class UpdateActivity : Activity(), UpdateListener {
     private var downloader: ApkUpdater? = null
-    private var builder: CustomDialog? = null
-    private var progressBuilder: CustomDialog? = null
+    private var updateDialog: CustomDialog? = null
+    private var progressDialog: CustomDialog? = null
     private var progressText: String? = null
     private var progressTextView: TextView? = null
 
@@ -55,8 +55,8 @@ class UpdateActivity : Activity(), UpdateListener {
         val isForce = result.isForce
         // The dialog is built once; later calls only reshow it and keep the listeners bound to the
         // first result.
-        if (builder == null) {
-            builder = CustomDialog(this@UpdateActivity)
+        if (updateDialog == null) {
+            updateDialog = CustomDialog(this@UpdateActivity)
                 .withLayoutId(R.layout.layout_update_dialog)
                 .withText(R.id.update_title, "Hi，发现新版本")
                 .withText(R.id.changelog, changeLog.replace("\\n", "\n"))
@@ -64,15 +64,15 @@ class UpdateActivity : Activity(), UpdateListener {
                 .withCanceledOnTouchOutside(false)
             // A forced update blanks the cancel button text and, on show, disables the button.
             if(isForce){
-                builder?.withText(R.id.cancel_button, "")
+                updateDialog?.withText(R.id.cancel_button, "")
             }else{
-                builder?.withText(R.id.cancel_button, "残忍拒绝")
+                updateDialog?.withText(R.id.cancel_button, "残忍拒绝")
             }
 
             //显示监听
-            builder?.setOnShowListener { di: DialogInterface ->
-                val ensureBtn = builder!!.findViewCached<View>(R.id.ensure_button)
-                val cancelBtn = builder!!.findViewCached<View>(R.id.cancel_button)
+            updateDialog?.setOnShowListener { di: DialogInterface ->
+                val ensureBtn = updateDialog!!.findViewCached<View>(R.id.ensure_button)
+                val cancelBtn = updateDialog!!.findViewCached<View>(R.id.cancel_button)
                 ensureBtn?.setOnClickListener { v: View? ->
                     startDownload(isForce, result)
                 }
@@ -80,16 +80,16 @@ class UpdateActivity : Activity(), UpdateListener {
                     cancelBtn?.isEnabled = false
                 } else {
                     cancelBtn?.setOnClickListener { v: View? ->
-                        builder?.cancel()
+                        updateDialog?.cancel()
                         finish()
                     }
                 }
             }
         }
         // Skips showing when already visible or when the activity is finishing or destroyed.
-        if (!builder!!.isShowing && !isFinishing() && !isDestroyed()) {
+        if (!updateDialog!!.isShowing && !isFinishing() && !isDestroyed()) {
             try {
-                builder?.show()
+                updateDialog?.show()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -108,10 +108,10 @@ class UpdateActivity : Activity(), UpdateListener {
         }
 
         //关闭更新
-        builder?.dismiss();
+        updateDialog?.dismiss();
 
         //弹框已经展示，则不执行下载操作
-        if (progressBuilder?.isShowing == true) {
+        if (progressDialog?.isShowing == true) {
             return
         }
         //展示状态弹框
@@ -119,14 +119,14 @@ class UpdateActivity : Activity(), UpdateListener {
         // The progress dialog depends on result.isForce, not the isForce argument. Non-forced
         // downloads go on without UI, so the activity closes.
         if (result.isForce) {
-            if (progressBuilder == null) {
-                progressBuilder = CustomDialog(this@UpdateActivity)
+            if (progressDialog == null) {
+                progressDialog = CustomDialog(this@UpdateActivity)
                     .withLayoutId(R.layout.layout_progress_dialog)
                     .withCancelable(false)
                     .withCanceledOnTouchOutside(false)
             }
-            progressBuilder?.show()
-            progressTextView = progressBuilder?.findViewCached(R.id.progress_text_view)
+            progressDialog?.show()
+            progressTextView = progressDialog?.findViewCached(R.id.progress_text_view)
         } else {
             finish()
         }
@@ -152,10 +152,10 @@ class UpdateActivity : Activity(), UpdateListener {
      * is already finishing or destroyed shows no retry dialog.
      */
     override fun onFailure(errorCode: Int, errorMsg: String) {
-        progressBuilder?.dismiss()
-        progressBuilder = null
-        builder?.cancel()
-        builder = null
+        progressDialog?.dismiss()
+        progressDialog = null
+        updateDialog?.cancel()
+        updateDialog = null
         if (isFinishing() || isDestroyed()) return
         NormalDialog(this@UpdateActivity)
             .withTitle(errorMsg + "，是否重新下载")
