@@ -30,26 +30,26 @@ object RedDotManager {
                 val taskCommon: Deferred<RedDotInfoResponse?> = async(SupervisorJob()) { RedDotRepo.getCommonRedDot() }
 
                 //用户级红点数据
-                val req1Result = taskUser.await()
+                val userResult = taskUser.await()
                 //公共项红点数据
-                val req2Result = taskCommon.await()
+                val commonResult = taskCommon.await()
 
                 // User items are flagged isUser so reportRedDot reports them to the server, while
                 // common items are only recorded as read locally.
-                req1Result?.list?.let {
+                userResult?.list?.let {
                     for (redDot in it) {
                         redDot.isUser = true
                         redDotList.add(redDot)
                     }
                 }
-                req2Result?.let {
-                    req2Result.list?.let {
+                commonResult?.let {
+                    commonResult.list?.let {
                         //已读列表
                         val readRedDotIds = getReadRedDotIds()
 
                         //移除列表中已读的项
                         if (readRedDotIds.size != 0) {
-                            val iterator = req2Result.list!!.iterator()
+                            val iterator = commonResult.list!!.iterator()
                             while (iterator.hasNext()) {
                                 val next = iterator.next()
                                 if (readRedDotIds.contains(next.id)) {
@@ -57,7 +57,7 @@ object RedDotManager {
                                 }
                             }
                         }
-                        for (redDot in req2Result.list!!) {
+                        for (redDot in commonResult.list!!) {
                             redDotList.add(redDot)
                         }
                     }
@@ -73,11 +73,11 @@ object RedDotManager {
 
     private suspend fun dispatchRedDot() {
         withContext(Dispatchers.IO) {
-            val ret = JSON.toJSONString(redDotInfo.list)
+            val json = JSON.toJSONString(redDotInfo.list)
             EventDispatcher.getInstance().dispatch(
                 EventMessage(
                     1048577,
-                    ret
+                    json
                 )
             )
         }
@@ -152,28 +152,28 @@ object RedDotManager {
 
     private val redDotInfo: RedDotInfoResponse = RedDotInfoResponse()
 
-    var getServerURL: (() -> String)? = null
+    var serverUrlProvider: (() -> String)? = null
 
-    var getCommonReqParam: (() -> Map<String, String>)? = null
+    var commonReqParamProvider: (() -> Map<String, String>)? = null
 
-    var token: (() -> String)? = null
+    var tokenProvider: (() -> String)? = null
 
     private suspend fun reportAndDispatch(badgeId: String?) {
-        val ret = RedDotRepo.reportRedDot(badgeId ?: "")
+        val response = RedDotRepo.reportRedDot(badgeId ?: "")
         // A null response leaves the cached list unchanged, and nothing is dispatched.
-        if (ret == null) {
+        if (response == null) {
             return
         }
         for (redDot in redDotInfo.list) {
             if (redDot.isUser) {
                 val children = redDot.children
                 if (children != null && !children.isEmpty()) {
-                    for (s in children) {
-                        if (s.id.equals(badgeId)) {
+                    for (child in children) {
+                        if (child.id.equals(badgeId)) {
                             // The loop breaks right after removing, so the children list is not
                             // iterated again after it changes.
-                            children.remove(s)
-                            Logger.d("------红点数据----已移除子项------id----" + badgeId + "----所属父级----" + s.superId)
+                            children.remove(child)
+                            Logger.d("------红点数据----已移除子项------id----" + badgeId + "----所属父级----" + child.superId)
                             break
                         }
                     }

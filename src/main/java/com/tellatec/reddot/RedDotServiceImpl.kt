@@ -16,9 +16,9 @@ import router.ARouterHelper
 class RedDotServiceImpl : IRedDotService {
 
     override fun init(context: Context?) {
-        RedDotManager.getServerURL = { HostConfig.hosts.getReadHost() }
-        RedDotManager.getCommonReqParam = { CommonInfoProvider.getCommonInfo() }
-        RedDotManager.token = {
+        RedDotManager.serverUrlProvider = { HostConfig.hosts.getReadHost() }
+        RedDotManager.commonReqParamProvider = { CommonInfoProvider.getCommonInfo() }
+        RedDotManager.tokenProvider = {
             ARouterHelper.getInstance().navigation<ILoginService>(ILoginService::class.java)?.getToken() ?: ""
         }
     }
