@@ -52,9 +52,8 @@ object ConfigManager {
                 if (!NetworkUtils.isNetworkAvailable()) {
                     return@launch
                 }
-                var aa = HostConfig.hosts
-                println("~~~~升级请求地址～～" + (aa.getReadHost() + "v1/version/check"))
-                val result = DownloadManager.getInstance().get().addHeader("Authorization", "Bearer $token").params(CommonInfoProvider.getCommonInfoParams()).url(aa.getReadHost() + "v1/version/check").execute().parseAs(ConfigModel::class.java)
+                println("~~~~升级请求地址～～" + (HostConfig.hosts.getReadHost() + "v1/version/check"))
+                val result = DownloadManager.getInstance().get().addHeader("Authorization", "Bearer $token").params(CommonInfoProvider.getCommonInfoParams()).url(HostConfig.hosts.getReadHost() + "v1/version/check").execute().parseAs(ConfigModel::class.java)
 
                 println("升级请求结果~~~" + result + "~~~" + result?.code + "~~" + result?.data)
                 println("升级请求结果2~~~" + result + "~~~" + result?.code + "~~" + result?.data)
@@ -114,10 +113,10 @@ object ConfigManager {
                     }
                     Logger.debug("----config---request---normal---")
                 }
-                val temp = JSON.toJSONString(keyList)
-                Logger.debug("----config---request---keyList---$temp")
+                val keywords = JSON.toJSONString(keyList)
+                Logger.debug("----config---request---keyList---$keywords")
                 val result = DownloadManager.getInstance().post().url(settings.requestUrl)
-                    .addFields(CommonInfoProvider.getCommonInfo()).addParam("keywords", temp)
+                    .addFields(CommonInfoProvider.getCommonInfo()).addParam("keywords", keywords)
                     .execute().parseAs(ConfigModel::class.java)
                 var isSave = false
                 if (result != null && result.code == 200) {
