@@ -74,14 +74,14 @@ object SafeHelper {
      */
     private fun isVirtualEnvironment(context: Context): Boolean {
         try {
-            val fileRe = context.cacheDir.absolutePath
-            val split = fileRe.split(File.separator)
+            val cachePath = context.cacheDir.absolutePath
+            val split = cachePath.split(File.separator)
             if (split.size != 6) {
-                Logger.debug("-----SafeHelper-----虚拟环境-----true-----$fileRe")
+                Logger.debug("-----SafeHelper-----虚拟环境-----true-----$cachePath")
                 return true
             }
             if (split[4] != context.packageName) {
-                Logger.debug("-----SafeHelper-----虚拟环境-----true-----$fileRe")
+                Logger.debug("-----SafeHelper-----虚拟环境-----true-----$cachePath")
                 return true
             }
             Logger.debug("-----SafeHelper-----虚拟环境-----false")
