@@ -172,7 +172,7 @@ object AppInitializer {
                 ""
         )
         UMConfigure.setLogEnabled(
-                ConfigSwitches.instance.isLogEnabled()
+                ConfigSwitches.isLogEnabled()
         )
     }
 

@@ -243,7 +243,7 @@ class MainActivity : BaseActivity(), EventListener {
                 currentRootView.addView(environmentIcon)
             }
         }else{
-            if(!ConfigSwitches.instance.isReleaseEnvironment){
+            if(!ConfigSwitches.isReleaseEnvironment){
                 environmentIcon?.setImageResource(R.drawable.ic_debug)
                 if(environmentIcon?.parent == null){
                     currentRootView.addView(environmentIcon)

@@ -13,8 +13,6 @@ interface ConfigSwitches {
         fun isDebug(): Boolean = debug
         fun isLogEnabled(): Boolean = logEnabled
 
-        val instance get() = this
-
         /** The test environment is chosen by the stored switch sp_main/pre_environment_switch. */
         fun isProduction(): Boolean =
             !PrefsHelper.getInstance("sp_main").getBoolean("pre_environment_switch", false)

@@ -7,9 +7,9 @@ import util.PrefsHelper
  */
 interface HostConfig {
     object HostUrls {
-        val useDebugHost = ConfigSwitches.instance.isLogEnabled()
-        val useReadHost = ConfigSwitches.instance.isLogEnabled()
-        val useWebHost = ConfigSwitches.instance.isLogEnabled()
+        val useDebugHost = ConfigSwitches.isLogEnabled()
+        val useReadHost = ConfigSwitches.isLogEnabled()
+        val useWebHost = ConfigSwitches.isLogEnabled()
 
         fun getReadHost(): String {
             // 读取环境开关，结果未使用
