@@ -10,7 +10,6 @@ import router.ARouterHelper
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Dispatchers
 
 import download.DownloadManager
 import event.EventMessage
@@ -35,21 +34,19 @@ class DiacrisisWhiteListInfo {
     fun request() {
         // Runs on GlobalScope, so it is not cancelled along with any screen.
         GlobalScope.launch{
-            Dispatchers.IO.apply {
-                try {
-                    // With no login service, getToken is skipped and null is passed as the header
-                    // value.
-                    DownloadManager.getInstance().newRequest().url(whitelistUrl)
-                        .params(CommonInfoProvider.getCommonInfo())
-                        .addHeader("Authorization", getLoginService()?.getToken())
-                        .execute().parse(DiacrisisWhiteList::class.java)
-                        // Event 1048608 carries true only after the response parses as
-                        // DiacrisisWhiteList; any exception sends false.
-                        EventDispatcher.getInstance().dispatch(EventMessage(1048608, true))
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    EventDispatcher.getInstance().dispatch(EventMessage(1048608, false))
-                }
+            try {
+                // With no login service, getToken is skipped and null is passed as the header
+                // value.
+                DownloadManager.getInstance().newRequest().url(whitelistUrl)
+                    .params(CommonInfoProvider.getCommonInfo())
+                    .addHeader("Authorization", getLoginService()?.getToken())
+                    .execute().parse(DiacrisisWhiteList::class.java)
+                    // Event 1048608 carries true only after the response parses as
+                    // DiacrisisWhiteList; any exception sends false.
+                    EventDispatcher.getInstance().dispatch(EventMessage(1048608, true))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                EventDispatcher.getInstance().dispatch(EventMessage(1048608, false))
             }
         }
     }
