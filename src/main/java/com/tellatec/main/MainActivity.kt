@@ -186,17 +186,17 @@ class MainActivity : BaseActivity(), EventListener {
         // state across tab switches. Restored ones are already added; like the tab bar, which saves
         // no selection, they start again from home.
         currentFragment = fragmentHome
-        val fm = supportFragmentManager.beginTransaction()
-        if (!fragmentHome.isAdded) fm.add(R.id.nav_host_fragment, fragmentHome, "HomeFragment")
-        if (!fragmentStudy.isAdded) fm.add(R.id.nav_host_fragment, fragmentStudy, "StudyFragment")
-        if (!fragmentDiacrisis.isAdded) fm.add(R.id.nav_host_fragment, fragmentDiacrisis, "fragmentDiacrisis")
-        if (!fragmentMine.isAdded) fm.add(R.id.nav_host_fragment, fragmentMine, "MineFragment")
-        fm.show(fragmentHome)
-        fm.hide(fragmentStudy)
-        fm.hide(fragmentDiacrisis)
-        fm.hide(fragmentMine)
+        val transaction = supportFragmentManager.beginTransaction()
+        if (!fragmentHome.isAdded) transaction.add(R.id.nav_host_fragment, fragmentHome, "HomeFragment")
+        if (!fragmentStudy.isAdded) transaction.add(R.id.nav_host_fragment, fragmentStudy, "StudyFragment")
+        if (!fragmentDiacrisis.isAdded) transaction.add(R.id.nav_host_fragment, fragmentDiacrisis, "fragmentDiacrisis")
+        if (!fragmentMine.isAdded) transaction.add(R.id.nav_host_fragment, fragmentMine, "MineFragment")
+        transaction.show(fragmentHome)
+        transaction.hide(fragmentStudy)
+        transaction.hide(fragmentDiacrisis)
+        transaction.hide(fragmentMine)
         // Does not throw if state was already saved, but the transaction may be lost on restore.
-        fm.commitAllowingStateLoss()
+        transaction.commitAllowingStateLoss()
         supportActionBar?.hide()
         // Icons keep their own colours instead of the selection tint.
         navView.itemIconTintList = null
@@ -267,11 +267,10 @@ class MainActivity : BaseActivity(), EventListener {
         if (currentFragment == to) {
             return
         }
-        val fragmentManager = supportFragmentManager
-        val transition = fragmentManager.beginTransaction()
-        transition.hide(currentFragment)
-        transition.show(to)
-        transition.commitAllowingStateLoss()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.hide(currentFragment)
+        transaction.show(to)
+        transaction.commitAllowingStateLoss()
         currentFragment = to
     }
 
