@@ -23,15 +23,15 @@ class AdvertisingActivity : BaseVMActivity<AdvertisingViewModel>() {
     @JvmField
     var startSource = -1
 
-    var countDownFinish = 6
+    var secondsLeft = 6
     private val handler = object : Handler(Looper.myLooper()!!) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            countDownFinish -= 1
-            if (countDownFinish <= 0) {
+            secondsLeft -= 1
+            if (secondsLeft <= 0) {
                 finish()
             } else {
-                binding.tvClose.text = "跳过 $countDownFinish"
+                binding.tvClose.text = "跳过 $secondsLeft"
                 sendEmptyMessageDelayed(1, 1000)
             }
         }
@@ -45,8 +45,8 @@ class AdvertisingActivity : BaseVMActivity<AdvertisingViewModel>() {
         mViewModel?.showInfo?.observe(this) {
             binding.ivBg.loadImage(it.image)
             binding.ivSkip.loadImage(it.detail_img)
-            countDownFinish = it.seconds
-            binding.tvClose.text = "跳过 $countDownFinish"
+            secondsLeft = it.seconds
+            binding.tvClose.text = "跳过 $secondsLeft"
             handler.sendEmptyMessageDelayed(1, 1000)
         }
         binding.tvClose.setOnClickListener {
@@ -56,7 +56,7 @@ class AdvertisingActivity : BaseVMActivity<AdvertisingViewModel>() {
             RouterFacade.openUri(this, mViewModel?.showInfo?.value?.url)
             finish()
         }
-        binding.tvClose.text = "跳过 $countDownFinish"
+        binding.tvClose.text = "跳过 $secondsLeft"
     }
 
     override fun onDestroy() {
