@@ -12,10 +12,10 @@ class AdvertisingViewModel : CpViewModel() {
     var showInfo: LiveData<AdvertisingSplash> = _showInfo
 
     init {
-        _showInfo.value = hasInfo()
+        _showInfo.value = cachedSplash()
     }
 
-    private fun hasInfo(): AdvertisingSplash? {
+    private fun cachedSplash(): AdvertisingSplash? {
         return AdvertisingManager.getCachedSplash()
     }
 
