@@ -57,7 +57,7 @@ class LoginInterceptor : IInterceptor, EventListener {
     }
 
     override fun onEvent(event: EventMessage?) {
-        if (event == null || !(event.code == 5242880)) return
+        if (event == null || !(event.type == 5242880)) return
 
         // 如果context未初始化，直接返回
         if (context == null) {
