@@ -11,13 +11,13 @@ import callback.JsCallback
  * launchLogin.
  */
 interface ILoginService : IProvider {
-    fun login(account: String?, password: String?, callback: JsCallback?)
-    fun loginWithCode(phone: String?, code: String?, callback: JsCallback?)
-    fun register(account: String?, password: String?, callback: JsCallback?)
+    fun login(callbackId: String?, callbackFunction: String?, callback: JsCallback?)
+    fun loginWithCode(callbackId: String?, callbackFunction: String?, callback: JsCallback?)
+    fun register(callbackId: String?, callbackFunction: String?, callback: JsCallback?)
     fun launchLogin(activity: Activity?)
 
     fun isLoggedIn(): Boolean
-    fun setLoggedIn(isLoggedIn: Boolean)
+    fun setLoggedIn(remote: Boolean)
     fun getToken(): String
     fun logout()
 }
