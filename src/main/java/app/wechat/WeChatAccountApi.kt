@@ -1,6 +1,6 @@
 package app.wechat
 
-import app.net2.ModelUnwrapper
+import app.net.ModelUnwrapper
 import com.tellatec.common.config.HostConfig
 import com.tellatec.common.config.CommonInfoProvider
 import com.tellatec.passservice.bindWx.data.model.BindWxModel

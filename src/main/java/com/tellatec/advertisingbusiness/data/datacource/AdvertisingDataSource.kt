@@ -6,7 +6,7 @@ import com.tellatec.advertisingbusiness.data.model.OperationUpload
 import com.tellatec.common.config.CommonInfoProvider
 import com.tellatec.common.config.HostConfig
 import com.tellatec.common.interfaces.ILoginService
-import app.net2.ModelUnwrapper
+import app.net.ModelUnwrapper
 import router.ARouterHelper
 import download.DownloadManager
 

@@ -5,7 +5,7 @@ import com.tellatec.reddot.RedDotManager
 import com.tellatec.reddot.model.RedDotInfoResponse
 import com.tellatec.reddot.model.ReportRedDotResponse
 import download.DownloadManager
-import app.net2.unwrap
+import app.net.unwrap
 
 internal object RedDotApi {
 

@@ -5,7 +5,7 @@ import com.tellatec.passservice.login.LoginManager
 import com.tellatec.passservice.login.data.model.IdentifyCodeResponse
 import com.tellatec.passservice.login.data.model.LoginAuthMobileResponse
 import com.tellatec.passservice.login.data.model.LoginResponse
-import app.net2.unwrap
+import app.net.unwrap
 import download.DownloadManager
 
 /**

@@ -5,7 +5,7 @@ import com.tellatec.passservice.login.LoginManager
 import com.tellatec.passservice.user.UserInfoManager
 import com.tellatec.passservice.user.data.model.UserInfoResponse
 import download.DownloadManager
-import app.net2.ModelUnwrapper
+import app.net.ModelUnwrapper
 
 object UserInfoApi {
     /**

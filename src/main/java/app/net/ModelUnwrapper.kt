@@ -1,4 +1,4 @@
-package app.net2
+package app.net
 
 import component.base.data.net.DException
 import component.base.data.net.NetCode
