@@ -7,9 +7,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.util.IOUtils;
 
-import app.net3.LoggingInterceptor;
-import app.net3.LoggingInterceptor2;
-
 import component.net.exception.NetWorkException;
 
 import java.io.ByteArrayInputStream;

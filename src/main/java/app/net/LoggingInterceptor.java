@@ -1,4 +1,4 @@
-package app.net3;
+package app.net;
 
 import java.io.IOException;
 

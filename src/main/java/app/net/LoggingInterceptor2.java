@@ -1,8 +1,7 @@
-package app.net3;
+package app.net;
 
 import java.io.IOException;
 
-import app.net.FailureLogger;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
