@@ -25,7 +25,7 @@ import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
 import component.imageselect.matisse.MimeType
 import functions.BridgeHandler
-import app.image2.GlideImageLoader
+import app.image.GlidePickerImageLoader
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -555,7 +555,7 @@ object MediaBridge : BaseBridge() {
                 ImagePicker.from(activity).choose(MimeType.ofImage(), false).countable(pickType.equals("2").not())
                     .provider(CaptureConfig(true, AppContextHolder.get().context.baseContext.packageName + ".fileprovider"))
                     .theme(R.style.Matisse_Dracula).enableCapture(true).maxSelectable(maxCount!!).spanCount(1)
-                    .thumbnailScale(0.87f).imageEngine(GlideImageLoader()).forResult(1)
+                    .thumbnailScale(0.87f).imageEngine(GlidePickerImageLoader()).forResult(1)
             }
         } catch (e: Exception) {
 

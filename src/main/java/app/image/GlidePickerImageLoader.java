@@ -1,4 +1,4 @@
-package app.image2;
+package app.image;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import imageengine.ImageLoader;
 
-public class GlideImageLoader implements ImageLoader {
+public class GlidePickerImageLoader implements ImageLoader {
 
     /**
      * Loads uri with Priority.HIGH at the requested size, fitted to the view.
