@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.GlideImageLoader
 import app.imageselect.ImageSaveDialog
-import app.imageselect2.ImageSelector
+import app.imageselect.ImageSelector
 import com.tellatec.common.config.HostConfig
 import com.tellatec.passservice.PassTest
 import component.event.EventDispatcher

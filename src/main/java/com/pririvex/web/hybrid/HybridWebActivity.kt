@@ -48,7 +48,7 @@ import util.ToastUtil
 import callback.JsCallback
 import orientation.OrientationListener
 import contract.BaseActivityContract
-import app.imageselect2.ImageSelector
+import app.imageselect.ImageSelector
 import event.EventMessage
 import component.event.EventDispatcher
 import component.imageselect.upload.callback.UploadCallback

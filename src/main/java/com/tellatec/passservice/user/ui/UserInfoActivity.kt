@@ -25,7 +25,7 @@ import component.imageselect.uploadnew.model.UploadNewEntity
 import app.select.SelectItemClickListener
 import app.selectdialog.SelectDialog
 import app.permission.PermissionDialog
-import app.imageselect2.ImageSelector
+import app.imageselect.ImageSelector
 import permission.PermissionChecker
 import permission.show
 import contract.BaseActivityContract

@@ -1,4 +1,4 @@
-package app.imageselect2;
+package app.imageselect;
 
 import android.app.Activity;
 import android.content.Intent;
