@@ -126,9 +126,9 @@ public class HttpClient {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS);
-        // LoggingInterceptor2 is always installed. LoggingInterceptor is added after it, and only
+        // FailureLogInterceptor is always installed. LoggingInterceptor is added after it, and only
         // when logging is enabled.
-        settings.addInterceptor(new LoggingInterceptor2());
+        settings.addInterceptor(new FailureLogInterceptor());
         if (loggingEnabled) settings.addInterceptor(new LoggingInterceptor());
         okHttpClient = settings.build();
         // Main-thread callbacks are posted through a handler on the main looper.

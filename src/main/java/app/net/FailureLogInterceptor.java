@@ -10,7 +10,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class LoggingInterceptor2 implements Interceptor {
+public class FailureLogInterceptor implements Interceptor {
 
     public final boolean isTextOrStructured(MediaType mediaType) {
         return (mediaType.type() != null && mediaType.type().equals("text")) || (mediaType.subtype() != null && (
