@@ -21,9 +21,9 @@ class DeviceInfo {
             return (dpValue * displayMetrics.density).roundToInt()
         }
 
-        fun getVersionName(context: Context) = getPackageInfo2(context)?.versionName ?: ""
+        fun getVersionName(context: Context) = getPackageInfo(context)?.versionName ?: ""
 
-        fun getChannel2(context: Context): String = ChannelUtils.getChannel(
+        fun getChannel(context: Context): String = ChannelUtils.getChannel(
             context,
             "online"
         )!!
@@ -38,7 +38,7 @@ class DeviceInfo {
 
         fun getModel() = Build.MODEL
 
-        fun getDisplayMetrics2(context: Context): DisplayMetrics = context.resources.displayMetrics
+        fun getDisplayMetrics(context: Context): DisplayMetrics = context.resources.displayMetrics
 
         /**
          * 鸿蒙系统时返回鸿蒙版本后缀，否则返回空串
@@ -58,9 +58,9 @@ class DeviceInfo {
             return getSystemProperty("hw_sc.build.platform.version", "")
         }
 
-        fun getNetWorkName2(context: Context): String = NetHelper.getNetWorkName(context)
+        fun getNetWorkName(context: Context): String = NetHelper.getNetWorkName(context)
 
-        fun getPackageInfo2(context: Context): PackageInfo? {
+        fun getPackageInfo(context: Context): PackageInfo? {
             var pi: PackageInfo? = null
             try {
                 pi = context.packageManager
@@ -72,7 +72,7 @@ class DeviceInfo {
         }
 
         fun getPackageName(context: Context): String {
-            val info = getPackageInfo2(context)
+            val info = getPackageInfo(context)
             return info?.packageName ?: "org.example.app"
         }
 
@@ -98,9 +98,9 @@ class DeviceInfo {
             return value
         }
 
-        fun getScreenHeight(context: Context) = getDisplayMetrics2(context).heightPixels
+        fun getScreenHeight(context: Context) = getDisplayMetrics(context).heightPixels
 
-        fun getScreenWidth(context: Context) = getDisplayMetrics2(context).widthPixels
+        fun getScreenWidth(context: Context) = getDisplayMetrics(context).widthPixels
 
         /**
          * 获取设备系统版本号

@@ -148,7 +148,7 @@ public class HttpClient {
      * is read.
      */
     public void download(final DownloadSpec options, final RequestCallback callback) {
-        Call call = newCall2(options.request);
+        Call call = newCall(options.request);
         ResponseCallback responseCallback = selectCallback(options);
 
         if (callback != null) {
@@ -292,7 +292,7 @@ public class HttpClient {
      * status gives onError with the code and message.
      */
     public <T> void requestAsync(RequestSpec options, final TypedCallback<T> callback) {
-        Call call = newCall2(options.request);
+        Call call = newCall(options.request);
         ResponseCallback responseCallback = selectCallback(options);
 
         if (callback != null) {
@@ -356,7 +356,7 @@ public class HttpClient {
      * after logging it.
      */
     public <T> T requestSync(RequestSpec options, final Class<T> clazz) throws Exception {
-        Call call = newCall2(options.request);
+        Call call = newCall(options.request);
         Response response = null;
         try {
             response = call.execute();
@@ -399,7 +399,7 @@ public class HttpClient {
      * dispatcher.
      */
     public <T> void requestSyncCallback(RequestSpec options, final TypedCallback<T> callback) {
-        Call call = newCall2(options.request);
+        Call call = newCall(options.request);
         ResponseCallback responseCallback = selectCallback(options);
 
         if (callback != null) {
@@ -465,7 +465,7 @@ public class HttpClient {
      * Every request passes through here, so its URL is trimmed and prefix-rewritten before the
      * call exists.
      */
-    public Call newCall2(Request request) {
+    public Call newCall(Request request) {
         String originalUrl = request.url().toString().trim();
         String replacedUrl = replaceUrlPrefix(originalUrl);
         Request.Builder requestBuilder = request.newBuilder().url(replacedUrl);

@@ -239,7 +239,7 @@ public class QCloudTtsHelper {
 	/**
 	 * 指定文本在线合成
 	 */
-	public static void synthesize2(String text, String jsCallbackId, String jsCallbackName,JsCallback jsCallback) {
+	public static void synthesize(String text, String jsCallbackId, String jsCallbackName,JsCallback jsCallback) {
 
 		QCloudTtsHelper.jsCallbackId =jsCallbackId;
 		QCloudTtsHelper.jsCallbackName =jsCallbackName;

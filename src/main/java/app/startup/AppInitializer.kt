@@ -45,7 +45,7 @@ object AppInitializer {
         initUpdateConfig()
 
         // 初始化异步任务
-        ThreadManager.init2(AppContextHolder.getInstance().app)
+        ThreadManager.init(AppContextHolder.getInstance().app)
         // 初始化动态链接登录服务
         initLoginServices()
         // 微信登录初始化
@@ -161,7 +161,7 @@ object AppInitializer {
      */
     fun initUmeng() {
         // The channel is read once and used for both preInit and init.
-        val channel: String = DeviceInfo.getChannel2(AppContextHolder.getInstance().app)
+        val channel: String = DeviceInfo.getChannel(AppContextHolder.getInstance().app)
         println("---渠道信息---$channel")
         UMConfigure.preInit(AppContextHolder.getInstance().app, "YOUR_UMENG_APP_KEY", channel)
         UMConfigure.init(

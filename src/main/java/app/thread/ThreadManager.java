@@ -33,7 +33,7 @@ public class ThreadManager {
     /**
      * 初始化
      */
-    public static void init2(Context context) {
+    public static void init(Context context) {
         // Uses the default config.
         initWithConfig(context,null);
     }
@@ -53,7 +53,7 @@ public class ThreadManager {
      * @return 获取ThreadManager实例
      */
     public static ThreadManager getInstance() {
-        // Throws until init2 or initWithConfig has been called.
+        // Throws until init or initWithConfig has been called.
         if (instance == null) {
             throw new RuntimeException("you need call init() in application onCreate() before call other method！");
         }

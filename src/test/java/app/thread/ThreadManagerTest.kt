@@ -28,7 +28,7 @@ class ThreadManagerTest {
 
     @Test
     fun runnableSubmittedFromAWorkerRunsOnTheMainThread() {
-        ThreadManager.init2(AppTest.app)
+        ThreadManager.init(AppTest.app)
         var ranOn: Thread? = null
         val worker = Thread {
             ThreadManager.getInstance().submitRunnable { ranOn = Thread.currentThread() }.build().execute()

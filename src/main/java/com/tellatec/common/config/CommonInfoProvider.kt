@@ -24,8 +24,8 @@ import app.device.DeviceInfo
             commonInfo["appVersion"] = DeviceInfo.getVersionName(AppContextHolder.getInstance().app.applicationContext)
             commonInfo["dev"] =  DeviceInfo.getDeviceName()
             commonInfo["packageName"] =  DeviceInfo.getPackageName(AppContextHolder.getInstance().app.applicationContext)
-            commonInfo["from"] =  DeviceInfo.getChannel2(AppContextHolder.getInstance().app.applicationContext)
-            commonInfo["netEnv"] = DeviceInfo.getNetWorkName2(AppContextHolder.getInstance().app.applicationContext)
+            commonInfo["from"] =  DeviceInfo.getChannel(AppContextHolder.getInstance().app.applicationContext)
+            commonInfo["netEnv"] = DeviceInfo.getNetWorkName(AppContextHolder.getInstance().app.applicationContext)
             commonInfo["platform"] = "3"
             return commonInfo
         }

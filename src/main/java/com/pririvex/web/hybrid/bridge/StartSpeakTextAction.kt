@@ -27,7 +27,7 @@ internal object StartSpeakTextAction : (Boolean?, String?, String?, JSONObject?,
         // credentials.
         QCloudTtsHelper.releaseTts()
         QCloudTtsHelper.initTts(secretId, secretKey, token)
-        QCloudTtsHelper.synthesize2(content, reqId, type, jsCallback)
+        QCloudTtsHelper.synthesize(content, reqId, type, jsCallback)
 
         return ""
     }
