@@ -26,9 +26,9 @@ public final class ImageSelector {
 
     public final WeakReference<Activity> activityRef;
     public final WeakReference<Fragment> fragmentRef;
-    public int spanCount = 1;
+    public int maxImageCount = 1;
     public int requestCode;
-    public int maxSelectable = -1;
+    public int themeRes = -1;
     public OnResultListener resultListener;
     public String tag;
     public BaseActivityContract uploadParamListener;//上传图片接口
@@ -75,8 +75,8 @@ public final class ImageSelector {
         return fragmentRef != null ? fragmentRef.get() : null;
     }
 
-    public ImageSelector setSpanCount(int spanCount) {
-        this.spanCount = spanCount;
+    public ImageSelector setMaxImageCount(int maxImageCount) {
+        this.maxImageCount = maxImageCount;
         return this;
     }
 
@@ -85,8 +85,8 @@ public final class ImageSelector {
         return this;
     }
 
-    public ImageSelector setMaxSelectable(int maxSelectable) {
-        this.maxSelectable = maxSelectable;
+    public ImageSelector setThemeRes(int themeRes) {
+        this.themeRes = themeRes;
         return this;
     }
 
@@ -99,13 +99,13 @@ public final class ImageSelector {
                 .setUploadEnabled(true)
                 .setMediaFilter(new MediaFilter(true, tag, "PhotoPicker"))
                 .setGridEnabled(false)
-                .setMaxImageSelectable(spanCount)
+                .setMaxImageSelectable(maxImageCount)
                 .setShowPreview(true)
                 .setMaxVideoSelectable(10)
                 .setOrientation(10)
                 .setThumbnailScale(0.85f)
                 .setStyleRes(R.style.Matisse_Dracula)
-                .setThemeRes(maxSelectable)
+                .setThemeRes(themeRes)
                 .setImageEngine(new GlideImageLoader())
                 .setResultListener(resultListener)
                 .setSaveDirectory(uploadUrl)

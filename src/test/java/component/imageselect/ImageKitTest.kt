@@ -68,7 +68,7 @@ class ImageKitTest {
 
     /** Opens the upload picker as the avatar page does, with the token the contract hands out. */
     private fun uploadPicker(host: Activity, max: Int, token: () -> String, uploaded: MutableList<UploadNewEntity>): MatisseActivity {
-        ImageSelector.from(host).setTag(host.packageName + ".fileprovider").setSpanCount(max).setRequestCode(1)
+        ImageSelector.from(host).setTag(host.packageName + ".fileprovider").setMaxImageCount(max).setRequestCode(1)
             .setUploadUrl(HostConfig.hosts.getBaseUrl() + "base/uploadPic")
             .setUploadParamListener(object : BaseActivityContract {
                 override fun getToken() = token()

@@ -275,10 +275,10 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
             // Only `NumberFormatException` is caught here. Any other exception propagates.
             ImageSelector.from(this)
                 .setTag(packageName + ".fileprovider")
-                .setSpanCount(1)
+                .setMaxImageCount(1)
                 .setRequestCode(1)
                 .setUploadUrl(HostConfig.hosts.getBaseUrl() + "base/uploadPic")
-                .setMaxSelectable(
+                .setThemeRes(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.colorPrimary
