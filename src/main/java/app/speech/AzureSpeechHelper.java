@@ -63,14 +63,14 @@ public class AzureSpeechHelper {
 	 */
 	public static SpeechConfig speechConfig;
 	public static SpeechSynthesizer synthesizer;
-	public static void initSynthesizer( String token,  String region, String lang) {
+	public static void initSynthesizer( String token,  String region, String voiceName) {
 		releaseSynthesizer();
 		if (token!=null&&region!=null){
 			speechConfig = SpeechConfig.fromAuthorizationToken(token, region);
-			if (lang==null||lang.equals("")){
-				lang="en-US-AvaMultilingualNeural";
+			if (voiceName==null||voiceName.equals("")){
+				voiceName="en-US-AvaMultilingualNeural";
 			}
-			speechConfig.setSpeechSynthesisVoiceName(lang);
+			speechConfig.setSpeechSynthesisVoiceName(voiceName);
 			synthesizer =  new SpeechSynthesizer(speechConfig);
 			System.out.println("~~~~Enter some text that you want to speak >");
 		}
@@ -81,15 +81,15 @@ public class AzureSpeechHelper {
 	 * @param token  密钥
 	 * @param region  区域
 	 */
-	public static void synthesizeToFile( String token,  String region, String lang,String fileName,String jsCallbackId,String jsCallbackName, JsCallback jsCallback) {
+	public static void synthesizeToFile( String token,  String region, String voiceName,String fileName,String jsCallbackId,String jsCallbackName, JsCallback jsCallback) {
 		releaseSynthesizer();
 		if (token!=null&&region!=null){
 			speechConfig = SpeechConfig.fromAuthorizationToken(token, region);
 
-			if (lang==null||lang.equals("")){
-				lang="en-US-AvaMultilingualNeural";
+			if (voiceName==null||voiceName.equals("")){
+				voiceName="en-US-AvaMultilingualNeural";
 			}
-			speechConfig.setSpeechSynthesisVoiceName(lang);
+			speechConfig.setSpeechSynthesisVoiceName(voiceName);
 
 			//判断本地合成文件夹
 			File directory = new File(recordingDir);
@@ -217,45 +217,45 @@ public class AzureSpeechHelper {
 		synthesizer.WordBoundary.addEventListener(new EventHandler<SpeechSynthesisWordBoundaryEventArgs>() {
 			@Override
 			public void onEvent(Object sender, SpeechSynthesisWordBoundaryEventArgs args) {
-				String    str="";
-				JSONObject resultStr = new JSONObject();
+				String    jsonText="";
+				JSONObject json = new JSONObject();
 				try {
-					resultStr.put("resultId",args.getResultId());
-					resultStr.put("audioOffset",args.getAudioOffset());
-					resultStr.put("duration",args.getDuration());
-					resultStr.put("textOffset",args.getTextOffset());
-					resultStr.put("wordLength",args.getWordLength());
-					resultStr.put("text",args.getText());
-					resultStr.put("boundaryType",args.getBoundaryType());
-					str=	resultStr.toJSONString();
+					json.put("resultId",args.getResultId());
+					json.put("audioOffset",args.getAudioOffset());
+					json.put("duration",args.getDuration());
+					json.put("textOffset",args.getTextOffset());
+					json.put("wordLength",args.getWordLength());
+					json.put("text",args.getText());
+					json.put("boundaryType",args.getBoundaryType());
+					jsonText=	json.toJSONString();
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
 				// 转义后放入单引号 JS 字符串
-				String jsArg = str.replace("\\", "\\\\").replace("'", "\\'");
+				String jsArg = jsonText.replace("\\", "\\\\").replace("'", "\\'");
 				((HybridWebActivity)jsCallback).window("window[\"onRecorderWordBoundary_" + id + "\"]('" + jsArg + "')", null);
 			}
 		});
 		synthesizer.VisemeReceived.addEventListener(new EventHandler<SpeechSynthesisVisemeEventArgs>() {
 			@Override
 			public void onEvent(Object sender, SpeechSynthesisVisemeEventArgs args) {
-				String    str="";
-				JSONObject resultStr = new JSONObject();
+				String    jsonText="";
+				JSONObject json = new JSONObject();
 				try {
-					resultStr.put("resultId",args.getResultId());
-					resultStr.put("audioOffset",args.getAudioOffset());
-					resultStr.put("visemeId",args.getVisemeId());
-					resultStr.put("animation",args.getAnimation());
-					str=	resultStr.toJSONString();
+					json.put("resultId",args.getResultId());
+					json.put("audioOffset",args.getAudioOffset());
+					json.put("visemeId",args.getVisemeId());
+					json.put("animation",args.getAnimation());
+					jsonText=	json.toJSONString();
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
 				// 转义后放入单引号 JS 字符串
-				String jsArg = str.replace("\\", "\\\\").replace("'", "\\'");
+				String jsArg = jsonText.replace("\\", "\\\\").replace("'", "\\'");
 				((HybridWebActivity)jsCallback).window("window[\"onRecorderVisemeReceived_" + id + "\"]('" + jsArg + "')", null);
 			}
 		});
@@ -417,11 +417,11 @@ public class AzureSpeechHelper {
 
 		if (result.getReason() == ResultReason.SynthesizingAudioCompleted) {
 			System.out.println("~~~~合成完成音频路径："+filePath);
-			JSONObject resultStr = new JSONObject();
+			JSONObject json = new JSONObject();
 			try {
-				resultStr.put("fullUrl",filePath);
-				resultStr.put("audioLength",getAudioDuration(filePath));
-				msg=	resultStr.toJSONString();
+				json.put("fullUrl",filePath);
+				json.put("audioLength",getAudioDuration(filePath));
+				msg=	json.toJSONString();
 				code="0";
 
 			} catch (Exception e) {

@@ -107,14 +107,14 @@ public class QCloudTtsHelper {
 			 * @param bytes
 			 * @param sessionId
 			 * @param utteranceId
-			 * @param i
+			 * @param index
 			 * @param reqId
 			 * @param subtitlesString
 			 */
 			@Override
-			public void onSynthesizeData(byte[] bytes, String sessionId, String utteranceId, int i, String reqId,String subtitlesString) {
+			public void onSynthesizeData(byte[] bytes, String sessionId, String utteranceId, int index, String reqId,String subtitlesString) {
 				new StringBuilder().append("onSynthesizeData: ").append(bytes.length).append(":").append(sessionId)
-						.append(":").append(utteranceId).append(":").append(i);
+						.append(":").append(utteranceId).append(":").append(index);
 				logMessage("success:data length="+bytes.length + "   text = "+utteranceId +"    requestId = "+reqId);
 
 				//字幕 subtitlesString 字符串转对象
@@ -142,13 +142,13 @@ public class QCloudTtsHelper {
 			}
 
 			@Override
-			public void onSynthesizeData(byte[] bytes, String sessionId, String utteranceId, int i) {
-				onSynthesizeData(bytes, sessionId, utteranceId, i, null, null);
+			public void onSynthesizeData(byte[] bytes, String sessionId, String utteranceId, int index) {
+				onSynthesizeData(bytes, sessionId, utteranceId, index, null, null);
 			}
 
 			@Override
-			public void onSynthesizeData(byte[] bytes, String sessionId, String utteranceId, int i, String reqId) {
-				onSynthesizeData(bytes, sessionId, utteranceId, i, reqId, null);
+			public void onSynthesizeData(byte[] bytes, String sessionId, String utteranceId, int index, String reqId) {
+				onSynthesizeData(bytes, sessionId, utteranceId, index, reqId, null);
 			}
 		});
 

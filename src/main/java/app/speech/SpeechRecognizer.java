@@ -71,27 +71,27 @@ public class SpeechRecognizer {
     // The callback of the last startOneSentence; recognizeFile answers it with "" when it cannot start.
     public OneSentenceCallback oneSentenceCallback;
 
-    public void startOneSentence(Activity activity, String secretId, String secret,String token,String token2,OneSentenceCallback callback){
+    public void startOneSentence(Activity activity, String appId, String secretId,String secretKey,String token,OneSentenceCallback callback){
 
         // Any previous recognizer is cleared first, so only one one-sentence recognizer exists at
         // a time.
         releaseOneSentence();
         oneSentenceCallback = callback;
-        oneSentenceRecognizer = new QCloudOneSentenceRecognizer(activity, secretId, secret,token,token2);
+        oneSentenceRecognizer = new QCloudOneSentenceRecognizer(activity, appId, secretId,secretKey,token);
         oneSentenceRecognizer.setCallback(new QCloudOneSentenceRecognizerListener(){
 
             @Override
             public void recognizeResult(QCloudOneSentenceRecognizer recognizer, String result, Exception exception) {
                 String resultStr="";
                 try {
-                    JSONObject l = JSON.parseObject(result);
+                    JSONObject json = JSON.parseObject(result);
                     // Response arrives as a nested JSON object, which is read back as a string and
                     // parsed again.
-                    JSONObject o = JSON.parseObject(l.getString("Response"));
-                    resultStr =o.getString("Result");
+                    JSONObject response = JSON.parseObject(json.getString("Response"));
+                    resultStr =response.getString("Result");
 
-                    String aDuration =o.getString("AudioDuration");
-                    Logger.d("resultStr = "+resultStr+", aDuration = "+aDuration);
+                    String audioDuration =response.getString("AudioDuration");
+                    Logger.d("resultStr = "+resultStr+", aDuration = "+audioDuration);
                     Logger.d("result === "+result);
                     if (exception!=null){
                         Logger.d("exception msg"+exception+exception.getLocalizedMessage());
@@ -133,27 +133,27 @@ public class SpeechRecognizer {
             // The whole file is read into memory in one array, sized by available().
             byte[] data = new byte[stream.available()];
             stream.read(data);
-            QCloudOneSentenceRecognitionParams qp = (QCloudOneSentenceRecognitionParams)QCloudOneSentenceRecognitionParams.defaultRequestParams();
-            qp.setData(data);
+            QCloudOneSentenceRecognitionParams params = (QCloudOneSentenceRecognitionParams)QCloudOneSentenceRecognitionParams.defaultRequestParams();
+            params.setData(data);
 
-            qp.setFilterDirty(0);//设置是否需要过滤脏词（目前支持中文普通话引擎）。默认值：0。0：不过滤脏词；1：过滤脏词；2：将脏词替换为 * ；
-            qp.setFilterModal(0);//设置是否需要过语气词（目前支持中文普通话引擎）。
-            qp.setFilterPunc(1);//设置是否需要过滤标点符号（目前支持中文普通话引擎和粤语引擎）。
-            qp.setConvertNumMode(1);//设置是否需要进行阿拉伯数字智能转换。
+            params.setFilterDirty(0);//设置是否需要过滤脏词（目前支持中文普通话引擎）。默认值：0。0：不过滤脏词；1：过滤脏词；2：将脏词替换为 * ；
+            params.setFilterModal(0);//设置是否需要过语气词（目前支持中文普通话引擎）。
+            params.setFilterPunc(1);//设置是否需要过滤标点符号（目前支持中文普通话引擎和粤语引擎）。
+            params.setConvertNumMode(1);//设置是否需要进行阿拉伯数字智能转换。
 
             // The data must be AAC audio for the 16k engine.
-            qp.setVoiceFormat("aac");
-            qp.setSourceType(QCloudSourceType.QCloudSourceTypeData);
-            qp.setEngSerViceType(QCloudAudioFrequence.QCloudAudioFrequence16k.getFrequence());
-            qp.setReinforceHotword(1);//增强热词功能，可选值0，1，默认为0
+            params.setVoiceFormat("aac");
+            params.setSourceType(QCloudSourceType.QCloudSourceTypeData);
+            params.setEngSerViceType(QCloudAudioFrequence.QCloudAudioFrequence16k.getFrequence());
+            params.setReinforceHotword(1);//增强热词功能，可选值0，1，默认为0
 
 
             if (hotwordId != null && !hotwordId.equals("") && !hotwordId.equals("1")) {
-                qp.setHotwordId(hotwordId);
+                params.setHotwordId(hotwordId);
             }
             // Requires startOneSentence to have run first. Otherwise the null recognizer's
             // exception is caught, and the catch answers the last startOneSentence's callback.
-            oneSentenceRecognizer.recognize(qp);
+            oneSentenceRecognizer.recognize(params);
         }catch (Exception e){
             e.printStackTrace();
 
@@ -193,13 +193,13 @@ public class SpeechRecognizer {
      * Each value is followed by CRLF, including the last. {0: "a", 1: "b"} gives "a\r\nb\r\n", and
      * an empty map gives "".
      */
-    public final String formatResults(Map<String, String> resultmap) {
-        StringBuffer nstrBuffer = new StringBuffer();
-        for (Map.Entry<String, String> m : resultmap.entrySet()
+    public final String formatResults(Map<String, String> results) {
+        StringBuffer buffer = new StringBuffer();
+        for (Map.Entry<String, String> entry : results.entrySet()
         ) {
-            nstrBuffer.append(m.getValue() + "\r\n");
+            buffer.append(entry.getValue() + "\r\n");
         }
-        return nstrBuffer.toString();
+        return buffer.toString();
     }
 
     public void startAaiRecognize(Activity activity, String dirName, String appId, String secretId, String secretKey, String token, RecognizeCallback callback) {
@@ -409,11 +409,11 @@ public class SpeechRecognizer {
                 // given by dirName.
                 String rootDir = AppContextHolder.get().getContext().getFilesDir().getAbsolutePath();
                 recordDir = rootDir + "/" + dirName;
-                long ts = System.currentTimeMillis();
-                pcmFileName = ts + "." + "pcm";
+                long timestamp = System.currentTimeMillis();
+                pcmFileName = timestamp + "." + "pcm";
                 // The PCM and WAV files share one millisecond timestamp as base name, e.g.
                 // 1700000000000.pcm and 1700000000000.wav in recordDir.
-                wavFilePath = recordDir + "/" + ts + "." + "wav";
+                wavFilePath = recordDir + "/" + timestamp + "." + "wav";
                 pcmStream = WavCache.creatPmcFileByPath(recordDir, pcmFileName);
                 System.out.println("~~~开始创建录音文件.." + recordDir + "/" + pcmFileName + "~~~~" + wavFilePath);
             }
@@ -519,8 +519,8 @@ public class SpeechRecognizer {
     /**
      * Static so the inner listener can set the outer flag through the reference it holds.
      */
-    private static void setRecognizing(SpeechRecognizer speechRecognizer, boolean b) {
-        speechRecognizer.recognizing = b;
+    private static void setRecognizing(SpeechRecognizer speechRecognizer, boolean recognizing) {
+        speechRecognizer.recognizing = recognizing;
     }
 
     private Handler getMainHandler() {
