@@ -110,16 +110,16 @@ object PrivacyDialogs {
             val length = agreementNames.size
             while (i < length) {
                 val index = stringBuilder.toString().indexOf(agreementNames[i])
-                val key = index + agreementNames[i].length
+                val end = index + agreementNames[i].length
                 if (index != -1) {
                     agreementText.setSpan(
                         AgreementSpan(tvPpText, agreementUrls, i),
                         index,
-                        key,
+                        end,
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE
                     )
                     agreementText.setSpan(ForegroundColorSpan(ResourceUtils.getColor(R.color.color_blue_btn)),
-                        index, key, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                        index, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 }
                 ++i
             }

@@ -61,14 +61,14 @@ class DeviceInfo {
         fun getNetWorkName(context: Context): String = NetHelper.getNetWorkName(context)
 
         fun getPackageInfo(context: Context): PackageInfo? {
-            var pi: PackageInfo? = null
+            var packageInfo: PackageInfo? = null
             try {
-                pi = context.packageManager
+                packageInfo = context.packageManager
                     .getPackageInfo(context.packageName, 0)
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
-            return pi
+            return packageInfo
         }
 
         fun getPackageName(context: Context): String {
@@ -82,12 +82,12 @@ class DeviceInfo {
         fun getSystemProperty(key: String, defaultValue: String): String {
             var value = defaultValue
             try {
-                val c = Class.forName("android.os.SystemProperties")
-                val get = c.getDeclaredMethod(
+                val systemProperties = Class.forName("android.os.SystemProperties")
+                val getMethod = systemProperties.getDeclaredMethod(
                     "get",
                     String::class.java
                 )
-                val property = get.invoke(c, key) as String
+                val property = getMethod.invoke(systemProperties, key) as String
                 if (!TextUtils.isEmpty(property)) {
                     value = property
                 }
@@ -113,9 +113,9 @@ class DeviceInfo {
         fun isHarmony(): Boolean {
             var isHarmony = false
             try {
-                val c = Class.forName("com.huawei.system.BuildEx")
-                val method = c.getMethod("getOsBrand")
-                isHarmony = "harmony".equals(method.invoke(c).toString(), ignoreCase = true)
+                val buildEx = Class.forName("com.huawei.system.BuildEx")
+                val method = buildEx.getMethod("getOsBrand")
+                isHarmony = "harmony".equals(method.invoke(buildEx).toString(), ignoreCase = true)
             } catch (t: Throwable) {
             }
 

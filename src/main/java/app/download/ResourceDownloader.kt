@@ -53,10 +53,10 @@ object ResourceDownloader {
             findLocalFile(url)
             Logger.e("DownloadMusicUtils", "~~~~路径~~~~：$dir")
             val name = url?.substring(url.lastIndexOf("/") + 1)
-            val lastIndex = url?.substring(url.lastIndexOf("/"))
+            val nameWithSlash = url?.substring(url.lastIndexOf("/"))
             Logger.e("DownloadMusicUtils", "~~~~名字~~~~：" + name + " 本地存在，取消下载...")
-            Logger.e("DownloadMusicUtils","~~~~lastindex---" + lastIndex)
-            val targetPath = dir + lastIndex
+            Logger.e("DownloadMusicUtils","~~~~lastindex---" + nameWithSlash)
+            val targetPath = dir + nameWithSlash
             downloadingUrls.add(url.toString())
             DownloadManager.getInstance().newDownload().url(url).fileName(name).fileDir(dir)
                 .tag(url).build().setResumable(true).execute(object :DownloadCallback(){
@@ -138,17 +138,17 @@ object ResourceDownloader {
         var name = FileNameUtils.getFileName(url)
         var index = url?.lastIndexOf(".")
         if (index != null && index != -1) {
-            val dirs2 = getTargetDirs(url.toString(), index)
-            val sd = File(dirs2.values.single())
-            if (!sd.exists()) {
-                sd.mkdirs()
+            val targetDirs = getTargetDirs(url.toString(), index)
+            val targetDir = File(targetDirs.values.single())
+            if (!targetDir.exists()) {
+                targetDir.mkdirs()
             }
-            val listFiles = sd.listFiles()
+            val listFiles = targetDir.listFiles()
             if (listFiles != null && listFiles.isNotEmpty()) {
                 for (listFile in listFiles) {
                     var fileName = listFile.name
                     if (!TextUtils.isEmpty(fileName) && fileName.startsWith(name)) {
-                        if (fileName.endsWith(dirs2.keys.single())) {
+                        if (fileName.endsWith(targetDirs.keys.single())) {
                             return listFile.absolutePath
                         }
 

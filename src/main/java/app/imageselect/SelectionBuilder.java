@@ -217,11 +217,11 @@ public final class SelectionBuilder {
 
     /**
      * 设置上传图片监听
-     * @param iUploadParamListener 上传图片监听接口
+     * @param uploadParamListener 上传图片监听接口
      * @return {@link SelectionBuilder} for fluent API.
      */
-    public SelectionBuilder setUploadParamListener(BaseActivityContract iUploadParamListener) {
-        config.uploadParamListener = iUploadParamListener;
+    public SelectionBuilder setUploadParamListener(BaseActivityContract uploadParamListener) {
+        config.uploadParamListener = uploadParamListener;
         return this;
     }
 }

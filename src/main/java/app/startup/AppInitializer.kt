@@ -25,9 +25,9 @@ object AppInitializer {
     /**
      * Returns null when the process list is unavailable or no entry has this pid.
      */
-    fun getProcessNameByPid(cxt: Context, pid: Int): String? {
-        val am = cxt.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val runningApps = am.runningAppProcesses ?: return null
+    fun getProcessNameByPid(context: Context, pid: Int): String? {
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val runningApps = activityManager.runningAppProcesses ?: return null
         for (procInfo in runningApps) {
             if (procInfo.pid == pid) {
                 return procInfo.processName
@@ -113,23 +113,23 @@ object AppInitializer {
 
         // Web host H, web path P and page X give H + P + "/in/web/hybrid?url=" + X, with X
         // appended as is.
-        val host = AppConfig.values.getWebHost() + AppConfig.values.getWebPath() + "/in/web/hybrid?url="
-        val path = PathConfig.paths
-        protocolLinkList.add(host + path.userServicePath)
-        protocolLinkList.add(host + path.privacyPath)
+        val linkPrefix = AppConfig.values.getWebHost() + AppConfig.values.getWebPath() + "/in/web/hybrid?url="
+        val paths = PathConfig.paths
+        protocolLinkList.add(linkPrefix + paths.userServicePath)
+        protocolLinkList.add(linkPrefix + paths.privacyPath)
 
         val baseUrl = HostConfig.hosts.getBaseUrl()
         // A missing route or a service of another type makes the cast throw; the error is only
         // logged, so startup goes on without login setup.
         try {
 
-            val mInitManager = ARouterHelper.getInstance().build("/pass/init_login_service")
+            val initManager = ARouterHelper.getInstance().build("/pass/init_login_service")
                     .navigation() as InitManagerProvider
-            mInitManager.setupConfig(baseUrl, protocolList, protocolLinkList)
+            initManager.setupConfig(baseUrl, protocolList, protocolLinkList)
 
-            val mUserInfoManager = ARouterHelper.getInstance().build("/pass/init_userinfo_service")
+            val userInfoManager = ARouterHelper.getInstance().build("/pass/init_userinfo_service")
                     .navigation() as UserInfoManagerProvider
-            mUserInfoManager.updateUserInfo(baseUrl)
+            userInfoManager.updateUserInfo(baseUrl)
             Logger.d("mInitManager    --   mInitManager")
 
         } catch (e: Exception) {

@@ -44,9 +44,9 @@ object ApkInstaller {
     }
 
     fun createInstallPendingIntent(downloadPath: String, requestCode: Int): PendingIntent {
-        val i = createInstallIntent(File(downloadPath))
+        val intent = createInstallIntent(File(downloadPath))
         return PendingIntent.getActivity(
-            AppContextHolder.getInstance().app, requestCode, i, 0
+            AppContextHolder.getInstance().app, requestCode, intent, 0
         )
     }
 

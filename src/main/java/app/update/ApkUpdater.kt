@@ -35,13 +35,13 @@ class ApkUpdater {
 
     private val fileName = "default.apk"
 
-    private val cacheDir = AppContextHolder.getInstance().app.filesDir.absolutePath
+    private val apkDir = AppContextHolder.getInstance().app.filesDir.absolutePath
 
     /**
      * The APK always goes to the same path under filesDir, so a later startDownload can find a
      * finished file and skip downloading.
      */
-    private val filePath = cacheDir + File.separator + fileName
+    private val filePath = apkDir + File.separator + fileName
 
     private var progress = 0
 
@@ -80,7 +80,7 @@ class ApkUpdater {
 
             // Stays false when the MD5 differs, the file is missing or hashing throws. All three
             // end in notifyMd5Failed.
-            var isExist = false
+            var md5Matched = false
             try {
                 // 校验md5
                 val md5 = file.md5File()
@@ -95,15 +95,15 @@ class ApkUpdater {
                     )
                     ApkInstaller.install(file)
                     apkUpdater.callback?.onDownloadComplete(file.absolutePath, file)
-                    isExist = true
+                    md5Matched = true
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
-                isExist = false
+                md5Matched = false
             }
 
             // 校验失败
-            if (!isExist) {
+            if (!md5Matched) {
                 notifyMd5Failed()
             }
         }
@@ -133,14 +133,14 @@ class ApkUpdater {
             if (bytesRead > 0 && contentLength > 0) {
                 // Clamped to at least 1 so any received bytes show progress. Example: 5 MB of 600
                 // MB gives 0 by integer division and is shown as 1.
-                val cur = max((bytesRead * 100 / contentLength).toInt(), 1)
+                val percent = max((bytesRead * 100 / contentLength).toInt(), 1)
                 // 阶段性回调
                 val timeDiff = System.currentTimeMillis() - apkUpdater.lastUpdateTime
                 // Reports only when the percent has risen and more than a second has passed, so
                 // there is at most about one update per second. Because lastUpdateTime starts at
                 // 0, the first qualifying chunk always passes the time check.
-                if (cur - apkUpdater.progress >= 1 && timeDiff > 1000L) {
-                    apkUpdater.progress = cur
+                if (percent - apkUpdater.progress >= 1 && timeDiff > 1000L) {
+                    apkUpdater.progress = percent
                     apkUpdater.lastUpdateTime = System.currentTimeMillis()
 
                     apkUpdater.notifier?.showProgress(apkUpdater.notifyId, apkUpdater.progress)
@@ -201,11 +201,11 @@ class ApkUpdater {
             }
         }
 
-        // Writes to cacheDir/fileName, the same path as filePath, which the callback's file points
+        // Writes to apkDir/fileName, the same path as filePath, which the callback's file points
         // at.
         DownloadManager.getInstance().newTask()
             .setFileName(fileName)
-            .setCacheDir(cacheDir)
+            .setCacheDir(apkDir)
             .setUrl(updateEntity.versionDTO.url)
             .build()
             .setAutoRetry(true)

@@ -112,21 +112,21 @@ class JsBridge(
         if (!callbackNamePattern.matches(callbackFunction!!)) {
             return
         }
-        var temp: String? = null
+        var escapedBuffer: String? = null
         if (buffer != null) {
-            temp = escapeJs(buffer)
+            escapedBuffer = escapeJs(buffer)
         }
         // callbackFunction 函数， 参数 url, callbackId, buffer
         try {
-            val param = buildScript(url, callbackId, callbackFunction, temp)
-            println("~~~~~~evaluateJavascript~~~$param")
+            val script = buildScript(url, callbackId, callbackFunction, escapedBuffer)
+            println("~~~~~~evaluateJavascript~~~$script")
             if (Build.VERSION.SDK_INT > 20) {
-                webView.evaluateJavascript(param, callback)
+                webView.evaluateJavascript(script, callback)
             } else {
-                webView.loadUrl(param)
+                webView.loadUrl(script)
             }
         } catch (e: Throwable) {
-            webView.loadUrl(buildScript(url, callbackId, callbackFunction, Uri.encode(temp)))
+            webView.loadUrl(buildScript(url, callbackId, callbackFunction, Uri.encode(escapedBuffer)))
         }
     }
 
