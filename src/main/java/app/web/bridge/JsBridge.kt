@@ -12,7 +12,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import com.tellatec.common.config.ConfigSwitches
 import util.AppUtils
-import app.device.DeviceInfo as DeviceUtils
+import app.device.DeviceInfo
 import util.ScreenUtil
 import callback.JsCallback
 import webview.WebViewCallback
@@ -50,8 +50,8 @@ class JsBridge(
         webView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
 
         webView.setLayerType(View.LAYER_TYPE_NONE, null)
-        if (DeviceUtils.getDeviceName()
-                .equals("Xiaomi_MI PAD", ignoreCase = true) || DeviceUtils.getDeviceName()
+        if (DeviceInfo.getDeviceName()
+                .equals("Xiaomi_MI PAD", ignoreCase = true) || DeviceInfo.getDeviceName()
                 .equals("MI PAD", ignoreCase = true)
         ) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
