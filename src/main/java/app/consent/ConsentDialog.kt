@@ -17,7 +17,6 @@ class ConsentDialog(context: Context) : Dialog(context, R.style.MyDialog) {
     private var randstr: String? = null
 
     init {
-        val window = window
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_csp, null)
         setCancelable(true)
         setCanceledOnTouchOutside(true)

@@ -218,7 +218,7 @@ public class HttpClient {
                         while ((load = in.read(bytes)) != -1) {
                             fos.write(bytes, 0, load);
                             if (callback != null && callback instanceof DownloadCallback) {
-                                current += (load != -1 ? (long) load : 0L);
+                                current += (load != -1 ? load : 0L);
                                 long now = System.currentTimeMillis();
                                 if(total == -1) {
                                     // With no length, one report goes out per second or more. The

@@ -48,8 +48,7 @@ object RouteHandler {
                 val encodedQuery = uri.encodedQuery
                 val routePath = "$scheme://$host$path?$encodedQuery"
                 val service = ARouterHelper.getInstance().build(Uri.parse(routePath)).navigation()
-                val routerService = (service as IRouterActionService)
-                routerService.handleAction(path)
+                (service as IRouterActionService).handleAction(path)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

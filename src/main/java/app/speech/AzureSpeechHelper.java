@@ -111,7 +111,7 @@ public class AzureSpeechHelper {
 				synthesizer = new SpeechSynthesizer(speechConfig, audioConfig);
 			}else {
 				System.out.println("~~~~合成失败");
-				jsCallback.onJsCallback(jsCallbackId,"1",jsCallbackName,"文件夹无法创建"+"");
+				jsCallback.onJsCallback(jsCallbackId,"1",jsCallbackName,"文件夹无法创建");
 			}
 
 		}
@@ -166,7 +166,7 @@ public class AzureSpeechHelper {
 			synthesizeAndReport(filePath,text,isSsml,jsCallbackId,jsCallbackName,jsCallback);
 		}else {
 			System.out.println("~~~~合成失败,文件夹无法创建");
-			jsCallback.onJsCallback(jsCallbackId,"1",jsCallbackName,"文件夹无法创建"+"");
+			jsCallback.onJsCallback(jsCallbackId,"1",jsCallbackName,"文件夹无法创建");
 		}
 
 
@@ -385,7 +385,7 @@ public class AzureSpeechHelper {
 		//文本为空
 
 		if (text==null||text.equals("")){
-			jsCallback.onJsCallback(jsCallbackId,"1",jsCallbackName,"text空指针错误"+"");
+			jsCallback.onJsCallback(jsCallbackId,"1",jsCallbackName,"text空指针错误");
 			return;
 		}
 		if (synthesizer==null||synthesizer.Synthesizing==null){

@@ -341,7 +341,7 @@ public class SpeechRecognizer {
 
             // silentDetectTimeOutAutoStop must not be null, and only "1" turns silence detection
             // on. Once on, recording stops after 5000 ms of silence.
-            AudioRecognizeConfiguration configuration = new AudioRecognizeConfiguration.Builder().setSilentDetectTimeOut(silentDetectTimeOutAutoStop.equals("1") ? true : false)   // 是否开启静默检测，默认值：false，不开启
+            AudioRecognizeConfiguration configuration = new AudioRecognizeConfiguration.Builder().setSilentDetectTimeOut(silentDetectTimeOutAutoStop.equals("1"))   // 是否开启静默检测，默认值：false，不开启
                     .setSilentDetectTimeOutAutoStop(true) //设置静默检测超时后是否自动结束录音，默认值：false，不索引
                     .audioFlowSilenceTimeOut(5000) //静默检测超时时间设置
                     .minVolumeCallbackTime(80) //设置最小音量回调间隔
@@ -462,8 +462,7 @@ public class SpeechRecognizer {
             String js = "window:onRecorderStop('" + wavFilePath.replace("\\", "\\\\").replace("'", "\\'") + "');";
             // The activity must be a HybridWebActivity. This runs on the executor thread, so a
             // failed cast surfaces there, not to the caller.
-            HybridWebActivity hybridWebActivity = ((HybridWebActivity) activity);
-            hybridWebActivity.window(js, null);
+            ((HybridWebActivity) activity).window(js, null);
         }
 
         @Override

@@ -57,7 +57,6 @@ object ApkInstaller {
         val app = AppContextHolder.getInstance().app
         val intent: Intent?
 
-        var pendingIntent: PendingIntent?
         intent = app.packageManager.getLaunchIntentForPackage(app.packageName)?.apply {
             action = Intent.ACTION_VIEW
         }?.apply {
@@ -68,15 +67,12 @@ object ApkInstaller {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
 
-        pendingIntent =
-            PendingIntent.getActivity(
+        return PendingIntent.getActivity(
                 AppContextHolder.getInstance().app,
                 requestCode,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
-
-        return pendingIntent
     }
 
     /**
