@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import app.thread.ThreadManager
 import com.tellatec.passservice.R
 import com.tellatec.passservice.login.ui.view.CSPWebView
@@ -24,7 +25,7 @@ class ConsentDialog(context: Context) : Dialog(context, R.style.MyDialog) {
         window?.setBackgroundDrawable(BitmapDrawable())
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         window?.setDimAmount(0.0f)
-        window?.setLayout(-1, -1)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         webView = contentView.findViewById(R.id.web_view)
         webView?.setBackgroundColor(0)
         initCspClick()

@@ -2,6 +2,7 @@ package app.imageselect;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -102,7 +103,7 @@ public final class ImageSelector {
                 .setMaxImageSelectable(maxImageCount)
                 .setShowPreview(true)
                 .setMaxVideoSelectable(10)
-                .setOrientation(10)
+                .setOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
                 .setThumbnailScale(0.85f)
                 .setStyleRes(R.style.Matisse_Dracula)
                 .setThemeRes(themeRes)

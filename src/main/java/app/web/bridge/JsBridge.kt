@@ -120,7 +120,7 @@ class JsBridge(
         try {
             val script = buildScript(url, callbackId, callbackFunction, escapedBuffer)
             println("~~~~~~evaluateJavascript~~~$script")
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 webView.evaluateJavascript(script, callback)
             } else {
                 webView.loadUrl(script)
