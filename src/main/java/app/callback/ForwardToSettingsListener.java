@@ -6,6 +6,6 @@ import java.util.List;
 
 import com.permissionx.guolindev.request.ForwardScope;
 
-public interface UploadResultListener {
-    void onUploadResult(@NonNull ForwardScope dialog, @NonNull List<String> paths);
+public interface ForwardToSettingsListener {
+    void onForwardToSettings(@NonNull ForwardScope scope, @NonNull List<String> deniedList);
 }

@@ -6,8 +6,8 @@ import java.util.List;
 
 import com.permissionx.guolindev.request.ExplainScope;
 
-public interface PathsSelectedListener {
+public interface ExplainReasonListener {
 
-    void onPathsSelected(@NonNull ExplainScope dialog, @NonNull List<String> paths);
+    void onExplainReason(@NonNull ExplainScope scope, @NonNull List<String> deniedList);
 
 }
