@@ -33,7 +33,7 @@ object ResourceDownloader {
     val downloadingUrls = LinkedHashSet<String?>()
 
     // 从服务端下载
-    fun download(url: String?, dir: String?,eventKey : String?,statusCode: String?, callbackId: String?, callbackName: String?, listener: JsCallback?) {
+    fun download(url: String?, dir: String?,eventKey : String?,autoUnzip: String?, callbackId: String?, callbackName: String?, listener: JsCallback?) {
         Logger.e("DownloadMusicUtils", "~~~~资源文件1~~~~：$url" + " 即将开始下载...")
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(dir)) {
             return
@@ -77,7 +77,7 @@ object ResourceDownloader {
                         // "0" keeps the file as downloaded. Any other value, null included, treats
                         // it as an archive: it is unzipped into dir, then the archive is deleted.
                         // JavaScript codes are 0 success, 1 download failure, 2 unzip failure.
-                        if (statusCode.equals("0")) {
+                        if (autoUnzip.equals("0")) {
                             listener?.onJsCallback(callbackId, "0", callbackName, "")
                             EventDispatcher.getInstance().dispatch(EventMessage(1048626, eventKey))
                         } else {

@@ -30,7 +30,7 @@ object AppStateHelper : Application.ActivityLifecycleCallbacks, EventListener {
      */
     private var isForeground = true
 
-    fun initSafeHelper(activity: Activity) {
+    fun showProxyWarning(activity: Activity) {
         SafeHelper
             .showProxyWarning(activity, AppServiceManager.loginService)
     }
@@ -104,7 +104,7 @@ object AppStateHelper : Application.ActivityLifecycleCallbacks, EventListener {
             1048593 -> {
                 // Needs a resumed activity; if none has resumed yet, the event is ignored.
                 currentActivity?.let { activity ->
-                    activity.runOnUiThread { initSafeHelper(activity) }
+                    activity.runOnUiThread { showProxyWarning(activity) }
                 }
             }
         }
