@@ -95,11 +95,11 @@ public class AlbumPopup {
         this.label = label;
         // Index 2 is the right-hand compound drawable; the label must have one. The tint colour is
         // 0 when album_element_color is unset.
-        Drawable departureDrawable = label.getCompoundDrawables()[2];
+        Drawable rightDrawable = label.getCompoundDrawables()[2];
         TypedArray typedArray = label.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.album_element_color});
         int elementColor = typedArray.getColor(0, 0);
         typedArray.recycle();
-        departureDrawable.setColorFilter(elementColor, PorterDuff.Mode.SRC_IN);
+        rightDrawable.setColorFilter(elementColor, PorterDuff.Mode.SRC_IN);
         label.setVisibility(View.GONE);
         label.setOnClickListener(new View.OnClickListener() {
             @Override

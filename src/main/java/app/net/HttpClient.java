@@ -80,7 +80,7 @@ public class HttpClient {
     }
 
     public HttpClient() {
-        OkHttpClient.Builder settings = new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .cookieJar(new CookieJar() {
                     @Override
                     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
@@ -128,9 +128,9 @@ public class HttpClient {
                 .writeTimeout(15, TimeUnit.SECONDS);
         // FailureLogInterceptor is always installed. LoggingInterceptor is added after it, and only
         // when logging is enabled.
-        settings.addInterceptor(new FailureLogInterceptor());
-        if (loggingEnabled) settings.addInterceptor(new LoggingInterceptor());
-        okHttpClient = settings.build();
+        builder.addInterceptor(new FailureLogInterceptor());
+        if (loggingEnabled) builder.addInterceptor(new LoggingInterceptor());
+        okHttpClient = builder.build();
         // Main-thread callbacks are posted through a handler on the main looper.
         mainCallbacks = new MainThreadCallbacks(new Handler(Looper.getMainLooper()));
         defaultCallbacks = new DefaultCallbacks();
