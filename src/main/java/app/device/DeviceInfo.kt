@@ -21,9 +21,9 @@ class DeviceInfo {
             return (dpValue * displayMetrics.density).roundToInt()
         }
 
-        fun getVersionName(context: Context) = getPackageInfo2(context)?.versionName ?: ""
+        fun getVersionName(context: Context) = getPackageInfo(context)?.versionName ?: ""
 
-        fun getChannel2(context: Context): String = ChannelUtils.getChannel(
+        fun getChannel(context: Context): String = ChannelUtils.getChannel(
             context,
             "online"
         )!!
@@ -38,7 +38,7 @@ class DeviceInfo {
 
         fun getModel() = Build.MODEL
 
-        fun getDisplayMetrics2(context: Context): DisplayMetrics = context.resources.displayMetrics
+        fun getDisplayMetrics(context: Context): DisplayMetrics = context.resources.displayMetrics
 
         /**
          * 鸿蒙系统时返回鸿蒙版本后缀，否则返回空串
@@ -58,21 +58,21 @@ class DeviceInfo {
             return getSystemProperty("hw_sc.build.platform.version", "")
         }
 
-        fun getNetWorkName2(context: Context): String = NetHelper.getNetWorkName(context)
+        fun getNetWorkName(context: Context): String = NetHelper.getNetWorkName(context)
 
-        fun getPackageInfo2(context: Context): PackageInfo? {
-            var pi: PackageInfo? = null
+        fun getPackageInfo(context: Context): PackageInfo? {
+            var packageInfo: PackageInfo? = null
             try {
-                pi = context.packageManager
+                packageInfo = context.packageManager
                     .getPackageInfo(context.packageName, 0)
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
-            return pi
+            return packageInfo
         }
 
         fun getPackageName(context: Context): String {
-            val info = getPackageInfo2(context)
+            val info = getPackageInfo(context)
             return info?.packageName ?: "org.example.app"
         }
 
@@ -82,12 +82,12 @@ class DeviceInfo {
         fun getSystemProperty(key: String, defaultValue: String): String {
             var value = defaultValue
             try {
-                val c = Class.forName("android.os.SystemProperties")
-                val get = c.getDeclaredMethod(
+                val systemProperties = Class.forName("android.os.SystemProperties")
+                val getMethod = systemProperties.getDeclaredMethod(
                     "get",
                     String::class.java
                 )
-                val property = get.invoke(c, key) as String
+                val property = getMethod.invoke(systemProperties, key) as String
                 if (!TextUtils.isEmpty(property)) {
                     value = property
                 }
@@ -98,9 +98,9 @@ class DeviceInfo {
             return value
         }
 
-        fun getScreenHeight(context: Context) = getDisplayMetrics2(context).heightPixels
+        fun getScreenHeight(context: Context) = getDisplayMetrics(context).heightPixels
 
-        fun getScreenWidth(context: Context) = getDisplayMetrics2(context).widthPixels
+        fun getScreenWidth(context: Context) = getDisplayMetrics(context).widthPixels
 
         /**
          * 获取设备系统版本号
@@ -113,9 +113,9 @@ class DeviceInfo {
         fun isHarmony(): Boolean {
             var isHarmony = false
             try {
-                val c = Class.forName("com.huawei.system.BuildEx")
-                val method = c.getMethod("getOsBrand")
-                isHarmony = "harmony".equals(method.invoke(c).toString(), ignoreCase = true)
+                val buildEx = Class.forName("com.huawei.system.BuildEx")
+                val method = buildEx.getMethod("getOsBrand")
+                isHarmony = "harmony".equals(method.invoke(buildEx).toString(), ignoreCase = true)
             } catch (t: Throwable) {
             }
 

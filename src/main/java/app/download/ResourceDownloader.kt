@@ -33,7 +33,7 @@ object ResourceDownloader {
     val downloadingUrls = LinkedHashSet<String?>()
 
     // 从服务端下载
-    fun download(url: String?, dir: String?,eventKey : String?,statusCode: String?, callbackId: String?, callbackName: String?, listener: JsCallback?) {
+    fun download(url: String?, dir: String?,eventKey : String?,autoUnzip: String?, callbackId: String?, callbackName: String?, listener: JsCallback?) {
         Logger.e("DownloadMusicUtils", "~~~~资源文件1~~~~：$url" + " 即将开始下载...")
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(dir)) {
             return
@@ -53,10 +53,10 @@ object ResourceDownloader {
             findLocalFile(url)
             Logger.e("DownloadMusicUtils", "~~~~路径~~~~：$dir")
             val name = url?.substring(url.lastIndexOf("/") + 1)
-            val lastIndex = url?.substring(url.lastIndexOf("/"))
+            val nameWithSlash = url?.substring(url.lastIndexOf("/"))
             Logger.e("DownloadMusicUtils", "~~~~名字~~~~：" + name + " 本地存在，取消下载...")
-            Logger.e("DownloadMusicUtils","~~~~lastindex---" + lastIndex)
-            val targetPath = dir + lastIndex
+            Logger.e("DownloadMusicUtils","~~~~lastindex---" + nameWithSlash)
+            val targetPath = dir + nameWithSlash
             downloadingUrls.add(url.toString())
             DownloadManager.getInstance().newDownload().url(url).fileName(name).fileDir(dir)
                 .tag(url).build().setResumable(true).execute(object :DownloadCallback(){
@@ -77,7 +77,7 @@ object ResourceDownloader {
                         // "0" keeps the file as downloaded. Any other value, null included, treats
                         // it as an archive: it is unzipped into dir, then the archive is deleted.
                         // JavaScript codes are 0 success, 1 download failure, 2 unzip failure.
-                        if (statusCode.equals("0")) {
+                        if (autoUnzip.equals("0")) {
                             listener?.onJsCallback(callbackId, "0", callbackName, "")
                             EventDispatcher.getInstance().dispatch(EventMessage(1048626, eventKey))
                         } else {
@@ -138,17 +138,17 @@ object ResourceDownloader {
         var name = FileNameUtils.getFileName(url)
         var index = url?.lastIndexOf(".")
         if (index != null && index != -1) {
-            val dirs2 = getTargetDirs(url.toString(), index)
-            val sd = File(dirs2.values.single())
-            if (!sd.exists()) {
-                sd.mkdirs()
+            val targetDirs = getTargetDirs(url.toString(), index)
+            val targetDir = File(targetDirs.values.single())
+            if (!targetDir.exists()) {
+                targetDir.mkdirs()
             }
-            val listFiles = sd.listFiles()
+            val listFiles = targetDir.listFiles()
             if (listFiles != null && listFiles.isNotEmpty()) {
                 for (listFile in listFiles) {
                     var fileName = listFile.name
                     if (!TextUtils.isEmpty(fileName) && fileName.startsWith(name)) {
-                        if (fileName.endsWith(dirs2.keys.single())) {
+                        if (fileName.endsWith(targetDirs.keys.single())) {
                             return listFile.absolutePath
                         }
 

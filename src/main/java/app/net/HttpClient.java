@@ -7,9 +7,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.util.IOUtils;
 
-import app.net3.LoggingInterceptor;
-import app.net3.LoggingInterceptor2;
-
 import component.net.exception.NetWorkException;
 
 import java.io.ByteArrayInputStream;
@@ -83,7 +80,7 @@ public class HttpClient {
     }
 
     public HttpClient() {
-        OkHttpClient.Builder settings = new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .cookieJar(new CookieJar() {
                     @Override
                     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
@@ -129,11 +126,11 @@ public class HttpClient {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS);
-        // LoggingInterceptor2 is always installed. LoggingInterceptor is added after it, and only
+        // FailureLogInterceptor is always installed. LoggingInterceptor is added after it, and only
         // when logging is enabled.
-        settings.addInterceptor(new LoggingInterceptor2());
-        if (loggingEnabled) settings.addInterceptor(new LoggingInterceptor());
-        okHttpClient = settings.build();
+        builder.addInterceptor(new FailureLogInterceptor());
+        if (loggingEnabled) builder.addInterceptor(new LoggingInterceptor());
+        okHttpClient = builder.build();
         // Main-thread callbacks are posted through a handler on the main looper.
         mainCallbacks = new MainThreadCallbacks(new Handler(Looper.getMainLooper()));
         defaultCallbacks = new DefaultCallbacks();
@@ -151,7 +148,7 @@ public class HttpClient {
      * is read.
      */
     public void download(final DownloadSpec options, final RequestCallback callback) {
-        Call call = newCall2(options.request);
+        Call call = newCall(options.request);
         ResponseCallback responseCallback = selectCallback(options);
 
         if (callback != null) {
@@ -221,7 +218,7 @@ public class HttpClient {
                         while ((load = in.read(bytes)) != -1) {
                             fos.write(bytes, 0, load);
                             if (callback != null && callback instanceof DownloadCallback) {
-                                current += (load != -1 ? (long) load : 0L);
+                                current += (load != -1 ? load : 0L);
                                 long now = System.currentTimeMillis();
                                 if(total == -1) {
                                     // With no length, one report goes out per second or more. The
@@ -295,7 +292,7 @@ public class HttpClient {
      * status gives onError with the code and message.
      */
     public <T> void requestAsync(RequestSpec options, final TypedCallback<T> callback) {
-        Call call = newCall2(options.request);
+        Call call = newCall(options.request);
         ResponseCallback responseCallback = selectCallback(options);
 
         if (callback != null) {
@@ -359,7 +356,7 @@ public class HttpClient {
      * after logging it.
      */
     public <T> T requestSync(RequestSpec options, final Class<T> clazz) throws Exception {
-        Call call = newCall2(options.request);
+        Call call = newCall(options.request);
         Response response = null;
         try {
             response = call.execute();
@@ -402,7 +399,7 @@ public class HttpClient {
      * dispatcher.
      */
     public <T> void requestSyncCallback(RequestSpec options, final TypedCallback<T> callback) {
-        Call call = newCall2(options.request);
+        Call call = newCall(options.request);
         ResponseCallback responseCallback = selectCallback(options);
 
         if (callback != null) {
@@ -468,7 +465,7 @@ public class HttpClient {
      * Every request passes through here, so its URL is trimmed and prefix-rewritten before the
      * call exists.
      */
-    public Call newCall2(Request request) {
+    public Call newCall(Request request) {
         String originalUrl = request.url().toString().trim();
         String replacedUrl = replaceUrlPrefix(originalUrl);
         Request.Builder requestBuilder = request.newBuilder().url(replacedUrl);

@@ -25,9 +25,9 @@ object AppInitializer {
     /**
      * Returns null when the process list is unavailable or no entry has this pid.
      */
-    fun getProcessNameByPid(cxt: Context, pid: Int): String? {
-        val am = cxt.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val runningApps = am.runningAppProcesses ?: return null
+    fun getProcessNameByPid(context: Context, pid: Int): String? {
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val runningApps = activityManager.runningAppProcesses ?: return null
         for (procInfo in runningApps) {
             if (procInfo.pid == pid) {
                 return procInfo.processName
@@ -45,7 +45,7 @@ object AppInitializer {
         initUpdateConfig()
 
         // 初始化异步任务
-        ThreadManager.init2(AppContextHolder.getInstance().app)
+        ThreadManager.init(AppContextHolder.getInstance().app)
         // 初始化动态链接登录服务
         initLoginServices()
         // 微信登录初始化
@@ -113,23 +113,23 @@ object AppInitializer {
 
         // Web host H, web path P and page X give H + P + "/in/web/hybrid?url=" + X, with X
         // appended as is.
-        val host = AppConfig.values.getWebHost() + AppConfig.values.getWebPath() + "/in/web/hybrid?url="
-        val path = PathConfig.paths
-        protocolLinkList.add(host + path.userServicePath)
-        protocolLinkList.add(host + path.privacyPath)
+        val linkPrefix = AppConfig.values.getWebHost() + AppConfig.values.getWebPath() + "/in/web/hybrid?url="
+        val paths = PathConfig.paths
+        protocolLinkList.add(linkPrefix + paths.userServicePath)
+        protocolLinkList.add(linkPrefix + paths.privacyPath)
 
         val baseUrl = HostConfig.hosts.getBaseUrl()
         // A missing route or a service of another type makes the cast throw; the error is only
         // logged, so startup goes on without login setup.
         try {
 
-            val mInitManager = ARouterHelper.getInstance().build("/pass/init_login_service")
+            val initManager = ARouterHelper.getInstance().build("/pass/init_login_service")
                     .navigation() as InitManagerProvider
-            mInitManager.setupConfig(baseUrl, protocolList, protocolLinkList)
+            initManager.setupConfig(baseUrl, protocolList, protocolLinkList)
 
-            val mUserInfoManager = ARouterHelper.getInstance().build("/pass/init_userinfo_service")
+            val userInfoManager = ARouterHelper.getInstance().build("/pass/init_userinfo_service")
                     .navigation() as UserInfoManagerProvider
-            mUserInfoManager.updateUserInfo(baseUrl)
+            userInfoManager.updateUserInfo(baseUrl)
             Logger.d("mInitManager    --   mInitManager")
 
         } catch (e: Exception) {
@@ -161,7 +161,7 @@ object AppInitializer {
      */
     fun initUmeng() {
         // The channel is read once and used for both preInit and init.
-        val channel: String = DeviceInfo.getChannel2(AppContextHolder.getInstance().app)
+        val channel: String = DeviceInfo.getChannel(AppContextHolder.getInstance().app)
         println("---渠道信息---$channel")
         UMConfigure.preInit(AppContextHolder.getInstance().app, "YOUR_UMENG_APP_KEY", channel)
         UMConfigure.init(

@@ -44,9 +44,9 @@ object ApkInstaller {
     }
 
     fun createInstallPendingIntent(downloadPath: String, requestCode: Int): PendingIntent {
-        val i = createInstallIntent(File(downloadPath))
+        val intent = createInstallIntent(File(downloadPath))
         return PendingIntent.getActivity(
-            AppContextHolder.getInstance().app, requestCode, i, 0
+            AppContextHolder.getInstance().app, requestCode, intent, 0
         )
     }
 
@@ -57,7 +57,6 @@ object ApkInstaller {
         val app = AppContextHolder.getInstance().app
         val intent: Intent?
 
-        var pendingIntent: PendingIntent?
         intent = app.packageManager.getLaunchIntentForPackage(app.packageName)?.apply {
             action = Intent.ACTION_VIEW
         }?.apply {
@@ -68,15 +67,12 @@ object ApkInstaller {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
 
-        pendingIntent =
-            PendingIntent.getActivity(
+        return PendingIntent.getActivity(
                 AppContextHolder.getInstance().app,
                 requestCode,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
-
-        return pendingIntent
     }
 
     /**

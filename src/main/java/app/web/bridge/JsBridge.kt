@@ -12,7 +12,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import com.tellatec.common.config.ConfigSwitches
 import util.AppUtils
-import app.device.DeviceInfo as DeviceUtils
+import app.device.DeviceInfo
 import util.ScreenUtil
 import callback.JsCallback
 import webview.WebViewCallback
@@ -50,8 +50,8 @@ class JsBridge(
         webView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
 
         webView.setLayerType(View.LAYER_TYPE_NONE, null)
-        if (DeviceUtils.getDeviceName()
-                .equals("Xiaomi_MI PAD", ignoreCase = true) || DeviceUtils.getDeviceName()
+        if (DeviceInfo.getDeviceName()
+                .equals("Xiaomi_MI PAD", ignoreCase = true) || DeviceInfo.getDeviceName()
                 .equals("MI PAD", ignoreCase = true)
         ) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -112,21 +112,21 @@ class JsBridge(
         if (!callbackNamePattern.matches(callbackFunction!!)) {
             return
         }
-        var temp: String? = null
+        var escapedBuffer: String? = null
         if (buffer != null) {
-            temp = escapeJs(buffer)
+            escapedBuffer = escapeJs(buffer)
         }
         // callbackFunction 函数， 参数 url, callbackId, buffer
         try {
-            val param = buildScript(url, callbackId, callbackFunction, temp)
-            println("~~~~~~evaluateJavascript~~~$param")
-            if (Build.VERSION.SDK_INT > 20) {
-                webView.evaluateJavascript(param, callback)
+            val script = buildScript(url, callbackId, callbackFunction, escapedBuffer)
+            println("~~~~~~evaluateJavascript~~~$script")
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+                webView.evaluateJavascript(script, callback)
             } else {
-                webView.loadUrl(param)
+                webView.loadUrl(script)
             }
         } catch (e: Throwable) {
-            webView.loadUrl(buildScript(url, callbackId, callbackFunction, Uri.encode(temp)))
+            webView.loadUrl(buildScript(url, callbackId, callbackFunction, Uri.encode(escapedBuffer)))
         }
     }
 

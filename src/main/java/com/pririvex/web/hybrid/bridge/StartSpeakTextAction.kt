@@ -27,7 +27,7 @@ internal object StartSpeakTextAction : (Boolean?, String?, String?, JSONObject?,
         // credentials.
         QCloudTtsHelper.releaseTts()
         QCloudTtsHelper.initTts(secretId, secretKey, token)
-        QCloudTtsHelper.synthesize2(content, reqId, callbackName, jsCallback)
+        QCloudTtsHelper.synthesize(content, reqId, callbackName, jsCallback)
 
         return ""
     }

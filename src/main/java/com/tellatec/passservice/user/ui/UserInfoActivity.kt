@@ -25,7 +25,7 @@ import component.imageselect.uploadnew.model.UploadNewEntity
 import app.select.SelectItemClickListener
 import app.selectdialog.SelectDialog
 import app.permission.PermissionDialog
-import app.imageselect2.ImageSelector
+import app.imageselect.ImageSelector
 import permission.PermissionChecker
 import permission.show
 import contract.BaseActivityContract
@@ -273,10 +273,10 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), UploadCallback,
             // Only `NumberFormatException` is caught here. Any other exception propagates.
             ImageSelector.from(this)
                 .setTag(packageName + ".fileprovider")
-                .setSpanCount(1)
+                .setMaxImageCount(1)
                 .setRequestCode(1)
                 .setUploadUrl(HostConfig.hosts.getBaseUrl() + "base/uploadPic")
-                .setMaxSelectable(
+                .setThemeRes(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.colorPrimary

@@ -1,8 +1,7 @@
-package app.net3;
+package app.net;
 
 import java.io.IOException;
 
-import app.net.FailureLogger;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -11,7 +10,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class LoggingInterceptor2 implements Interceptor {
+public class FailureLogInterceptor implements Interceptor {
 
     public final boolean isTextOrStructured(MediaType mediaType) {
         return (mediaType.type() != null && mediaType.type().equals("text")) || (mediaType.subtype() != null && (

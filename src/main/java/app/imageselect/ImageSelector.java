@@ -1,7 +1,8 @@
-package app.imageselect2;
+package app.imageselect;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -26,9 +27,9 @@ public final class ImageSelector {
 
     public final WeakReference<Activity> activityRef;
     public final WeakReference<Fragment> fragmentRef;
-    public int spanCount = 1;
+    public int maxImageCount = 1;
     public int requestCode;
-    public int maxSelectable = -1;
+    public int themeRes = -1;
     public OnResultListener resultListener;
     public String tag;
     public BaseActivityContract uploadParamListener;//上传图片接口
@@ -75,8 +76,8 @@ public final class ImageSelector {
         return fragmentRef != null ? fragmentRef.get() : null;
     }
 
-    public ImageSelector setSpanCount(int spanCount) {
-        this.spanCount = spanCount;
+    public ImageSelector setMaxImageCount(int maxImageCount) {
+        this.maxImageCount = maxImageCount;
         return this;
     }
 
@@ -85,8 +86,8 @@ public final class ImageSelector {
         return this;
     }
 
-    public ImageSelector setMaxSelectable(int maxSelectable) {
-        this.maxSelectable = maxSelectable;
+    public ImageSelector setThemeRes(int themeRes) {
+        this.themeRes = themeRes;
         return this;
     }
 
@@ -99,13 +100,13 @@ public final class ImageSelector {
                 .setUploadEnabled(true)
                 .setMediaFilter(new MediaFilter(true, tag, "PhotoPicker"))
                 .setGridEnabled(false)
-                .setMaxImageSelectable(spanCount)
+                .setMaxImageSelectable(maxImageCount)
                 .setShowPreview(true)
                 .setMaxVideoSelectable(10)
-                .setOrientation(10)
+                .setOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
                 .setThumbnailScale(0.85f)
                 .setStyleRes(R.style.Matisse_Dracula)
-                .setThemeRes(maxSelectable)
+                .setThemeRes(themeRes)
                 .setImageEngine(new GlideImageLoader())
                 .setResultListener(resultListener)
                 .setSaveDirectory(uploadUrl)
