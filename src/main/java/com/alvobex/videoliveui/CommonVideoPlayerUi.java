@@ -24,10 +24,10 @@ import com.alvobex.videoliveui.control.operation.base.BaseTopView;
 
 import java.util.Objects;
 
-import l3.OperateListener;
-import l3.SizeChangeListener;
+import listener.OperateListener;
+import listener.SizeChangeListener;
 
-import m3.EventBus;
+import playerstate.EventBus;
 
 import util.DensityUtil;
 import util.ScreenUtil;

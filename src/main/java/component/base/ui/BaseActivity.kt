@@ -8,12 +8,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import q3.ScreenAdapter
-import r3.StatusBarHelper
+import util.ScreenAdapter
+import statusbar.StatusBarHelper
 import loading.LoadingDialog
-import s3.ImmerseManager
-import t3.NotchCallback
-import t3.NotchProperty
+import statusbar.ImmerseManager
+import statusbar.NotchCallback
+import statusbar.NotchProperty
 
 /**
  * NotchCallback is implemented so that ImmerseManager.immerse(this, this) can report back through

@@ -14,7 +14,7 @@ import com.alvobex.videoliveui.player.view.VideoBrightnessVoiceContainer
 import com.component.videoplayer.manager.PlayCallBackManager
 import com.component.videoplayer.manager.PlayDataCallBackManager
 import entity.PlayEntity
-import l3.OperateListener
+import listener.OperateListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -69,16 +69,16 @@ class VideoKitTest {
         activity.setContentView(FrameLayout(activity).apply { addView(player) })
         val states = player.controlView.operationStateView
         val centre = (0 until states.childCount).map { states.getChildAt(it) }.filterIsInstance<BaseCenterView>().single()
-        val bus = m3.EventBus.getInstance()
+        val bus = playerstate.EventBus.getInstance()
 
-        bus.post(m3.StateEvent(m3.StateEvent.LOADING, null))
+        bus.post(playerstate.StateEvent(playerstate.StateEvent.LOADING, null))
         assertTrue(centre.loadingView.isShown)
         assertSame(centre.loadingAnimation, centre.loadingView.animation)
-        bus.post(m3.StateEvent(m3.StateEvent.ERROR, "timeout"))
+        bus.post(playerstate.StateEvent(playerstate.StateEvent.ERROR, "timeout"))
         assertEquals(View.GONE, centre.loadingView.visibility)
         assertTrue(centre.errorBtn.isShown)
         assertEquals("重试", (centre.errorBtn as TextView).text.toString())
-        bus.post(m3.StateEvent(m3.StateEvent.PLAYING, null))
+        bus.post(playerstate.StateEvent(playerstate.StateEvent.PLAYING, null))
         assertEquals(View.GONE, centre.loadingView.visibility)
         assertEquals(View.GONE, centre.errorBtn.visibility)
     }

@@ -26,7 +26,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import m5.ClickUtil;
+import util.ClickUtil;
 import util.Logger;
 import util.ToastUtil;
 

@@ -19,9 +19,9 @@ import com.alvobex.videoliveui.control.operation.base.BaseTopView;
 import com.alvobex.videoliveui.player.view.VideoPlayerProgressView;
 import com.alvobex.videoliveui.utils.LiveLoading;
 
-import l3.OperateListener;
-import m3.ScreenLockManager;
-import m3.StateEvent;
+import listener.OperateListener;
+import playerstate.ScreenLockManager;
+import playerstate.StateEvent;
 import util.DensityUtil;
 
 /**

@@ -24,14 +24,14 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import l3.OperateListener;
+import listener.OperateListener;
 
-import m3.ScreenLockManager;
+import playerstate.ScreenLockManager;
 
 import util.DensityUtil;
 import util.Logger;
 
-import o3.TimeFormatter;
+import util.TimeFormatter;
 
 /**
  * Gesture layer: vertical drags on the left half change window brightness and on the right half

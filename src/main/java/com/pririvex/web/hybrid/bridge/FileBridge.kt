@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.download.ResourceDownloader
 import callback.JsCallback
-import x1.UploadHelper
+import upload.UploadHelper
 
 object FileBridge : BaseBridge() {
     val instance: FileBridge get() = this

@@ -18,7 +18,7 @@ import com.pririvex.web.R
 import com.pririvex.web.hybrid.HybridWebActivity
 import com.pririvex.web.hybrid.bridge.PageBridge
 
-import m5.KeyboardUtils
+import util.KeyboardUtils
 import util.Logger
 import util.ScreenUtil
 import util.ToastUtil

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
 
-import z1.OnScrollChangedListener
+import listener.OnScrollChangedListener
 
 /**
  * WebView that forwards scroll changes to one listener.

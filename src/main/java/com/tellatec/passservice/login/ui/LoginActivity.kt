@@ -11,7 +11,7 @@ import com.tellatec.common.config.ConfigManager
 import com.tellatec.passservice.R
 import com.tellatec.passservice.databinding.ActivityLoginBinding
 import com.tellatec.passservice.login.LoginManager
-import m5.KeyboardUtils
+import util.KeyboardUtils
 import com.tellatec.passservice.login.vm.LoginViewModel
 import com.tellatec.passservice.user.UserInfoManager
 import component.base.ui.BaseVMActivity

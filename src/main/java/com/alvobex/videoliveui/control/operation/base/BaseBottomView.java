@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 
 import com.alvobex.videoliveui.R;
 
-import l3.OperateListener;
-import l3.SizeChangeListener;
+import listener.OperateListener;
+import listener.SizeChangeListener;
 
-import m3.EventBus;
-import m3.StateEvent;
-import m3.StatefulView;
+import playerstate.EventBus;
+import playerstate.StateEvent;
+import playerstate.StatefulView;
 
-import n3.BottomStateHandler;
+import playerstate.BottomStateHandler;
 
 /**
  * Base for the bottom bar. initView must assign toggleImage and contentView, because toggle uses

@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 
 import com.alvobex.videoliveui.R;
 
-import l3.OperateListener;
+import listener.OperateListener;
 
-import m3.EventBus;
-import m3.StateEvent;
-import m3.StatefulView;
+import playerstate.EventBus;
+import playerstate.StateEvent;
+import playerstate.StatefulView;
 
-import n3.CenterStateHandler;
+import playerstate.CenterStateHandler;
 
 /**
  * Base for the center overlay that holds loading, placeholder and error views. Subclasses assign

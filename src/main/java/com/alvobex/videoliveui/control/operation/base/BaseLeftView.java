@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import l3.OperateListener;
+import listener.OperateListener;
 
-import m3.EventBus;
-import m3.StateEvent;
-import m3.StatefulView;
+import playerstate.EventBus;
+import playerstate.StateEvent;
+import playerstate.StatefulView;
 
-import n3.LeftStateHandler;
+import playerstate.LeftStateHandler;
 
 /**
  * Base for the left column with the lock button. If initView does not assign lockImage,

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import l3.OperateListener;
+import listener.OperateListener;
 
-import m3.EventBus;
-import m3.StateEvent;
-import m3.StatefulView;
+import playerstate.EventBus;
+import playerstate.StateEvent;
+import playerstate.StatefulView;
 
-import n3.RightStateHandler;
+import playerstate.RightStateHandler;
 
 /**
  * Base for the right column. It only keeps the listener and bus registration; the layout comes

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import l3.OperateListener;
+import listener.OperateListener;
 
-import m3.EventBus;
-import m3.StateEvent;
-import m3.StatefulView;
+import playerstate.EventBus;
+import playerstate.StateEvent;
+import playerstate.StatefulView;
 
-import n3.TopStateHandler;
+import playerstate.TopStateHandler;
 
 /**
  * Base for the top bar. initView must assign leftContainer, titleView and rightContainer, which

@@ -1,4 +1,4 @@
-package z1
+package listener
 
 /** Scroll position changes of a WebViewOnScrollChanged. */
 interface OnScrollChangedListener {

@@ -1,4 +1,4 @@
-package q3
+package util
 
 import android.app.Activity
 

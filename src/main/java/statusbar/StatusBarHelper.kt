@@ -1,4 +1,4 @@
-package r3
+package statusbar
 
 import android.app.Activity
 import android.graphics.Color

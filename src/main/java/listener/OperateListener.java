@@ -1,4 +1,4 @@
-package l3;
+package listener;
 
 /** Actions the player controls ask of the player. */
 public interface OperateListener {

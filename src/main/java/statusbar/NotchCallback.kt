@@ -1,4 +1,4 @@
-package t3
+package statusbar
 
 /** Receives the display-cutout (notch) details of a window once they are known. */
 interface NotchCallback {

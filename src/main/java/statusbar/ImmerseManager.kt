@@ -1,9 +1,7 @@
-package s3
+package statusbar
 
 import android.app.Activity
 import android.os.Build
-import t3.NotchCallback
-import t3.NotchProperty
 
 /**
  * Immersive status bar support: once the activity's window is laid out, reads its display cutout

@@ -1,4 +1,4 @@
-package m3;
+package playerstate;
 
 /** Whether the player screen is locked; while locked, gestures do nothing. */
 public class ScreenLockManager {

@@ -1,4 +1,4 @@
-package m3;
+package playerstate;
 
 /** A control that follows player state changes sent through the EventBus. */
 public interface StatefulView {

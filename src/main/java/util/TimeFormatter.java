@@ -1,4 +1,4 @@
-package o3;
+package util;
 
 import java.util.Locale;
 

@@ -1,4 +1,4 @@
-package t3
+package statusbar
 
 /** Display-cutout (notch) details of a window: whether it has one and its height in pixels. */
 data class NotchProperty(

@@ -1,4 +1,4 @@
-package x1
+package upload
 
 import android.content.Context
 import android.os.Handler

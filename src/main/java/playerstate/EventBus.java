@@ -1,4 +1,4 @@
-package m3;
+package playerstate;
 
 import android.os.Handler;
 import android.os.Looper;

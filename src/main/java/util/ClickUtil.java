@@ -1,4 +1,4 @@
-package m5;
+package util;
 
 import android.os.SystemClock;
 

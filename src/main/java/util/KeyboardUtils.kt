@@ -1,4 +1,4 @@
-package m5
+package util
 
 import android.app.Activity
 import android.content.Context

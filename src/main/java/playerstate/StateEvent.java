@@ -1,4 +1,4 @@
-package m3;
+package playerstate;
 
 /** A player state change (what happened, and an optional value) sent to the controls. */
 public class StateEvent {

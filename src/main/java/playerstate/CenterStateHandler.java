@@ -1,4 +1,4 @@
-package n3;
+package playerstate;
 
 /** Handles state changes for the center controls of the player. */
 public interface CenterStateHandler {

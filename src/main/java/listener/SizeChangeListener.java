@@ -1,4 +1,4 @@
-package l3;
+package listener;
 
 /** Told when the player goes to or leaves full screen without rotating the screen. */
 public interface SizeChangeListener {
