@@ -5,12 +5,9 @@ import androidx.fragment.app.FragmentActivity
 import app.permission.PermissionDialog
 import com.permissionx.guolindev.PermissionMediator
 import com.permissionx.guolindev.PermissionX
-
-/** The names this app gives to PermissionX's request classes. */
-typealias PermissionBuilder = com.permissionx.guolindev.request.PermissionBuilder
-typealias PermissionRequest = com.permissionx.guolindev.request.ChainTask
-typealias PermissionRationaleDialog = com.permissionx.guolindev.request.ExplainScope
-typealias PermissionDialogScope = com.permissionx.guolindev.request.ForwardScope
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
+import com.permissionx.guolindev.request.PermissionBuilder
 
 /**
  * Entry point of a permission request, over PermissionX: init(..) is PermissionX's own chain;
@@ -46,21 +43,21 @@ object PermissionChecker {
 
     class Chain(internal val builder: PermissionBuilder) {
 
-        fun onRationale(callback: (PermissionRationaleDialog, List<String>, Boolean) -> Unit): Chain = apply {
+        fun onRationale(callback: (ExplainScope, List<String>, Boolean) -> Unit): Chain = apply {
             builder.onExplainRequestReason { scope, deniedList, beforeRequest -> callback(scope, deniedList, beforeRequest) }
         }
 
-        fun onShowRationale(callback: (PermissionRationaleDialog, List<String>, Boolean) -> Unit): Chain = onRationale(callback)
+        fun onShowRationale(callback: (ExplainScope, List<String>, Boolean) -> Unit): Chain = onRationale(callback)
 
-        fun rationale(callback: (PermissionRationaleDialog, List<String>, Boolean) -> Unit): Chain = onRationale(callback)
+        fun rationale(callback: (ExplainScope, List<String>, Boolean) -> Unit): Chain = onRationale(callback)
 
-        fun onDenied(callback: (PermissionDialogScope, List<String>) -> Unit): Chain = apply {
+        fun onDenied(callback: (ForwardScope, List<String>) -> Unit): Chain = apply {
             builder.onForwardToSettings { scope, deniedList -> callback(scope, deniedList) }
         }
 
-        fun onForwardToSettings(callback: (PermissionDialogScope, List<String>) -> Unit): Chain = onDenied(callback)
+        fun onForwardToSettings(callback: (ForwardScope, List<String>) -> Unit): Chain = onDenied(callback)
 
-        fun denied(callback: (PermissionDialogScope, List<String>) -> Unit): Chain = onDenied(callback)
+        fun denied(callback: (ForwardScope, List<String>) -> Unit): Chain = onDenied(callback)
 
         fun onResult(callback: (Boolean, List<String>, List<String>) -> Unit) {
             builder.request { allGranted, grantedList, deniedList -> callback(allGranted, grantedList, deniedList) }
@@ -73,13 +70,13 @@ object PermissionChecker {
 }
 
 /** Rationale dialog with a message and a confirm button (and an optional cancel button). */
-fun PermissionRationaleDialog.show(permissions: List<String>, message: String, positiveText: String) =
+fun ExplainScope.show(permissions: List<String>, message: String, positiveText: String) =
     showRequestReasonDialog(permissions, message, positiveText)
 
-fun PermissionRationaleDialog.showRationale(permissions: List<String>, message: String, positiveText: String, negativeText: String) =
+fun ExplainScope.showRationale(permissions: List<String>, message: String, positiveText: String, negativeText: String) =
     showRequestReasonDialog(permissions, message, positiveText, negativeText)
 
 /** The go-to-settings dialog after a permanent denial. */
-fun PermissionDialogScope.show(dialog: PermissionDialog) = showForwardToSettingsDialog(dialog)
+fun ForwardScope.show(dialog: PermissionDialog) = showForwardToSettingsDialog(dialog)
 
-fun PermissionDialogScope.showDialog(dialog: PermissionDialog) = showForwardToSettingsDialog(dialog)
+fun ForwardScope.showDialog(dialog: PermissionDialog) = showForwardToSettingsDialog(dialog)

@@ -6,21 +6,25 @@ import android.Manifest
 import android.os.Build
 import android.os.Environment
 import android.provider.Settings
+import com.permissionx.guolindev.request.ChainTask
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
+import com.permissionx.guolindev.request.PermissionBuilder
 
 /**
  * A step in a request chain; only the step without a delegate reports the final result.
  */
-internal abstract class PermissionRequestBase(@JvmField internal var pb: PermissionBuilder) : PermissionRequest {
+internal abstract class PermissionRequestBase(@JvmField internal var pb: PermissionBuilder) : ChainTask {
     @JvmField
-    var delegate: PermissionRequest? = null
+    var delegate: ChainTask? = null
     @JvmField
-    var settingsHelper : PermissionRationaleDialog = PermissionRationaleDialog(pb,this)
+    var explainReasonScope : ExplainScope = ExplainScope(pb,this)
     @JvmField
-    var storageHelper : PermissionDialogScope = PermissionDialogScope(pb,this)
+    var forwardToSettingsScope : ForwardScope = ForwardScope(pb,this)
 
     init {
-        settingsHelper = PermissionRationaleDialog(pb,this)
-        storageHelper = PermissionDialogScope(pb,this)
+        explainReasonScope = ExplainScope(pb,this)
+        forwardToSettingsScope = ForwardScope(pb,this)
     }
 
     /**
@@ -87,12 +91,12 @@ internal abstract class PermissionRequestBase(@JvmField internal var pb: Permiss
         pb.restoreOrientation()
     }
 
-    override fun getExplainScope(): PermissionRationaleDialog {
-        return settingsHelper
+    override fun getExplainScope(): ExplainScope {
+        return explainReasonScope
     }
 
-    override fun getForwardScope(): PermissionDialogScope {
-        return storageHelper
+    override fun getForwardScope(): ForwardScope {
+        return forwardToSettingsScope
     }
 
 

@@ -14,8 +14,8 @@ import component.base.ui.BaseVMActivity
 import app.permission.PermissionDialog
 import permission.PermissionChecker
 import router.ARouterHelper
-import permission.PermissionDialogScope
-import permission.PermissionRationaleDialog
+import com.permissionx.guolindev.request.ForwardScope
+import com.permissionx.guolindev.request.ExplainScope
 import app.startup.AppInitializer
 import util.AppContextHolder
 
@@ -52,14 +52,14 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
 
     private fun checkPermission() {
         PermissionChecker.init(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE").explainReasonBeforeRequest()
-            .onExplainRequestReason { dialog: PermissionRationaleDialog, deniedList: List<String?>?, beforeRequest: Boolean ->
+            .onExplainRequestReason { dialog: ExplainScope, deniedList: List<String?>?, beforeRequest: Boolean ->
                 if (beforeRequest) {
                     dialog.showRequestReasonDialog(
                         deniedList.orEmpty().filterNotNull(),
                         "豆瓣酱需要使用以下权限", "确定"
                     )
                 }
-            }.onForwardToSettings { dialogScope: PermissionDialogScope, deniedList: List<String?> ->
+            }.onForwardToSettings { dialogScope: ForwardScope, deniedList: List<String?> ->
                 dialogScope.showForwardToSettingsDialog(
                     PermissionDialog(
                         that,

@@ -31,8 +31,8 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.UUID
 import callback.JsCallback
-import permission.PermissionDialogScope
-import permission.PermissionRationaleDialog
+import com.permissionx.guolindev.request.ForwardScope
+import com.permissionx.guolindev.request.ExplainScope
 import permission.PermissionChecker
 import permission.show
 import app.permission.PermissionDialog
@@ -617,7 +617,7 @@ object MediaBridge : BaseBridge() {
 
     private fun onSpeechPermissionResult(
         rationale: String,
-        dialog: PermissionRationaleDialog,
+        dialog: ExplainScope,
         deniedList: List<String>,
         granted: Boolean
     ) {
@@ -632,7 +632,7 @@ object MediaBridge : BaseBridge() {
 
     private fun showSettingsPermissionDialog(
         callback: JsCallback?,
-        dialog: PermissionDialogScope,
+        dialog: ForwardScope,
         denied: List<String>
     ) {
         dialog.show(
@@ -722,7 +722,7 @@ object MediaBridge : BaseBridge() {
 
     private fun onMediaPermissionResult(
         rationale: String,
-        dialog: PermissionRationaleDialog,
+        dialog: ExplainScope,
         deniedList: List<String>,
         granted: Boolean
     ) {
@@ -739,7 +739,7 @@ object MediaBridge : BaseBridge() {
 
     private fun showMediaSettingsDialog(
         callback: JsCallback?,
-        dialog: PermissionDialogScope,
+        dialog: ForwardScope,
         denied: List<String>
     ) {
         permissionGranted = true
