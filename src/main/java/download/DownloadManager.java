@@ -99,18 +99,18 @@ public class DownloadManager {
         }
 
         Request build() {
-            Request.Builder b = new Request.Builder();
-            for (Map.Entry<String, String> e : headers.entrySet()) b.addHeader(e.getKey(), e.getValue());
+            Request.Builder builder = new Request.Builder();
+            for (Map.Entry<String, String> e : headers.entrySet()) builder.addHeader(e.getKey(), e.getValue());
             if ("POST".equals(method)) {
                 FormBody.Builder form = new FormBody.Builder();
                 for (Map.Entry<String, String> e : params.entrySet()) form.add(e.getKey(), e.getValue());
-                return b.url(url).post(form.build()).build();
+                return builder.url(url).post(form.build()).build();
             }
             HttpUrl parsed = HttpUrl.parse(url);
             if (parsed == null) throw new IllegalArgumentException("bad url: " + url);
-            HttpUrl.Builder u = parsed.newBuilder();
-            for (Map.Entry<String, String> e : params.entrySet()) u.addQueryParameter(e.getKey(), e.getValue());
-            return b.url(u.build()).get().build();
+            HttpUrl.Builder urlBuilder = parsed.newBuilder();
+            for (Map.Entry<String, String> e : params.entrySet()) urlBuilder.addQueryParameter(e.getKey(), e.getValue());
+            return builder.url(urlBuilder.build()).get().build();
         }
 
         /** The body parsed as clazz; a non-2xx status throws. */

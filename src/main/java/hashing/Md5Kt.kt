@@ -38,23 +38,23 @@ private fun appendHexByte(b: Byte, buffer: StringBuffer) {
 }
 
 fun toHexString(
-    bs: ByteArray,
+    bytes: ByteArray,
     off: Int = 0,
-    length: Int = bs.size
+    length: Int = bytes.size
 ): String {
     val buffer = StringBuffer(length * 2)
-    // Reads bs[off] through bs[off + length - 1]; that range must lie inside bs.
+    // Reads bytes[off] through bytes[off + length - 1]; that range must lie inside bytes.
     for (i in off until off + length) {
-        appendHexByte(bs[i], buffer)
+        appendHexByte(bytes[i], buffer)
     }
     return buffer.toString()
 }
 
 fun File.md5File() = try {
     // use closes the stream, and with it the channel, also when mapping or hashing throws.
-    FileInputStream(this).use { `is` ->
+    FileInputStream(this).use { input ->
         // Maps the whole file, from 0 to length(), read-only.
-        val byteBuffer: MappedByteBuffer = `is`.channel.map(FileChannel.MapMode.READ_ONLY, 0, length())
+        val byteBuffer: MappedByteBuffer = input.channel.map(FileChannel.MapMode.READ_ONLY, 0, length())
         val md5 = MessageDigest.getInstance("MD5")
         md5.update(byteBuffer)
         toHexString(md5.digest())

@@ -53,24 +53,24 @@ public class AuthLoginManager {
         String appSecret = args.appSecret;
         ResultListener resultListener = new ResultListener() {
             @Override
-            public void onResult(int sdkRequestCode, JSONObject resultOjb) {
+            public void onResult(int sdkRequestCode, JSONObject resultObj) {
                 // 55552 and this message are what the caller receives when the listener gets a
                 // null result object.
                 int resultCode = 55552;
                 String resultMsg = "移动预登陆接口json为空";
-                if (resultOjb != null) {
-                    resultCode = resultOjb.optInt("resultCode");
+                if (resultObj != null) {
+                    resultCode = resultObj.optInt("resultCode");
                     // Only 103000 counts as success. Every other code goes to the failure
                     // callback, and the message is chosen by code.
                     if (resultCode == 103000) {
-                        callback.onPreLoginSuccessResult(resultOjb.toString(), 2);
+                        callback.onPreLoginSuccessResult(resultObj.toString(), 2);
                         return;
                     } else if (resultCode == 200005) {
                         resultMsg = "用户未授权（READ_PHONE_STATE）";
                     } else if (resultCode == 200022) {
                         resultMsg = "无网络";
                     } else {
-                        resultMsg = resultOjb.optString("resultDesc");
+                        resultMsg = resultObj.optString("resultDesc");
                     }
                 }
 
@@ -351,8 +351,8 @@ public class AuthLoginManager {
         pageConfigBuilder.appLanguageType = config.getAppLanguageType();
         pageConfigBuilder.customizeEnabled = true;
 
-        AuthPageConfig mConfig = pageConfigBuilder.build();
-        SoftReference<AuthPageConfig> configSoftReference = new SoftReference<AuthPageConfig>(mConfig);
+        AuthPageConfig authPageConfig = pageConfigBuilder.build();
+        SoftReference<AuthPageConfig> configSoftReference = new SoftReference<AuthPageConfig>(authPageConfig);
         // The built config is attached to the client that the login request below is created from.
         client.authPageConfig = configSoftReference.get();
 
@@ -362,18 +362,18 @@ public class AuthLoginManager {
         // reported as a failure.
         final ResultListener resultListener = new ResultListener() {
             @Override
-            public void onResult(int sdkRequestCode, JSONObject resultOjb) {
+            public void onResult(int sdkRequestCode, JSONObject resultObj) {
                 // A null result object is a failure, with the code preLogin gives for it.
-                if (resultOjb == null) {
+                if (resultObj == null) {
                     callback.onFailureResult(JsonBuildUtil.getJsonString(55552, "移动登陆接口json为空"), 2);
                     return;
                 }
-                RichLogUtil.e(resultOjb.toString());
-                int resultCode = resultOjb.optInt("resultCode");
+                RichLogUtil.e(resultObj.toString());
+                int resultCode = resultObj.optInt("resultCode");
                 if (resultCode == 103000) {
-                    callback.onSuccessResult(resultOjb.toString(), 2);
+                    callback.onSuccessResult(resultObj.toString(), 2);
                 } else if (resultCode != 200020) {
-                    String resultMsg = resultOjb.optString("resultDesc");
+                    String resultMsg = resultObj.optString("resultDesc");
                     callback.onFailureResult(JsonBuildUtil.getJsonString(resultCode, resultMsg), 2);
                 }
             }
@@ -401,19 +401,19 @@ public class AuthLoginManager {
         String appSecret = args.appSecret;
         ResultListener resultListener = new ResultListener() {
             @Override
-            public void onResult(int sdkRequestCode, JSONObject resultOjb) {
+            public void onResult(int sdkRequestCode, JSONObject resultObj) {
                 // A null result object is a failure, with the code preLogin gives for it.
-                if (resultOjb == null) {
+                if (resultObj == null) {
                     callback.onGetAccessCodeFailureResult(JsonBuildUtil.getJsonString(55552, "移动获取AccessCode接口json为空"), 2);
                     return;
                 }
-                int resultCode = resultOjb.optInt("resultCode");
+                int resultCode = resultObj.optInt("resultCode");
                 // The token is read for every code but handed over only on success.
-                String token = resultOjb.optString("token");
+                String token = resultObj.optString("token");
                 if (resultCode == 103000) {
                     callback.onGetAccessCodeSuccessResult(token, 2);
                 } else {
-                    String resultMsg = resultOjb.optString("resultDesc");
+                    String resultMsg = resultObj.optString("resultDesc");
                     callback.onGetAccessCodeFailureResult(JsonBuildUtil.getJsonString(resultCode, resultMsg), 2);
                 }
             }

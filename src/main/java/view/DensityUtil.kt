@@ -6,5 +6,5 @@ object DensityUtil {
     /**
      * Rounds half up, as Math.round does.
      */
-    fun roundToInt(float: Float): Int = float.roundToInt()
+    fun roundToInt(value: Float): Int = value.roundToInt()
 }

@@ -31,9 +31,9 @@ fun ImageView.loadImage(
     // Activity.
     if (url != null && !isActivityDead(context)) {
         //下载前，优先从本地获取
-        val noDownloadFile = DownloadMusicUtils.findLocalFile(url)
+        val localFile = DownloadMusicUtils.findLocalFile(url)
         //文件未下载
-        if (TextUtils.isEmpty(noDownloadFile)) {
+        if (TextUtils.isEmpty(localFile)) {
             //下载文件
             DownloadMusicUtils.downloadMusic(url)
             //本地文件库未找到，则直接网络拿取
@@ -41,7 +41,7 @@ fun ImageView.loadImage(
                 .load(url).apply(options).into(this@loadImage)
         } else {
             //本地文件中获取
-            val file = File(noDownloadFile)
+            val file = File(localFile)
             Glide.with(this@loadImage.context).load(file)
                 .apply(options).into(this@loadImage)
         }

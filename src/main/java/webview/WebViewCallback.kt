@@ -9,6 +9,6 @@ interface WebViewCallback {
     fun onPageFinished(url: String)
     fun onProgressChanged(newProgress: Int, url: String?)
     fun onReceiveTitle(title: String)
-    fun onLoadFinish(success: Boolean, error_reason: String?)
+    fun onLoadFinish(success: Boolean, errorReason: String?)
     fun onTimeOut()
 }

@@ -10,8 +10,8 @@ public final class PushInvokeProxy implements PushInvoke {
     public static PushInvoke defaultImpl;
     public IBinder remote;
 
-    public PushInvokeProxy(IBinder obj) {
-        remote = obj;
+    public PushInvokeProxy(IBinder binder) {
+        remote = binder;
     }
 
     @Override
@@ -20,22 +20,22 @@ public final class PushInvokeProxy implements PushInvoke {
     }
 
     @Override
-    public final void invoke(DataBuffer invoke, PushCallback callback) throws RemoteException {
+    public final void invoke(DataBuffer buffer, PushCallback callback) throws RemoteException {
         Parcel _data = Parcel.obtain();
         try {
             // The token must match the descriptor in asInterface. The 1 or 0 flag lets the reader
             // tell a written buffer from a null one.
             _data.writeInterfaceToken("cn.asus.push.IAIDLInvoke");
-            if (invoke != null) {
+            if (buffer != null) {
                 _data.writeInt(1);
-                invoke.writeToParcel(_data, 0);
+                buffer.writeToParcel(_data, 0);
             } else {
                 _data.writeInt(0);
             }
             _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
             // One-way transaction: no reply parcel
             if (!remote.transact(2, _data, null, 1) && PushInvokeStub.getDefaultImpl() != null) {
-                PushInvokeStub.getDefaultImpl().invoke(invoke, callback);
+                PushInvokeStub.getDefaultImpl().invoke(buffer, callback);
             }
         } finally {
             // Recycling in finally returns the parcel to the pool even when transact throws.

@@ -5,14 +5,14 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 public abstract class PushInvokeStub extends Binder implements PushInvoke {
-    public static PushInvoke asInterface(IBinder obj) {
-        if (obj == null) {
+    public static PushInvoke asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
         // A binder in the same process returns its local object directly. Any other binder, or a
         // local object of another type, is wrapped in a proxy that marshals each call.
-        IInterface iInterface = obj.queryLocalInterface("cn.asus.push.IAIDLInvoke");
-        return (iInterface == null || !(iInterface instanceof PushInvoke)) ? new PushInvokeProxy(obj) : (PushInvoke) iInterface;
+        IInterface iInterface = binder.queryLocalInterface("cn.asus.push.IAIDLInvoke");
+        return (iInterface == null || !(iInterface instanceof PushInvoke)) ? new PushInvokeProxy(binder) : (PushInvoke) iInterface;
     }
 
     /**

@@ -63,21 +63,21 @@ public class DataReporter implements Reporter {
     }
 
     @Override
-    public boolean logCollect(String str) throws JSONException {
+    public boolean logCollect(String text) throws JSONException {
         boolean result = false;
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(text)) {
             return false;
         }
         if (this.bugTrackService != null) {
             try {
-                str = this.bugTrackService.logCollect(StringUtils.encode(str));
+                text = this.bugTrackService.logCollect(StringUtils.encode(text));
             } catch (Throwable t) {
-                str = null;
+                text = null;
             }
             // A null or empty reply, or an exception from the service, yields false. A non-empty
             // reply must be a JSON object with a boolean success field, or this throws.
-            if (!StringUtils.isEmpty(str)) {
-                result = ((Boolean) new JSONObject(str).get("success")).booleanValue();
+            if (!StringUtils.isEmpty(text)) {
+                result = ((Boolean) new JSONObject(text).get("success")).booleanValue();
             }
         }
         return result;

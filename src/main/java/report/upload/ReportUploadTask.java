@@ -10,18 +10,18 @@ import util.StringUtils;
  * report() polls.
  */
 public class ReportUploadTask implements Runnable {
-    public final DataReporter client;
+    public final DataReporter reporter;
     public final DataReportRequest request;
 
     public ReportUploadTask(DataReporter dataReporter, DataReportRequest dataReportRequest) {
-        this.client = dataReporter;
+        this.reporter = dataReporter;
         this.request = dataReportRequest;
     }
 
     @Override
     public void run() {
         try {
-            DataReporter.setLastResult(DataReporter.getReportService(this.client).reportData(this.request));
+            DataReporter.setLastResult(DataReporter.getReportService(this.reporter).reportData(this.request));
         } catch (Throwable t) {
             // Any failure still stores a non-null result marked unsuccessful, so the polling loop
             // stops early instead of waiting out its timeout.

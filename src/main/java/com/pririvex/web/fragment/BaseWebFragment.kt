@@ -121,7 +121,7 @@ abstract class BaseWebFragment : BaseFragment(), WebViewCallback, EventListener,
         }
     }
 
-    override fun onLoadFinish(success: Boolean, error_reason: String?) {
+    override fun onLoadFinish(success: Boolean, errorReason: String?) {
         // Offline, content is shown whatever success is. Setting the flag stops onProgressChanged
         // from acting again for this load.
         if (!NetworkUtils.isNetworkAvailable()) {

@@ -146,7 +146,7 @@ abstract class BaseWebActivity : BaseActivity(), WebViewCallback, EventListener,
         }
     }
 
-    override fun onLoadFinish(success: Boolean, error_reason: String?) {
+    override fun onLoadFinish(success: Boolean, errorReason: String?) {
         if (!NetworkUtils.isNetworkAvailable()) {
             isShowContent = true
             if (mStateLayout != null) {
