@@ -16,11 +16,11 @@ public final class StringUtils {
         return s == null || s.length() == 0;
     }
 
-    /** The UTF-8 bytes of s in Base64 (no line breaks); null stays null. */
     public static boolean isNotEmpty(String s) {
         return !isEmpty(s);
     }
 
+    /** The UTF-8 bytes of s in Base64 (no line breaks); null stays null. */
     public static String encode(String s) {
         if (s == null) return null;
         return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
