@@ -21,16 +21,16 @@ class ThreadLocalRandomSource : Random() {
      * IllegalArgumentException is thrown.
      */
     override fun nextDouble(until: Double): Double =
-            java.util.concurrent.ThreadLocalRandom.current().nextDouble(until)
+            ThreadLocalRandom.current().nextDouble(until)
 
 
 
     override fun nextInt(from: Int, until: Int): Int =
-            java.util.concurrent.ThreadLocalRandom.current().nextInt(from, until)
+            ThreadLocalRandom.current().nextInt(from, until)
 
     override fun nextLong(until: Long): Long =
-            java.util.concurrent.ThreadLocalRandom.current().nextLong(until)
+            ThreadLocalRandom.current().nextLong(until)
 
     override fun nextLong(from: Long, until: Long): Long =
-            java.util.concurrent.ThreadLocalRandom.current().nextLong(from, until)
+            ThreadLocalRandom.current().nextLong(from, until)
 }
