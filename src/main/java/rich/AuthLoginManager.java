@@ -129,10 +129,8 @@ public class AuthLoginManager {
         pageConfigBuilder.contentView = softReference.get();
         pageConfigBuilder.layoutResId = -1;
 
-        int statusBarBgColor = config.getStatusBarBgColor();//状态栏背景色
-        boolean statusBarTextColor = config.getStatusBarTextColor();
-        pageConfigBuilder.statusBarColor = statusBarBgColor;
-        pageConfigBuilder.statusBarTextColor = statusBarTextColor;
+        pageConfigBuilder.statusBarColor = config.getStatusBarBgColor();//状态栏背景色
+        pageConfigBuilder.statusBarTextColor = config.getStatusBarTextColor();
 
         int numberSize = config.getNumberSize();
         boolean numberBold = config.getNumberBold();//号码加粗
@@ -213,15 +211,11 @@ public class AuthLoginManager {
             }
         };
 
-        int loginButtonWidth = config.getLoginButtonWidth();
-        int loginButtonHight = config.getLoginButtonHight();
-        pageConfigBuilder.loginBtnWidth = loginButtonWidth;
-        pageConfigBuilder.loginBtnHeight = loginButtonHight;
+        pageConfigBuilder.loginBtnWidth = config.getLoginButtonWidth();
+        pageConfigBuilder.loginBtnHeight = config.getLoginButtonHight();
 
-        int logBtnMarginLeft = config.getLogBtnMarginLeft();
-        int logBtnMarginRight = config.getLogBtnMarginRight();
-        pageConfigBuilder.loginBtnMarginLeft = logBtnMarginLeft;
-        pageConfigBuilder.loginBtnMarginRight = logBtnMarginRight;
+        pageConfigBuilder.loginBtnMarginLeft = config.getLogBtnMarginLeft();
+        pageConfigBuilder.loginBtnMarginRight = config.getLogBtnMarginRight();
 
         pageConfigBuilder.clauseListener = new ClauseListener() {};
         pageConfigBuilder.privacyListener = new PrivacyListener() {};
@@ -272,28 +266,20 @@ public class AuthLoginManager {
                 config.getSecondProtocolName(), config.getSecondProtocolUrl(), null, null,
                 config.getThirdProtocolName(), config.getThirdProtocolUrl());
 
-        int privacyTextSize = config.getPrivacyTextSize();
-        int clauseBaseColor = config.getClauseBaseColor();
-        int clauseColor = config.getClauseColor();
-        boolean gravityCenter = config.isGravityCenter();
-        privacyBuilder.privacyTextSize = privacyTextSize;
-        privacyBuilder.privacyBaseColor = clauseBaseColor;
-        privacyBuilder.privacyClauseColor = clauseColor;
-        privacyBuilder.privacyGravityCenter = gravityCenter;
+        privacyBuilder.privacyTextSize = config.getPrivacyTextSize();
+        privacyBuilder.privacyBaseColor = config.getClauseBaseColor();
+        privacyBuilder.privacyClauseColor = config.getClauseColor();
+        privacyBuilder.privacyGravityCenter = config.isGravityCenter();
         privacyBuilder.privacyTextBold = false;
 
         // These override the base and clause colors assigned just above, so
         // getPrivacyOtherTextColor and getPrivacyColor decide the final colors.
-        int privacyOtherTextColor = config.getPrivacyOtherTextColor();
-        int privacyColor = config.getPrivacyColor();
-        privacyBuilder.privacyBaseColor = privacyOtherTextColor;
-        privacyBuilder.privacyClauseColor = privacyColor;
+        privacyBuilder.privacyBaseColor = config.getPrivacyOtherTextColor();
+        privacyBuilder.privacyClauseColor = config.getPrivacyColor();
 
         // 设置授权页运营商条款Margin
-        int privacyMarginLeft = config.getPrivacyMarginLeft();
-        int privacyMarginRight = config.getPrivacyMarginRight();
-        privacyBuilder.privacyMarginLeft = privacyMarginLeft;
-        privacyBuilder.privacyMarginRight = privacyMarginRight;
+        privacyBuilder.privacyMarginLeft = config.getPrivacyMarginLeft();
+        privacyBuilder.privacyMarginRight = config.getPrivacyMarginRight();
 
         // 设置 协议条款 书名号样式
         privacyBuilder.privacyBookSymbol = config.getPrivacyBookSymbol();
@@ -311,10 +297,8 @@ public class AuthLoginManager {
         //设置页面进入动画
         if (!TextUtils.isEmpty(config.getAuthPageActIn_authPagein()) && !TextUtils.isEmpty(
                 config.getAuthPageActIn_lastPageOut())) {
-            String authPageActIn_authPagein = config.getAuthPageActIn_authPagein();
-            String authPageActIn_lastPageOut = config.getAuthPageActIn_lastPageOut();
-            pageConfigBuilder.authPageInAnim = authPageActIn_authPagein;
-            pageConfigBuilder.lastPageOutAnim = authPageActIn_lastPageOut;
+            pageConfigBuilder.authPageInAnim = config.getAuthPageActIn_authPagein();
+            pageConfigBuilder.lastPageOutAnim = config.getAuthPageActIn_lastPageOut();
         }
 
         //设置页面退出动画
@@ -333,14 +317,10 @@ public class AuthLoginManager {
 
         //设置弹窗模式
         if (config.getAuthPageWindowMode()) {
-            int authPageWindowWith = config.getAuthPageWindowWith();//弹窗宽度
-            int authPageWindowHight = config.getAuthPageWindowHight();//弹窗高度
-            pageConfigBuilder.windowWidth = authPageWindowWith;
-            pageConfigBuilder.windowHeight = authPageWindowHight;
-            int authPageWindowOffsetX = config.getAuthPageWindowOffsetX();//弹窗x偏移
-            int authPageWindowOffsetY = config.getAuthPageWindowOffsetY();//弹窗y偏移
-            pageConfigBuilder.windowOffsetX = authPageWindowOffsetX;
-            pageConfigBuilder.windowOffsetY = authPageWindowOffsetY;
+            pageConfigBuilder.windowWidth = config.getAuthPageWindowWith();//弹窗宽度
+            pageConfigBuilder.windowHeight = config.getAuthPageWindowHight();//弹窗高度
+            pageConfigBuilder.windowOffsetX = config.getAuthPageWindowOffsetX();//弹窗x偏移
+            pageConfigBuilder.windowOffsetY = config.getAuthPageWindowOffsetY();//弹窗y偏移
             pageConfigBuilder.windowThemeId = config.getAuthPageWindowThemeId();
             pageConfigBuilder.windowBottom = config.getAuthPageWindowBottom();
 
