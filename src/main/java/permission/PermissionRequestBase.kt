@@ -56,8 +56,8 @@ internal abstract class PermissionRequestBase(@JvmField internal var pb: Permiss
         }
         // Overlay and write-settings checks run only on API 23+ with target 23+; otherwise they
         // are added to neither list.
-        if (pb.shouldRequestSystemAlertWindowPermission() && Build.VERSION.SDK_INT >= 23
-            && pb.targetSdkVersion >= 23
+        if (pb.shouldRequestSystemAlertWindowPermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+            && pb.targetSdkVersion >= Build.VERSION_CODES.M
         ) {
             if (Settings.canDrawOverlays(pb.activity)) {
                 pb.grantedPermissions.add(Manifest.permission.SYSTEM_ALERT_WINDOW)
@@ -65,8 +65,8 @@ internal abstract class PermissionRequestBase(@JvmField internal var pb: Permiss
                 deniedPermissions.add(Manifest.permission.SYSTEM_ALERT_WINDOW)
             }
         }
-        if (pb.shouldRequestWriteSettingsPermission() && Build.VERSION.SDK_INT >= 23
-            && pb.targetSdkVersion >= 23
+        if (pb.shouldRequestWriteSettingsPermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+            && pb.targetSdkVersion >= Build.VERSION_CODES.M
         ) {
             if (Settings.System.canWrite(pb.activity)) {
                 pb.grantedPermissions.add(Manifest.permission.WRITE_SETTINGS)

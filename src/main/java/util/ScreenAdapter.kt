@@ -1,6 +1,7 @@
 package util
 
 import android.app.Activity
+import android.util.DisplayMetrics
 
 /**
  * Screen adaptation: scales the activity's display density so that the screen width is
@@ -19,6 +20,6 @@ object ScreenAdapter {
         val metrics = activity.resources.displayMetrics
         metrics.density = targetDensity
         metrics.scaledDensity = targetDensity * scale
-        metrics.densityDpi = (160 * targetDensity).toInt()
+        metrics.densityDpi = (DisplayMetrics.DENSITY_DEFAULT * targetDensity).toInt()
     }
 }

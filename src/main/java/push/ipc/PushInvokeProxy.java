@@ -34,7 +34,7 @@ public final class PushInvokeProxy implements PushInvoke {
             }
             _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
             // One-way transaction: no reply parcel
-            if (!remote.transact(2, _data, null, 1) && PushInvokeStub.getDefaultImpl() != null) {
+            if (!remote.transact(2, _data, null, IBinder.FLAG_ONEWAY) && PushInvokeStub.getDefaultImpl() != null) {
                 PushInvokeStub.getDefaultImpl().invoke(buffer, callback);
             }
         } finally {
