@@ -92,20 +92,20 @@ object DownloadMusicUtils {
         val dot = resource?.lastIndexOf(".")
         if (dot != -1 && dot != null) {
             val dir = getTargetDirMap(resource.toString(), dot)
-            val file =
+            val folder =
                 File(dir.values.first())
-            if (!file.exists()) {
-                file.mkdirs()
+            if (!folder.exists()) {
+                folder.mkdirs()
             }
-            val files = file.listFiles()
+            val files = folder.listFiles()
             if (!files.isNullOrEmpty()) {
-                for (file1 in files) {
-                    val name = file1.name
+                for (child in files) {
+                    val name = child.name
                     if (TextUtils.isEmpty(name)) {
                         continue
                     }
                     if (name.startsWith(fileName) && name.endsWith(dir.keys.first())) {
-                        return file1.absolutePath
+                        return child.absolutePath
                     }
                 }
             }
