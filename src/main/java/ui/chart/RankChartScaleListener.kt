@@ -17,7 +17,7 @@ class RankChartScaleListener(val chartView: RankChartView) : ScaleGestureDetecto
         // overshoot.
         chartView.baseZoom = MathUtils.clamp(chartView.baseZoom, chartView.zoomStep, chartView.zoomMax)
         Logger.d("${chartView.tag}" + " - onScale() 2 - " + chartView.baseZoom)
-        // zoomScale is updated before refreshZoom() runs.
+        // zoomScale is updated before applyZoom() runs.
         chartView.zoomScale = chartView.baseZoom
 
         chartView.applyZoom()
