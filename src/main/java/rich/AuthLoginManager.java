@@ -53,24 +53,24 @@ public class AuthLoginManager {
         String appSecret = args.appSecret;
         ResultListener resultListener = new ResultListener() {
             @Override
-            public void onResult(int sdkRequestCode, JSONObject resultOjb) {
+            public void onResult(int sdkRequestCode, JSONObject resultObj) {
                 // 55552 and this message are what the caller receives when the listener gets a
                 // null result object.
                 int resultCode = 55552;
                 String resultMsg = "移动预登陆接口json为空";
-                if (resultOjb != null) {
-                    resultCode = resultOjb.optInt("resultCode");
+                if (resultObj != null) {
+                    resultCode = resultObj.optInt("resultCode");
                     // Only 103000 counts as success. Every other code goes to the failure
                     // callback, and the message is chosen by code.
                     if (resultCode == 103000) {
-                        callback.onPreLoginSuccessResult(resultOjb.toString(), 2);
+                        callback.onPreLoginSuccessResult(resultObj.toString(), 2);
                         return;
                     } else if (resultCode == 200005) {
                         resultMsg = "用户未授权（READ_PHONE_STATE）";
                     } else if (resultCode == 200022) {
                         resultMsg = "无网络";
                     } else {
-                        resultMsg = resultOjb.optString("resultDesc");
+                        resultMsg = resultObj.optString("resultDesc");
                     }
                 }
 
@@ -129,10 +129,8 @@ public class AuthLoginManager {
         pageConfigBuilder.contentView = softReference.get();
         pageConfigBuilder.layoutResId = -1;
 
-        int statusBarBgColor = config.getStatusBarBgColor();//状态栏背景色
-        boolean statusBarTextColor = config.getStatusBarTextColor();
-        pageConfigBuilder.statusBarColor = statusBarBgColor;
-        pageConfigBuilder.statusBarTextColor = statusBarTextColor;
+        pageConfigBuilder.statusBarColor = config.getStatusBarBgColor();//状态栏背景色
+        pageConfigBuilder.statusBarTextColor = config.getStatusBarTextColor();
 
         int numberSize = config.getNumberSize();
         boolean numberBold = config.getNumberBold();//号码加粗
@@ -213,15 +211,11 @@ public class AuthLoginManager {
             }
         };
 
-        int loginButtonWidth = config.getLoginButtonWidth();
-        int loginButtonHight = config.getLoginButtonHight();
-        pageConfigBuilder.loginBtnWidth = loginButtonWidth;
-        pageConfigBuilder.loginBtnHeight = loginButtonHight;
+        pageConfigBuilder.loginBtnWidth = config.getLoginButtonWidth();
+        pageConfigBuilder.loginBtnHeight = config.getLoginButtonHight();
 
-        int logBtnMarginLeft = config.getLogBtnMarginLeft();
-        int logBtnMarginRight = config.getLogBtnMarginRight();
-        pageConfigBuilder.loginBtnMarginLeft = logBtnMarginLeft;
-        pageConfigBuilder.loginBtnMarginRight = logBtnMarginRight;
+        pageConfigBuilder.loginBtnMarginLeft = config.getLogBtnMarginLeft();
+        pageConfigBuilder.loginBtnMarginRight = config.getLogBtnMarginRight();
 
         pageConfigBuilder.clauseListener = new ClauseListener() {};
         pageConfigBuilder.privacyListener = new PrivacyListener() {};
@@ -272,28 +266,20 @@ public class AuthLoginManager {
                 config.getSecondProtocolName(), config.getSecondProtocolUrl(), null, null,
                 config.getThirdProtocolName(), config.getThirdProtocolUrl());
 
-        int privacyTextSize = config.getPrivacyTextSize();
-        int clauseBaseColor = config.getClauseBaseColor();
-        int clauseColor = config.getClauseColor();
-        boolean gravityCenter = config.isGravityCenter();
-        privacyBuilder.privacyTextSize = privacyTextSize;
-        privacyBuilder.privacyBaseColor = clauseBaseColor;
-        privacyBuilder.privacyClauseColor = clauseColor;
-        privacyBuilder.privacyGravityCenter = gravityCenter;
+        privacyBuilder.privacyTextSize = config.getPrivacyTextSize();
+        privacyBuilder.privacyBaseColor = config.getClauseBaseColor();
+        privacyBuilder.privacyClauseColor = config.getClauseColor();
+        privacyBuilder.privacyGravityCenter = config.isGravityCenter();
         privacyBuilder.privacyTextBold = false;
 
         // These override the base and clause colors assigned just above, so
         // getPrivacyOtherTextColor and getPrivacyColor decide the final colors.
-        int privacyOtherTextColor = config.getPrivacyOtherTextColor();
-        int privacyColor = config.getPrivacyColor();
-        privacyBuilder.privacyBaseColor = privacyOtherTextColor;
-        privacyBuilder.privacyClauseColor = privacyColor;
+        privacyBuilder.privacyBaseColor = config.getPrivacyOtherTextColor();
+        privacyBuilder.privacyClauseColor = config.getPrivacyColor();
 
         // 设置授权页运营商条款Margin
-        int privacyMarginLeft = config.getPrivacyMarginLeft();
-        int privacyMarginRight = config.getPrivacyMarginRight();
-        privacyBuilder.privacyMarginLeft = privacyMarginLeft;
-        privacyBuilder.privacyMarginRight = privacyMarginRight;
+        privacyBuilder.privacyMarginLeft = config.getPrivacyMarginLeft();
+        privacyBuilder.privacyMarginRight = config.getPrivacyMarginRight();
 
         // 设置 协议条款 书名号样式
         privacyBuilder.privacyBookSymbol = config.getPrivacyBookSymbol();
@@ -311,10 +297,8 @@ public class AuthLoginManager {
         //设置页面进入动画
         if (!TextUtils.isEmpty(config.getAuthPageActIn_authPagein()) && !TextUtils.isEmpty(
                 config.getAuthPageActIn_lastPageOut())) {
-            String authPageActIn_authPagein = config.getAuthPageActIn_authPagein();
-            String authPageActIn_lastPageOut = config.getAuthPageActIn_lastPageOut();
-            pageConfigBuilder.authPageInAnim = authPageActIn_authPagein;
-            pageConfigBuilder.lastPageOutAnim = authPageActIn_lastPageOut;
+            pageConfigBuilder.authPageInAnim = config.getAuthPageActIn_authPagein();
+            pageConfigBuilder.lastPageOutAnim = config.getAuthPageActIn_lastPageOut();
         }
 
         //设置页面退出动画
@@ -333,14 +317,10 @@ public class AuthLoginManager {
 
         //设置弹窗模式
         if (config.getAuthPageWindowMode()) {
-            int authPageWindowWith = config.getAuthPageWindowWith();//弹窗宽度
-            int authPageWindowHight = config.getAuthPageWindowHight();//弹窗高度
-            pageConfigBuilder.windowWidth = authPageWindowWith;
-            pageConfigBuilder.windowHeight = authPageWindowHight;
-            int authPageWindowOffsetX = config.getAuthPageWindowOffsetX();//弹窗x偏移
-            int authPageWindowOffsetY = config.getAuthPageWindowOffsetY();//弹窗y偏移
-            pageConfigBuilder.windowOffsetX = authPageWindowOffsetX;
-            pageConfigBuilder.windowOffsetY = authPageWindowOffsetY;
+            pageConfigBuilder.windowWidth = config.getAuthPageWindowWith();//弹窗宽度
+            pageConfigBuilder.windowHeight = config.getAuthPageWindowHight();//弹窗高度
+            pageConfigBuilder.windowOffsetX = config.getAuthPageWindowOffsetX();//弹窗x偏移
+            pageConfigBuilder.windowOffsetY = config.getAuthPageWindowOffsetY();//弹窗y偏移
             pageConfigBuilder.windowThemeId = config.getAuthPageWindowThemeId();
             pageConfigBuilder.windowBottom = config.getAuthPageWindowBottom();
 
@@ -351,8 +331,8 @@ public class AuthLoginManager {
         pageConfigBuilder.appLanguageType = config.getAppLanguageType();
         pageConfigBuilder.customizeEnabled = true;
 
-        AuthPageConfig mConfig = pageConfigBuilder.build();
-        SoftReference<AuthPageConfig> configSoftReference = new SoftReference<AuthPageConfig>(mConfig);
+        AuthPageConfig authPageConfig = pageConfigBuilder.build();
+        SoftReference<AuthPageConfig> configSoftReference = new SoftReference<AuthPageConfig>(authPageConfig);
         // The built config is attached to the client that the login request below is created from.
         client.authPageConfig = configSoftReference.get();
 
@@ -362,18 +342,18 @@ public class AuthLoginManager {
         // reported as a failure.
         final ResultListener resultListener = new ResultListener() {
             @Override
-            public void onResult(int sdkRequestCode, JSONObject resultOjb) {
+            public void onResult(int sdkRequestCode, JSONObject resultObj) {
                 // A null result object is a failure, with the code preLogin gives for it.
-                if (resultOjb == null) {
+                if (resultObj == null) {
                     callback.onFailureResult(JsonBuildUtil.getJsonString(55552, "移动登陆接口json为空"), 2);
                     return;
                 }
-                RichLogUtil.e(resultOjb.toString());
-                int resultCode = resultOjb.optInt("resultCode");
+                RichLogUtil.e(resultObj.toString());
+                int resultCode = resultObj.optInt("resultCode");
                 if (resultCode == 103000) {
-                    callback.onSuccessResult(resultOjb.toString(), 2);
+                    callback.onSuccessResult(resultObj.toString(), 2);
                 } else if (resultCode != 200020) {
-                    String resultMsg = resultOjb.optString("resultDesc");
+                    String resultMsg = resultObj.optString("resultDesc");
                     callback.onFailureResult(JsonBuildUtil.getJsonString(resultCode, resultMsg), 2);
                 }
             }
@@ -401,19 +381,19 @@ public class AuthLoginManager {
         String appSecret = args.appSecret;
         ResultListener resultListener = new ResultListener() {
             @Override
-            public void onResult(int sdkRequestCode, JSONObject resultOjb) {
+            public void onResult(int sdkRequestCode, JSONObject resultObj) {
                 // A null result object is a failure, with the code preLogin gives for it.
-                if (resultOjb == null) {
+                if (resultObj == null) {
                     callback.onGetAccessCodeFailureResult(JsonBuildUtil.getJsonString(55552, "移动获取AccessCode接口json为空"), 2);
                     return;
                 }
-                int resultCode = resultOjb.optInt("resultCode");
+                int resultCode = resultObj.optInt("resultCode");
                 // The token is read for every code but handed over only on success.
-                String token = resultOjb.optString("token");
+                String token = resultObj.optString("token");
                 if (resultCode == 103000) {
                     callback.onGetAccessCodeSuccessResult(token, 2);
                 } else {
-                    String resultMsg = resultOjb.optString("resultDesc");
+                    String resultMsg = resultObj.optString("resultDesc");
                     callback.onGetAccessCodeFailureResult(JsonBuildUtil.getJsonString(resultCode, resultMsg), 2);
                 }
             }

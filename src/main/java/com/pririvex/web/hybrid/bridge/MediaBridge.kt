@@ -31,8 +31,8 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.UUID
 import callback.JsCallback
-import permission.PermissionDialogScope
-import permission.PermissionRationaleDialog
+import com.permissionx.guolindev.request.ForwardScope
+import com.permissionx.guolindev.request.ExplainScope
 import permission.PermissionChecker
 import permission.show
 import app.permission.PermissionDialog
@@ -613,7 +613,7 @@ object MediaBridge : BaseBridge() {
 
     private fun onSpeechPermissionResult(
         rationale: String,
-        dialog: PermissionRationaleDialog,
+        dialog: ExplainScope,
         deniedList: List<String>,
         granted: Boolean
     ) {
@@ -628,7 +628,7 @@ object MediaBridge : BaseBridge() {
 
     private fun showSettingsPermissionDialog(
         callback: JsCallback?,
-        dialog: PermissionDialogScope,
+        dialog: ForwardScope,
         denied: List<String>
     ) {
         dialog.show(
@@ -718,7 +718,7 @@ object MediaBridge : BaseBridge() {
 
     private fun onMediaPermissionResult(
         rationale: String,
-        dialog: PermissionRationaleDialog,
+        dialog: ExplainScope,
         deniedList: List<String>,
         granted: Boolean
     ) {
@@ -735,7 +735,7 @@ object MediaBridge : BaseBridge() {
 
     private fun showMediaSettingsDialog(
         callback: JsCallback?,
-        dialog: PermissionDialogScope,
+        dialog: ForwardScope,
         denied: List<String>
     ) {
         permissionGranted = true
