@@ -78,7 +78,8 @@ class MainActivityTest {
         assertEquals(R.id.navigation_study, nav.selectedItemId)
         assertFalse(main.supportFragmentManager.findFragmentByTag("StudyFragment")!!.isHidden)
         assertTrue(main.supportFragmentManager.findFragmentByTag("HomeFragment")!!.isHidden)
-        assertEquals(true, awaitFirst(whitelist))
+        // An earlier test's shell may still answer false first: this one's answer is the true.
+        AppTest.waitFor("the whitelist's answer") { true in whitelist }
 
         nav.selectedItemId = R.id.navigation_study
         assertEquals(5242884, awaitFirst(reselected))
@@ -110,7 +111,7 @@ class MainActivityTest {
     @Test
     fun proxyShowsTheWarningAndLogsOutOnEachScreenThatAsks() {
         PrefsHelper.getInstance("dybx_sp_common_config").putString("token", "tk-proxy")
-        System.setProperty("http.proxyHost", "10.0.0.2")
+        System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", "8888")
         val first = openMain()
         AppTest.waitFor("the proxy warning") { ShadowDialog.getLatestDialog() is AlertDialog }
@@ -129,6 +130,9 @@ class MainActivityTest {
             val latest = ShadowDialog.getLatestDialog()
             latest.isShowing && (latest.context as ContextWrapper).baseContext === second
         }
+        // The second logout ends here, with any toast it posts, and not in the next test.
+        AppTest.waitFor("the second logout") { PrefsHelper.getInstance("dybx_sp_common_config").getString("token", "") == "" }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
