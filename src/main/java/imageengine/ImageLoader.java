@@ -10,7 +10,7 @@ public interface ImageLoader {
 
     void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
 
-    void loadBitmap(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
+    void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
 
     void loadWithPlaceholder(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
 

@@ -85,7 +85,7 @@ public final class ImagePicker {
 
             @Override
             public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-                loader.loadBitmap(context, resizeX, resizeY, imageView, uri);
+                loader.loadGifImage(context, resizeX, resizeY, imageView, uri);
             }
 
             @Override

@@ -29,7 +29,7 @@ public class GlidePickerImageLoader implements ImageLoader {
      * Same options as loadImage, but the uri is loaded as a GIF.
      */
     @Override
-    public void loadBitmap(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asGif()
                 .load(uri)
