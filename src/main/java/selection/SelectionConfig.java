@@ -1,5 +1,7 @@
 package selection;
 
+import android.content.pm.ActivityInfo;
+
 import java.util.Set;
 
 import component.imageselect.matisse.MimeType;
@@ -31,7 +33,7 @@ public final class SelectionConfig {
     public int maxSelectable = 1;
     public boolean showPreview;
     public float thumbnailScale = 0.5f;
-    public String saveDirectory;
+    public String uploadUrl;
     public BaseActivityContract uploadParamListener;
     public boolean countable;
     public int spanCount = 3;
@@ -47,7 +49,7 @@ public final class SelectionConfig {
     public SelectionConfig reset() {
         mimeTypes = MimeType.ofImage();
         mediaTypeExclusive = true;
-        orientation = -1;
+        orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         uploadEnabled = false;
         mediaFilter = null;
         gridEnabled = true;
@@ -62,7 +64,7 @@ public final class SelectionConfig {
         maxSelectable = 1;
         showPreview = false;
         thumbnailScale = 0.5f;
-        saveDirectory = null;
+        uploadUrl = null;
         uploadParamListener = null;
         countable = false;
         spanCount = 3;

@@ -109,7 +109,7 @@ public final class ImageSelector {
                 .setThemeRes(themeRes)
                 .setImageEngine(new GlideImageLoader())
                 .setResultListener(resultListener)
-                .setSaveDirectory(uploadUrl)
+                .setUploadUrl(uploadUrl)
                 .setUploadParamListener(uploadParamListener);
         if (uploadParamListener == null) {
             ToastUtil.e("iUploadParamListener 不能为空！");

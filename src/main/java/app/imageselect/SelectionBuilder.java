@@ -2,6 +2,7 @@ package app.imageselect;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
@@ -31,7 +32,7 @@ public final class SelectionBuilder {
         config = SelectionConfig.getInstance().reset();
         config.mimeTypes = mimeTypes;
         config.mediaTypeExclusive = mediaTypeExclusive;
-        config.orientation = -1;
+        config.orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     }
 
     /**
@@ -205,13 +206,13 @@ public final class SelectionBuilder {
     }
 
     /**
-     * Save Directory.
+     * Upload address.
      *
-     * @param path Name of save directory.
+     * @param url Where the picked files are uploaded.
      * @return {@link SelectionBuilder} for fluent API.
      */
-    public SelectionBuilder setSaveDirectory(String path) {
-        config.saveDirectory = path;
+    public SelectionBuilder setUploadUrl(String url) {
+        config.uploadUrl = url;
         return this;
     }
 

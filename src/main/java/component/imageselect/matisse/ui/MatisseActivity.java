@@ -252,7 +252,7 @@ public class MatisseActivity extends AppCompatActivity {
     /** Posts the files as multipart "file" parts with the token, then finishes with the result. */
     private void upload(final List<String> files, final Intent result) {
         final String token = config.uploadParamListener != null ? config.uploadParamListener.getToken() : "";
-        final String url = config.saveDirectory;
+        final String url = config.uploadUrl;
         final UploadCallback callback = uploadCallback;
         final Handler main = new Handler(Looper.getMainLooper());
         confirm.setEnabled(false);
