@@ -8,5 +8,5 @@ import component.base.data.net.DException
 interface ExceptionMapper {
 
     fun businessException(exception: DException): Exception?
-    fun restsException(exception: Exception): Exception?
+    fun otherException(exception: Exception): Exception?
 }

@@ -65,7 +65,7 @@ abstract class BaseViewModel : ViewModel(), ExceptionMapper {
     /**
      * Each subclass supplies the mapping for plain exceptions and for DException failures.
      */
-    abstract override fun restsException(exception: Exception): Exception
+    abstract override fun otherException(exception: Exception): Exception
 
     abstract override fun businessException(exception: DException): Exception
 

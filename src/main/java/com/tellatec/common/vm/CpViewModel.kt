@@ -11,7 +11,7 @@ open class CpViewModel : BaseViewModel() {
         return e
     }
 
-    override fun restsException(e: Exception): Exception {
+    override fun otherException(e: Exception): Exception {
         return e
     }
 }

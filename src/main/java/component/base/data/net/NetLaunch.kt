@@ -41,14 +41,14 @@ class NetLaunch {
         }
 
         /**
-         * DException goes to businessException and anything else to restsException; with no
+         * DException goes to businessException and anything else to otherException; with no
          * mapper, e is returned unchanged.
          */
         fun mapException(e: Exception, mapper: ExceptionMapper?): Exception {
             if (e is DException) {
                 return mapper?.businessException(e) ?: e
             }
-            return mapper?.restsException(e) ?: e
+            return mapper?.otherException(e) ?: e
         }
     }
 }
