@@ -129,7 +129,7 @@ object AppInitializer {
 
             val userInfoManager = ARouterHelper.getInstance().build("/pass/init_userinfo_service")
                     .navigation() as UserInfoManagerProvider
-            userInfoManager.updateUserInfo(baseUrl)
+            userInfoManager.initHostUrl(baseUrl)
             Logger.d("mInitManager    --   mInitManager")
 
         } catch (e: Exception) {

@@ -11,7 +11,7 @@ class UserInfoManagerService : UserInfoManagerProvider {
 
     }
 
-    override fun updateUserInfo(hostUrl: String) {
+    override fun initHostUrl(hostUrl: String) {
         // Must run before UserInfoManager.getHostUrl, which throws while the lateinit hostUrl is
         // unset.
         UserInfoManager.initHostUrl(hostUrl)

@@ -6,5 +6,5 @@ interface InitManagerProvider : IProvider {
     /**
      * Both lists are passed as given; no length rules are set here.
      */
-    fun setupConfig(name: String, tokenAry: List<String>, userAry: List<String>)
+    fun setupConfig(hostUrl: String, userProtocolTextList: List<String>, userProtocolUrlList: List<String>)
 }

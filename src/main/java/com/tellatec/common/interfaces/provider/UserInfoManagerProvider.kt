@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.template.IProvider
 
 interface UserInfoManagerProvider : IProvider {
     /**
-     * Takes user info as raw String content, not a parsed object.
+     * Sets the host that the user-info requests go to.
      */
-    fun updateUserInfo(content: String)
+    fun initHostUrl(hostUrl: String)
 }
