@@ -2,7 +2,7 @@ package app.net
 
 import component.base.data.net.DException
 import component.base.data.net.NetCode
-import component.base.data.ov.BaseModel
+import component.base.data.model.BaseModel
 
 // Returns the payload, or throws DException when the response code is not the success code.
 fun <T> BaseModel<T>.unwrap() : T {

@@ -3,7 +3,7 @@ package app.thread
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import component.base.data.ov.Resource
+import component.base.data.model.Resource
 import component.base.data.repo.NetworkBoundResource
 import component.ui.swiperefresh.SwipeRefreshContainer
 import org.junit.Assert.assertEquals

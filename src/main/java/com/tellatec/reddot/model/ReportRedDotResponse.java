@@ -1,6 +1,6 @@
 package com.tellatec.reddot.model;
 
-import component.base.data.ov.BaseModel;
+import component.base.data.model.BaseModel;
 
 /**
  * <p>

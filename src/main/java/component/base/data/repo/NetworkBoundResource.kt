@@ -2,7 +2,7 @@ package component.base.data.repo
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import component.base.data.ov.Resource
+import component.base.data.model.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

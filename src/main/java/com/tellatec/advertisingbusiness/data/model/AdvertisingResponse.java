@@ -2,7 +2,7 @@ package com.tellatec.advertisingbusiness.data.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import component.base.data.ov.BaseModel;
+import component.base.data.model.BaseModel;
 
 import java.util.List;
 

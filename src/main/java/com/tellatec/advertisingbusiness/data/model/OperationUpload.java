@@ -1,6 +1,6 @@
 package com.tellatec.advertisingbusiness.data.model;
 
-import component.base.data.ov.BaseModel;
+import component.base.data.model.BaseModel;
 
 /**
  * Declares no fields; everything it carries comes from BaseModel.

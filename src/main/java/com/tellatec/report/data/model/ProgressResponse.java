@@ -1,6 +1,6 @@
 package com.tellatec.report.data.model;
 
-import component.base.data.ov.BaseModel;
+import component.base.data.model.BaseModel;
 
 /**
  * Adds no fields; all it carries comes from BaseModel.

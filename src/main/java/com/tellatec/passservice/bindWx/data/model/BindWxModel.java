@@ -1,6 +1,6 @@
 package com.tellatec.passservice.bindWx.data.model;
 
-import component.base.data.ov.BaseModel;
+import component.base.data.model.BaseModel;
 
 /**
  * Declares no fields of its own. All state comes from BaseModel, typed to this class.

@@ -1,6 +1,6 @@
 package com.tellatec.passservice.login.data.model;
 
-import component.base.data.ov.BaseModel;
+import component.base.data.model.BaseModel;
 
 /**
  * Adds no fields of its own; everything it carries comes from BaseModel.

@@ -1,6 +1,6 @@
 package com.tellatec.passservice.login.data.model;
 
-import component.base.data.ov.BaseModel;
+import component.base.data.model.BaseModel;
 
 /**
  * Holds only the token; no user profile comes with it.

@@ -1,6 +1,6 @@
 package com.tellatec.passservice.user.data.model;
 
-import component.base.data.ov.BaseModel;
+import component.base.data.model.BaseModel;
 
 public class UserInfoResponse extends BaseModel<UserInfoResponse> {
 

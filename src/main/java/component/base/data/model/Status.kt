@@ -1,4 +1,4 @@
-package component.base.data.ov
+package component.base.data.model
 
 /**
  * Each state is set only by its matching Resource factory.

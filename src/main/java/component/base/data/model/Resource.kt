@@ -1,4 +1,4 @@
-package component.base.data.ov
+package component.base.data.model
 
 /**
  * code is 200 on success, null while loading, and whatever the caller passes on error.

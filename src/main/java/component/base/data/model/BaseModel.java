@@ -1,4 +1,4 @@
-package component.base.data.ov;
+package component.base.data.model;
 
 /**
  * Holds a status code, a message and a payload of type T.
