@@ -1,4 +1,4 @@
-package app.app.scheduling;
+package app.scheduling;
 
 import kotlinx.coroutines.scheduling.CoroutineScheduler;
 
