@@ -155,7 +155,7 @@ abstract class BaseDefaultWebFragment : BaseFragment(), WebViewCallback, EventLi
 
     }
 
-    override fun onLoadFinish(success: Boolean, url: String?) {
+    override fun onLoadFinish(success: Boolean, errorReason: String?) {
         // Offline wins: the error view is shown whatever success says.
         if (!NetworkUtils.isNetworkAvailable()) {
             isShowContent = true
