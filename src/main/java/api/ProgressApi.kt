@@ -13,7 +13,7 @@ internal object ProgressApi {
 
     fun reportProgress(params: Map<String, String>): ProgressResponse {
         return DownloadManager.getInstance().doPost()
-            .params(ReportConfig.commonReqParam?.invoke())
+            .params(ReportConfig.commonReqParamProvider?.invoke())
             .params(params)
             .addHeader("Authorization", ReportConfig.tokenProvider?.invoke())
             .url(ReportConfig.URL + PROGRESS_PATH)

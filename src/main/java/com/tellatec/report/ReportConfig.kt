@@ -12,7 +12,7 @@ internal object ReportConfig {
     //用户账号id
     var accountIdProvider: (() -> String?)? = null
     //上报公共参数
-    var commonReqParam: (() -> Map<String?, String?>?)? = null
+    var commonReqParamProvider: (() -> Map<String?, String?>?)? = null
 
     /**
      * 是否是有效的完整上报信息

@@ -29,7 +29,7 @@ class ReportServiceImpl : IReportService {
         ReportConfig.accountIdProvider = {
             ARouterHelper.getInstance().navigation<IUserInfoService>(IUserInfoService::class.java)?.getUid()
         }
-        ReportConfig.commonReqParam = { HashMap<String?, String?>(CommonInfoProvider.getCommonInfo()) }
+        ReportConfig.commonReqParamProvider = { HashMap<String?, String?>(CommonInfoProvider.getCommonInfo()) }
     }
 
     override fun report() {
