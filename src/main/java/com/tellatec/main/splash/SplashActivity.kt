@@ -27,7 +27,7 @@ import util.AppContextHolder
 class SplashActivity : BaseVMActivity<SplashViewModel>() {
 
     private lateinit var binding: ActivitySplashBinding
-    var initDate: Long = 0
+    var startTime: Long = 0
 
     /**
      * Built during construction, so the activity must be created on a thread with a Looper, or the
@@ -99,7 +99,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
 
     override fun getLayout(): View {
         // Start time for the minimum display check in initView.
-        initDate = System.currentTimeMillis()
+        startTime = System.currentTimeMillis()
         binding = ActivitySplashBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -120,7 +120,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                 // true means agreement is already stored. If under 1s has passed, a full extra
                 // 1000ms is waited, not the remainder: at 300ms elapsed, the splash shows about
                 // 1300ms.
-                if (System.currentTimeMillis() - initDate < 1000) {
+                if (System.currentTimeMillis() - startTime < 1000) {
                     binding.root.postDelayed({
                         handler.sendEmptyMessage(1)
                     }, 1000)
