@@ -32,7 +32,7 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(), EventListener 
     var wxOpenId: String = ""
 
     private lateinit var binding: ActivityBindPhoneNumberBinding
-    private var rvhTitle: CommonHeaderView? = null
+    private var headerView: CommonHeaderView? = null
     private val TAG = "BindPhoneNumberActivity"
     /**
      * Sent as country_code with every code request.

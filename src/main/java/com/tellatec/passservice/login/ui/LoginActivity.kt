@@ -34,7 +34,7 @@ import java.util.TimerTask
 @Route(path = "/pass/login")
 class LoginActivity : BaseVMActivity<LoginViewModel>(), EventListener {
     private lateinit var binding: ActivityLoginBinding
-    private var rvhTitle: CommonHeaderView? = null
+    private var headerView: CommonHeaderView? = null
     private val TAG = "LoginActivity"
 
     /**
