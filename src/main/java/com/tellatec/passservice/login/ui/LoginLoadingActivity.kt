@@ -11,7 +11,7 @@ import router.ARouterHelper
 
 class LoginLoadingActivity : BaseActivity() {
     private lateinit var binding: ActivityLoginLoadingBinding
-    private val MESSAGE_TYPE = 1999
+    private val MESSAGE_TIMEOUT = 1999
 
     private val runnable = Runnable {
         AuthUtils.preLogin(this)
@@ -20,7 +20,7 @@ class LoginLoadingActivity : BaseActivity() {
     // Falls back to the login page if nothing has happened after the timeout
     private val handler = object : Handler(Looper.myLooper()!!) {
         override fun handleMessage(msg: Message) {
-            if(MESSAGE_TYPE == msg.what) {
+            if(MESSAGE_TIMEOUT == msg.what) {
                 ARouterHelper.getInstance().build("/pass/login").navigation()
                 finish()
             }
@@ -35,12 +35,12 @@ class LoginLoadingActivity : BaseActivity() {
         handler.postDelayed(runnable, 500)
         // If the activity is still open after 10 seconds, the handler opens the login page and
         // closes this screen.
-        handler.sendEmptyMessageDelayed(MESSAGE_TYPE,10000);
+        handler.sendEmptyMessageDelayed(MESSAGE_TIMEOUT,10000);
     }
 
     override fun onDestroy() {
-        if (handler.hasMessages(MESSAGE_TYPE)) {
-            handler.removeMessages(MESSAGE_TYPE)
+        if (handler.hasMessages(MESSAGE_TIMEOUT)) {
+            handler.removeMessages(MESSAGE_TIMEOUT)
         }
         // Both pending items are cleared before teardown, so neither the pre-login call nor the
         // fallback runs after destroy.
